@@ -1,0 +1,107 @@
+package com.beltador.niuess.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.beltador.niuess.R;
+
+import a.m0_2;
+import a.o0_2;
+
+/**
+ * Binding for the update-password layout with no variables. Eleven id-tagged views fill the
+ * superclass fields.
+ */
+public class UpdatePasswordActivityBindingImpl extends UpdatePasswordActivityBinding  {
+
+    @o0_2
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @o0_2
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.iv_back, 1);
+        sViewsWithIds.put(R.id.tv_setting_password, 2);
+        sViewsWithIds.put(R.id.et_password, 3);
+        sViewsWithIds.put(R.id.line_password, 4);
+        sViewsWithIds.put(R.id.tv_password_error, 5);
+        sViewsWithIds.put(R.id.iv_password_visible, 6);
+        sViewsWithIds.put(R.id.et_password_again, 7);
+        sViewsWithIds.put(R.id.line_password_again, 8);
+        sViewsWithIds.put(R.id.tv_password_error_again, 9);
+        sViewsWithIds.put(R.id.iv_password_visible_again, 10);
+        sViewsWithIds.put(R.id.tv_determine, 11);
+    }
+    // views
+    @m0_2
+    private final ConstraintLayout rootLayout;
+
+    private long mDirtyFlags = -1L;
+    public UpdatePasswordActivityBindingImpl(@o0_2 androidx.databinding.DataBindingComponent bindingComponent, @m0_2 View root) {
+        // 12 slots: slot 0 is the root and slots 1 to 11 are the ids mapped above.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    }
+    private UpdatePasswordActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Arguments go in superclass parameter order, so slots are passed as 3, 7, 1, 6, 10, 4, 8,
+        // 11, 5, 9, 2. For example, passwordEdit gets slot 3 (et_password).
+        super(bindingComponent, root, 0
+            , (androidx.appcompat.widget.AppCompatEditText) bindings[3]
+            , (androidx.appcompat.widget.AppCompatEditText) bindings[7]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[6]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[10]
+            , (android.view.View) bindings[4]
+            , (android.view.View) bindings[8]
+            , (com.google.android.material.button.MaterialButton) bindings[11]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[5]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[9]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
+            );
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        // Attaches this binding to the root view so that a later bind on the same root finds it.
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        // Any nonzero flag means a rebind is pending. With a single bit, the flag is 1 after
+        // invalidateAll and 0 after executeBindings.
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @o0_2 Object variable)  {
+        boolean variableSet = true;
+          return variableSet;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,262 @@
+package com.beltador.niuess.fragment;
+
+import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.q_2;
+
+import com.chad.library.adapter.base.e_2;
+import com.beltador.niuess.R;
+import com.beltador.niuess.activity.AboutActivity;
+import com.beltador.niuess.activity.HelpActivity;
+import com.beltador.niuess.activity.MineSettingActivity;
+import com.beltador.niuess.activity.SwitchLanguageActivity;
+import com.beltador.niuess.adapter.DelegateAdapter;
+import com.beltador.niuess.base.BaseFragment;
+import com.beltador.niuess.bean.Menu;
+import com.beltador.niuess.bean.UserInfo;
+import com.beltador.niuess.databinding.MineFragmentBinding;
+import com.beltador.niuess.util.OnClickUtil;
+import com.beltador.niuess.util.ShareUtils;
+import com.beltador.niuess.util.ToolUtils;
+import com.beltador.niuess.view.ContentBottomSheetDialog;
+import com.beltador.niuess.view.ContentDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * "Mine" page. It shows a menu list, a picker for the temperature unit (C/F) kept under UNIT_KEY,
+ * user info refreshed on resume, and the saved language applied on start.
+ */
+public class MineFragment extends BaseFragment<MineFragmentBinding> implements DelegateAdapter.Converter {
+
+    private List<Menu> menus;
+    private DelegateAdapter<Menu> menuAdapter;
+    private UserInfo.Result userInfo;
+
+    private ContentBottomSheetDialog sexDialog;
+    private ContentDialog bgDialog;
+    private RadioButton manRadio;
+    private RadioButton girlRadio;
+    private View bgView;
+    private View sexView;
+    private RelativeLayout coverLayout;
+    private TextView cancelView;
+    private TextView sexCancel;
+
+    private int selectedPosition;
+
+    private int upgradeFlag;
+
+    /**
+     * List order is fixed. onMenuItemClick branches on positions 0–3 and bindItem checks position
+     * 3. Row 0 shows the saved unit and falls back to the R.string.C text.
+     */
+    private void initMenus() {
+        menus = new ArrayList<>();
+        menus.add(new Menu(R.drawable.mine_menu_01, getString(R.string.mine_menu_01), ShareUtils.getString("UNIT_KEY", getString(R.string.C))));
+        menus.add(new Menu(R.drawable.mine_menu_03, getString(R.string.mine_menu_03), ""));
+        menus.add(new Menu(R.drawable.mine_menu_05, getString(R.string.mine_menu_05), ""));
+        menus.add(new Menu(R.drawable.mine_menu_06, getString(R.string.mine_menu_06), ""));
+        menuAdapter = new DelegateAdapter<>(R.layout.mine_menu_item, menus, this);
+        ToolUtils.initAdapter(binding.recyclerView, menuAdapter, 1);
+        menuAdapter.v1((adapter, view, position) -> onMenuItemClick(adapter, view, position));
+    }
+
+    /**
+     * The sex-select layout is reused as the temperature-unit picker. manRadio/manLayout mean C,
+     * and girlRadio/girlLayout mean F.
+     */
+    private void initSexDialog() {
+        // corner radii of the dialog backgrounds
+        float[] rids = {10.0F, 10.0F, 10.0F, 10.0F, 10.0F, 10.0F,
+                10.0F, 10.0F};
+        sexView = LayoutInflater.from(activity).inflate(R.layout.dialog_sex_select, null, false);
+        manRadio = (RadioButton) sexView.findViewById(R.id.manCb);
+        girlRadio = (RadioButton) sexView.findViewById(R.id.girlCb);
+        sexCancel = (TextView) sexView.findViewById(R.id.sexCancel);
+        TextView title = (TextView) sexView.findViewById(R.id.title);
+        TextView value1 = (TextView)sexView.findViewById(R.id.value1);
+        TextView value2 = (TextView)sexView.findViewById(R.id.value2);
+
+        title.setText(getString(R.string.temp_unit));
+        value1.setText(getString(R.string.C));
+        value2.setText(getString(R.string.F));
+
+        // Any stored value that is not exactly the current R.string.C text, including one saved
+        // under another language, checks the F option.
+        String unit = ShareUtils.getString("UNIT_KEY", getString(R.string.C));
+        if (getString(R.string.C).equals(unit)) {
+            manRadio.setChecked(true);
+            girlRadio.setChecked(false);
+        } else {
+            girlRadio.setChecked(true);
+            manRadio.setChecked(false);
+        }
+        // The change listeners are attached after the initial checks, so the initial state does
+        // not fire them. Each one clears the other button so only one stays checked.
+        girlRadio.setOnCheckedChangeListener((buttonView, isChecked) -> onGirlChecked(buttonView, isChecked));
+        manRadio.setOnCheckedChangeListener((buttonView, isChecked) -> onManChecked(buttonView, isChecked));
+        LinearLayout linearLayout = (LinearLayout)sexView.findViewById(R.id.sexSelectLayout);
+        GradientDrawable sexBg = ToolUtils.getGradientDrawable(rids, "#FFFFFF");
+        linearLayout.setBackground(sexBg);
+        sexCancel.setBackground(ToolUtils.getGradientDrawable(rids, "#FFFFFF"));
+        RelativeLayout manLayout = (RelativeLayout) sexView.findViewById(R.id.manLayout);
+        manLayout.setOnClickListener(clickListener);
+        RelativeLayout girlLayout = (RelativeLayout) sexView.findViewById(R.id.girlLayout);
+        girlLayout.setOnClickListener(clickListener);
+        sexDialog = new ContentBottomSheetDialog(activity, sexView);
+        sexCancel.setOnClickListener(clickListener);
+        binding.profileLayout.setOnClickListener(clickListener);
+
+        bgView = LayoutInflater.from(activity).inflate(R.layout.dialog_change_bg, null, false);
+        coverLayout = (RelativeLayout) bgView.findViewById(R.id.coverLayout);
+        coverLayout.setBackground(ToolUtils.getGradientDrawable(rids, "#FFFFFF"));
+        cancelView = (TextView) bgView.findViewById(R.id.cancel);
+        cancelView.setBackground(ToolUtils.getGradientDrawable(rids, "#FFFFFF"));
+        cancelView.setOnClickListener(clickListener);
+        bgDialog = new ContentDialog(activity, bgView);
+    }
+
+    /**
+     * selectedPosition is recorded before the fast-click check, so a throttled tap still updates
+     * it. The unit choice in onViewClicked writes into menus at this index, which is 0 whenever
+     * the picker was opened from its row.
+     */
+    private void onMenuItemClick(com.chad.library.adapter.base.c_2 adapter, View view, int position) {
+        selectedPosition = position;
+        if (OnClickUtil.isTooFast()) return;
+        if (position == 0) {
+            sexDialog.show();
+        } else if (position == 1) {
+            ToolUtils.startActivity(activity, SwitchLanguageActivity.class);
+
+        } else if (position == 2) {
+            ToolUtils.startActivity(activity, HelpActivity.class);
+
+        } else if (position == 3) {
+            ToolUtils.startActivity(activity, AboutActivity.class);
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_mine;
+    }
+
+    private void onGirlChecked(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            manRadio.setChecked(false);
+        }
+    }
+
+    private void onManChecked(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            girlRadio.setChecked(false);
+        }
+    }
+
+    /**
+     * One listener is shared by the fragment and dialog views and dispatches on view id.
+     */
+    private View.OnClickListener clickListener = view -> onViewClicked(view);
+
+    private void onViewClicked(View view) {
+        if (OnClickUtil.isTooFast()) return;
+        if (view.getId() == R.id.nickNameLayout) {
+            ToolUtils.startActivity(getActivity(), MineSettingActivity.class);
+        } else if (view.getId() == R.id.sexCancel) {
+            ToolUtils.dismissDialog(sexDialog);
+        } else if (view.getId() == R.id.manLayout) {
+            ToolUtils.dismissDialog(sexDialog);
+            manRadio.setChecked(true);
+            girlRadio.setChecked(false);
+            // Picking C or F updates the radios, the list model, the adapter row and UNIT_KEY
+            // together. The stored value is the resource text itself, not a code.
+            menus.get(selectedPosition).setValue(getString(R.string.C));
+            ShareUtils.putString("UNIT_KEY", getString(R.string.C));
+            menuAdapter.notifyItemChanged(selectedPosition);
+        } else if (view.getId() == R.id.girlLayout) {
+            ToolUtils.dismissDialog(sexDialog);
+            manRadio.setChecked(false);
+            girlRadio.setChecked(true);
+            menus.get(selectedPosition).setValue(getString(R.string.F));
+            menuAdapter.notifyItemChanged(selectedPosition);
+            ShareUtils.putString("UNIT_KEY", getString(R.string.F));
+        } else if (view.getId() == R.id.cancel) {
+            ToolUtils.dismissDialog(bgDialog);
+        } else {
+            view.getId();
+        }
+    }
+
+    @Override
+    public void bindItem(e_2 helper, Object item) {
+        Menu menu = (Menu) item;
+        helper.N(R.id.name, menu.getName());
+        helper.N(R.id.value, menu.getValue());
+        helper.w(R.id.icon, menu.getIcon());
+        if (helper.getAbsoluteAdapterPosition() == 3 && upgradeFlag == -1) {
+            com.beltador.niuess.R(R.id.redTip, true);
+        }
+    }
+
+    @Override
+    protected void initData() {
+        setStatusBarColor(R.color.transparent);
+        binding.ordersLayout.setOnClickListener(clickListener);
+        // upgradeFlag stays 0 when the "upgradeFlag" entry or its value is absent. The cast fails
+        // if the stored value is not an Integer.
+        q_2 stateUpgrade = NavHostFragment.G(this).K().n().get("upgradeFlag");
+        if (stateUpgrade != null && stateUpgrade.a() != null) {
+            upgradeFlag = (int) stateUpgrade.a();
+        }
+        // The menus are built after upgradeFlag is read, so the first bind of row 3 sees the flag.
+        initMenus();
+    }
+
+    @Override
+    protected void initView() {
+        initSexDialog();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // User info is re-read on every resume, so nickname or avatar edits made in
+        // MineSettingActivity show after returning.
+        userInfo = ToolUtils.getUserInfo();
+        if (userInfo != null) {
+            binding.nameText.setText(userInfo.getNickName());
+            ToolUtils.loadImage(activity, userInfo.getAvatar(), binding.avatarImage, R.drawable.default_avatar);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // LANGUAGE_KEY maps 1 to Chinese, 2 to English and 3 to Japanese. Any other value,
+        // including the default 0, takes the last branch.
+        int select = ShareUtils.getInt("LANGUAGE_KEY", 0);
+        if (select == 1) {
+            com.hjq.language.e_2.n(activity, Locale.CHINA);
+        } else if (select == 2) {
+            com.hjq.language.e_2.n(activity, Locale.ENGLISH);
+        }else if (select == 3) {
+            com.hjq.language.e_2.n(activity, Locale.JAPANESE);
+        } else {
+            com.hjq.language.e_2.b(activity);
+        }
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.beltador.niuess.presenter;
+
+public final class PresenterConstants {
+}
