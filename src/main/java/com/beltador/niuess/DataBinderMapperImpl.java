@@ -41,7 +41,7 @@ import com.beltador.niuess.databinding.VerificationCodeBindingImpl;
 import com.beltador.niuess.databinding.VerificationLoginBindingImpl;
 import com.beltador.niuess.databinding.WebBindingImpl;
 import com.beltador.niuess.databinding.FragmentEquipmentBindingImpl;
-import com.beltador.niuess.databinding.FragmentGetUpdateFirmwareInfoBinding;
+import com.beltador.niuess.databinding.FirmwareUpdateBinding;
 import com.beltador.niuess.databinding.MineBindingImpl;
 import com.beltador.niuess.databinding.UpdateFirmwareBindingImpl;
 import com.beltador.niuess.databinding.WebViewBindingImpl;
@@ -589,7 +589,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_FRAGMENT_GET_UPDATE_FIRMWARE_INFO: {
         if ("layout/fragment_get_update_firmware_info_0".equals(tag)) {
-          return new FragmentGetUpdateFirmwareInfoBinding(bindingComponent, view);
+          return new FirmwareUpdateBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_get_update_firmware_info is invalid. Received: " + tag);
       }

@@ -210,7 +210,7 @@ public class AccountActivity extends BaseActivity<AccountActivityBinding> implem
         Map<String, Object> params = new HashMap<>();
         params.put("appName", name);
         params.put("type", "1");
-        apiRequest.request("/market/appVersion/getVersion", params);
+        apiClient.putRequest("/market/appVersion/getVersion", params);
     }
 
     private void checkVersion(String version) {
@@ -363,14 +363,14 @@ public class AccountActivity extends BaseActivity<AccountActivityBinding> implem
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with addListener in onStart.
-        apiRequest.removeListener(this);
+        apiClient.removeListener(this);
         unregisterProgressReceiver();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        apiRequest.addListener(this);
+        apiClient.addListener(this);
         // The version is requested on every onStart, so returning to this screen checks again.
         requestVersionInfo();
     }

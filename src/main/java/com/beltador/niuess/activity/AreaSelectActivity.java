@@ -99,7 +99,7 @@ public class AreaSelectActivity extends AppCompatActivity implements View.OnClic
             titleView.setVisibility(View.VISIBLE);
         } else {
             searchIcon.setImageResource(R.mipmap.clean);
-            searchIcon.setVisibility(View.INVISIBLE);
+            searchIcon.setVisibility(View.VISIBLE);
             searchEdit.setVisibility(View.VISIBLE);
             searchEdit.setFocusable(true);
             titleView.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class AreaSelectActivity extends AppCompatActivity implements View.OnClic
             window.getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        StatusBarUtil.j(this, getResources().getColor(res), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(res), 0);
     }
 
     private DLSideBar.OnTouchingLetterChangedListener sideBarListener = letter -> {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 import com.beltador.niuess.R;
 import com.beltador.niuess.base.BaseActivity;
 import com.beltador.niuess.base.BaseResponse;
@@ -61,7 +61,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneBinding> implements
     private void checkAccount() {
 
         if (!NetUtil.isConnected(context) || NetUtil.wifiIsNiu(this)) {
-            new b_2.b_3(context).n(getResources().getString(R.string.warm_prompt), getResources().getString(R.string.common_net_tip), this::openWifiSettingsFromNetTip).R();
+            new XPopup.Builder(context).asConfirm(getResources().getString(R.string.warm_prompt), getResources().getString(R.string.common_net_tip), this::openWifiSettingsFromNetTip).show();
             return;
         }
         if (TextUtils.isEmpty(binding.phoneEditText.getText().toString()) || !ToolUtils.verifyPhoneNumberOrEmail(binding.phoneEditText.getText().toString(), true)) {
@@ -129,7 +129,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneBinding> implements
         // Repeats checkAccount's checks because refresh and the token callback reach here
         // directly.
         if (!NetUtil.isConnected(context) || NetUtil.wifiIsNiu(this)) {
-            new b_2.b_3(context).n(getResources().getString(R.string.warm_prompt), getResources().getString(R.string.common_net_tip), this::openWifiSettingsFromSendTip).R();
+            new XPopup.Builder(context).asConfirm(getResources().getString(R.string.warm_prompt), getResources().getString(R.string.common_net_tip), this::openWifiSettingsFromSendTip).show();
             return;
         }
         if (TextUtils.isEmpty(binding.phoneEditText.getText().toString()) || !ToolUtils.verifyPhoneNumberOrEmail(binding.phoneEditText.getText().toString(), true)) {
@@ -153,10 +153,10 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneBinding> implements
 
     private void showPhoneNotRegisteredDialog() {
         String phoneNotRegistered = getString(R.string.phone_not_registered);
-        new b_2.b_3(context).p(getResources().getString(R.string.warm_prompt), phoneNotRegistered,
+        new XPopup.Builder(context).asConfirm(getResources().getString(R.string.warm_prompt), phoneNotRegistered,
                 getResources().getString(R.string.common_cancel), getResources().getString(R.string.register),
                 this::goToRegister,
-                BindPhoneActivity::doNothing, false).R();
+                BindPhoneActivity::doNothing, false).show();
     }
 
     /**
@@ -241,7 +241,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneBinding> implements
     }
 
     @Override
-    public void onError(String callBackClass, okhttp3.e_2 call, IOException e) {
+    public void onError(String callBackClass, okhttp3.Call call, IOException e) {
         hideLoading();
     }
 

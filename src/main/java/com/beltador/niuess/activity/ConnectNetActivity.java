@@ -1,8 +1,7 @@
 package com.beltador.niuess.activity;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.load.engine.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.beltador.niuess.R;
 import com.beltador.niuess.base.BaseActivity;
 import com.beltador.niuess.databinding.ConnectNetBinding;
@@ -15,7 +14,7 @@ public class ConnectNetActivity extends BaseActivity<ConnectNetBinding> {
 
     @Override
     protected void initView() {
-        ((k_2) b_2.H(this).z().n(R.drawable.network_ic).r(j_2.b)).r1(binding.leftIcon);
+        Glide.with(this).asGif().load(R.drawable.network_ic).diskCacheStrategy(DiskCacheStrategy.NONE).into(binding.leftIcon);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.beltador.niuess.activity;
 
-import a.t0_2;
+import androidx.annotation.RequiresApi;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
@@ -30,7 +30,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.load.engine.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
@@ -127,7 +128,7 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
     private void showOpenBluetoothDialog() {
         View contentView = ToolUtils.inflater(context, R.layout.dialog_open_bluetooth);
         openBluetoothDialog = new ContentDialog(context, contentView);
-        openBluetoothDialog.setOutsideCancelable(false);
+        openBluetoothDialog.setCanceledOnTouchOutside(false);
 
         View confirm = contentView.findViewById(R.id.confirm);
         View cancel = contentView.findViewById(R.id.cancel);
@@ -140,7 +141,7 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
     private void showRequestBluetoothDialog() {
         View contentView = ToolUtils.inflater(context, R.layout.dialog_request_bluetooth);
         requestBluetoothDialog = new ContentDialog(context, contentView);
-        requestBluetoothDialog.setOutsideCancelable(false);
+        requestBluetoothDialog.setCanceledOnTouchOutside(false);
 
         View confirm = contentView.findViewById(R.id.confirm);
         View cancel = contentView.findViewById(R.id.cancel);
@@ -262,7 +263,7 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
         View contentView = ToolUtils.inflater(context, R.layout.dialog_connecting);
         ImageView imageView = contentView.findViewById(R.id.connectingIv);
 
-        com.bumptech.glide.b_2.H(this).z().n(R.drawable.connecting).r(j_2.b).r1(imageView);
+        Glide.with(this).asGif().load(R.drawable.connecting).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
     }
 
     @Override
@@ -340,7 +341,7 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
     private void showOpenGpsDialog() {
         View contentView = ToolUtils.inflater(context, R.layout.dialog_open_gps);
         openGpsDialog = new ContentDialog(context, contentView);
-        openGpsDialog.setOutsideCancelable(false);
+        openGpsDialog.setCanceledOnTouchOutside(false);
 
         View confirm = contentView.findViewById(R.id.confirm);
         View cancel = contentView.findViewById(R.id.cancel);
@@ -353,7 +354,7 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
     private void showRequestGpsDialog() {
         View contentView = ToolUtils.inflater(context, R.layout.dialog_request_gps);
         requestGpsDialog = new ContentDialog(context, contentView);
-        requestGpsDialog.setOutsideCancelable(false);
+        requestGpsDialog.setCanceledOnTouchOutside(false);
 
         View confirm = contentView.findViewById(R.id.confirm);
         View cancel = contentView.findViewById(R.id.cancel);
@@ -523,7 +524,7 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
 
 
     // 申请蓝牙权限
-    @t0_2(api = 31)
+    @RequiresApi(api = 31)
     @Override
     public void requestBluetoothPermission(OnPermissionCallback onPermissionEvent) {
         // This uses the same guard as the location request.
@@ -545,7 +546,7 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
         TextView content = contentView.findViewById(R.id.content);
         content.setText(getString(R.string.reverse_firmware_tip, getString(R.string.reverse_firmware_current_device)));
         reverseFirmwareDialog = new ContentDialog(context, contentView);
-        reverseFirmwareDialog.setOutsideCancelable(false);
+        reverseFirmwareDialog.setCanceledOnTouchOutside(false);
 
         View confirm = contentView.findViewById(R.id.confirm);
         View cancel = contentView.findViewById(R.id.cancel);
@@ -641,7 +642,7 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
     private void showInvalidDeviceDialog() {
         View contentView = ToolUtils.inflater(context, R.layout.dialog_invalid_device);
         invalidDeviceDialog = new ContentDialog(context, contentView);
-        invalidDeviceDialog.setOutsideCancelable(false);
+        invalidDeviceDialog.setCanceledOnTouchOutside(false);
 
         View confirm = contentView.findViewById(R.id.confirm);
         confirm.setOnClickListener(clickListener);
@@ -724,7 +725,7 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
     private void showOutOfDeviceDialog() {
         View contentView = ToolUtils.inflater(context, R.layout.dialog_out_of_device);
         outOfDeviceDialog = new ContentDialog(context, contentView);
-        outOfDeviceDialog.setOutsideCancelable(false);
+        outOfDeviceDialog.setCanceledOnTouchOutside(false);
 
         View confirm = contentView.findViewById(R.id.confirm);
         confirm.setOnClickListener(clickListener);
@@ -1126,12 +1127,12 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
             binding.deviceTimerPanel.runTimeLabel.setText(R.string.common_expected);
             binding.deviceScenePanel.batteryCard.powerLabel.setTextColor(ContextCompat.getColor(context, R.color.color_4fab83));
             binding.deviceScenePanel.batteryCard.powerLabel.setText(getString(R.string.common_charging));
-            if (!binding.deviceScenePanel.batteryCard.chargingAnimation.y()) {
-                binding.deviceScenePanel.batteryCard.chargingAnimation.F();
+            if (!binding.deviceScenePanel.batteryCard.chargingAnimation.isAnimating()) {
+                binding.deviceScenePanel.batteryCard.chargingAnimation.playAnimation();
             }
         } else {
-            if (binding.deviceScenePanel.batteryCard.chargingAnimation.y()) {
-                binding.deviceScenePanel.batteryCard.chargingAnimation.o();
+            if (binding.deviceScenePanel.batteryCard.chargingAnimation.isAnimating()) {
+                binding.deviceScenePanel.batteryCard.chargingAnimation.cancelAnimation();
             }
         }
 
@@ -1289,7 +1290,7 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
         // For example, a 300 W reading lifts it from 1 to 600, and a later 100 W reading leaves it
         // at 600.
         chartMaxValue = Math.max(chartMaxValue, Float.parseFloat(deviceInfo.getOutAcPower()) * 2);
-        binding.deviceStatusPanel.acChart.getAxisLeft().c0(chartMaxValue);
+        binding.deviceStatusPanel.acChart.getAxisLeft().setAxisMaximum(chartMaxValue);
 
         // 更新环境灯状态
         if (deviceInfo instanceof EnergyDeviceInfo.M1200) {
@@ -1413,7 +1414,7 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
         colorCheckedListener = (buttonView, isChecked) -> onLightSwitchChecked(colorGroup1, singleRadioButton, duplicateRadioButton, buttonView, isChecked);
         lightSwitch.setOnCheckedChangeListener(colorCheckedListener);
         lightsView.findViewById(R.id.dlClose).setOnClickListener(clickListener);
-        lightsDialog.setOutsideCancelable(false);
+        lightsDialog.setCanceledOnTouchOutside(false);
     }
 
     private void onLightSwitchChecked(RadioGroup radioGroup, RadioButton singleRadioButton, RadioButton duplicateRadioButton, CompoundButton buttonView, boolean isChecked) {
@@ -1560,17 +1561,17 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
         } else if (checkId == R.id.group3) {
             colorGroup1.setVisibility(View.GONE);
             colorGroup2.setVisibility(View.VISIBLE);
-            // Effects group3 to group5 hide the single-color group and send fixed commands as they
-            // stand. No checksum is appended in these branches.
-            commanHexUpload = "FA07040100020007";
+            // Effects group3 to group5 hide the single-color group and send fixed commands that
+            // already end in their checksum.
+            commanHexUpload = "FA07040100020008";
         } else if (checkId == R.id.group4) {
             colorGroup1.setVisibility(View.GONE);
             colorGroup2.setVisibility(View.VISIBLE);
-            commanHexUpload = "FA07040100030008";
+            commanHexUpload = "FA07040100030009";
         } else if (checkId == R.id.group5) {
             colorGroup1.setVisibility(View.GONE);
             colorGroup2.setVisibility(View.VISIBLE);
-            commanHexUpload = "FA07040100040009";
+            commanHexUpload = "FA0704010004000A";
         }
         LoggUtil.e("HEX===" + commanHexUpload);
         presenter.sendCommand(commanHexUpload);

@@ -106,7 +106,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
         // The branch is picked by selectedViewId, which the click handler sets just before
         // showOptionsDialog. Each position maps to one fixed command string. A position with no
         // match sends nothing, but the sheet is still dismissed below.
-        selectAdapter.v1((adapter, view1, position) -> {
+        selectAdapter.setOnItemClickListener((adapter, view1, position) -> {
             if (selectedViewId == R.id.chargeTypeChoice) {
                 showOperationLoading(context, getString(R.string.setting), OperationType.DeviceControl);
                 if (position == 0) {
@@ -121,7 +121,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
 
             } else if (selectedViewId == R.id.standbyTime) {
                 //只能同一个序列号设置
-                if (!presenter.isDeviceConnected() || !isSameSerialNumber) {
+                if (!presenter.isConnected() || !isSameSerialNumber) {
                     return;
                 }
                 showOperationLoading(context, getString(R.string.setting), OperationType.DeviceControl);
@@ -140,7 +140,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                 }
             } else if (selectedViewId == R.id.screenRestTime) {
                 //只能同一个序列号设置
-                if (!presenter.isDeviceConnected() || !isSameSerialNumber) {
+                if (!presenter.isConnected() || !isSameSerialNumber) {
                     return;
                 }
                 showOperationLoading(context, getString(R.string.setting), OperationType.DeviceControl);
@@ -419,7 +419,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
 
     @Override
     public void bindItem(BaseViewHolder viewHolderHelper, Object o) {
-        viewHolderHelper.N(R.id.cb, (String) o);
+        viewHolderHelper.setText(R.id.cb, (String) o);
     }
 
     /**
@@ -432,7 +432,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
             ToolUtils.showDialog(DeviceSettingActivity.this, nameChangeDialog);
 
         } else if (view.getId() == R.id.upperLimit) {
-            if(!presenter.isDeviceConnected()){
+            if(!presenter.isConnected()){
                 return;
             }
             ToolUtils.showDialog(DeviceSettingActivity.this, maxDownloadDialog);
@@ -445,7 +445,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
             ToolUtils.showDialog(DeviceSettingActivity.this, confirmDialog);
 
         } else if (view.getId() == R.id.lowChargeCb) {
-            if(!presenter.isDeviceConnected()){
+            if(!presenter.isConnected()){
                 return;
             }
             showOperationLoading(context, getString(R.string.setting), OperationType.DeviceControl);
@@ -465,13 +465,13 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
             ToolUtils.showDialog(DeviceSettingActivity.this, confirmDialog);
 
         } else if (view.getId() == R.id.standbyTime) {
-            if(!presenter.isDeviceConnected()){
+            if(!presenter.isConnected()){
                 return;
             }
             selectedViewId = R.id.standbyTime;
             showOptionsDialog(R.array.standByTime);
         } else if (view.getId() == R.id.firmware) {
-            if(!presenter.isDeviceConnected()){
+            if(!presenter.isConnected()){
                 return;
             }
             Map<String, String> map = new HashMap<>();
@@ -480,7 +480,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
         } else if (view.getId() == R.id.help) {
 
         } else if (view.getId() == R.id.screenRestTime) {
-            if(!presenter.isDeviceConnected()){
+            if(!presenter.isConnected()){
                 return;
             }
             selectedViewId = R.id.screenRestTime;
@@ -508,7 +508,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
             ToolUtils.dismissDialog(confirmDialog);
 
         } else if (view.getId() == R.id.chargeTypeChoice) {
-            if(!presenter.isDeviceConnected()){
+            if(!presenter.isConnected()){
                 return;
             }
             selectedViewId = R.id.chargeTypeChoice;
@@ -541,12 +541,12 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                 showOperationLoading(context, getString(R.string.setting), OperationType.ModifyDeviceName);
             }
         } else if (view.getId() == R.id.confirm_button) {
-            if(!presenter.isDeviceConnected()){
+            if(!presenter.isConnected()){
                 return;
             }
-            // Built from the last value set at the end of a drag, not from the current slider
-            // position.
-            String order = CollectionUtils.getLowerDischargeLimit(selectedChargingLimit);
+            // The charging (upper) limit frame, built from the last value set at the end of a drag,
+            // not from the current slider position.
+            String order = CollectionUtils.getChargingLimit(selectedChargingLimit);
             LoggUtil.e("order----+++" + order);
             showOperationLoading(context, getString(R.string.setting), OperationType.DeviceControl);
             presenter.sendCommand(order);
@@ -554,7 +554,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
             // Clears the drag flag so later device updates can move the slider again.
             seekBarTracking = false;
         } else if (view.getId() == R.id.soundCb) {
-            if(!presenter.isDeviceConnected()){
+            if(!presenter.isConnected()){
                 return;
             }
             showOperationLoading(context, getString(R.string.setting), OperationType.DeviceControl);
@@ -582,7 +582,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
     private void showOptionsDialog(int array) {
         this.optionList = Arrays.asList(getResources().getStringArray(array));
         if (this.selectAdapter != null) {
-            this.selectAdapter.r1(this.optionList);
+            this.selectAdapter.setNewData(this.optionList);
         }
         ToolUtils.showDialog(DeviceSettingActivity.this, this.bottomDialog);
     }
@@ -656,13 +656,13 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
     protected void onStart() {
         super.onStart();
         // HTTP results reach this page only between onStart and onStop.
-        ApiRequest.register(this);
+        apiClient.addListener(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        ApiRequest.unregister(this);
+        apiClient.removeListener(this);
     }
 
     @Override
@@ -685,7 +685,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
             Map<String, Object> params = new HashMap<>();
             params.put("name", newDeviceName);
             params.put("sn", serialNumber);
-            ApiRequest.post("/device/device/name", params);
+            apiClient.postRequest("/device/device/name", params);
 
         }
     }

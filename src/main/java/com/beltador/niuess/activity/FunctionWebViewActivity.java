@@ -66,9 +66,9 @@ public class FunctionWebViewActivity extends BaseActivity<FunctionWebviewBinding
         int webType = getIntent().getIntExtra("WEB_TYPE",100);
         webViewFragment = WebViewFragment.newInstance(webUrl,webType);
         getSupportFragmentManager()
-                .q()
-                .y(R.id.fragment_container, webViewFragment)
-                .m();
+                .beginTransaction()
+                .replace(R.id.fragment_container, webViewFragment)
+                .commit();
 
         // WEB_URL must be present: a missing extra makes this call throw. The content group is
         // shown only for community detail pages.
@@ -80,7 +80,7 @@ public class FunctionWebViewActivity extends BaseActivity<FunctionWebviewBinding
     @SuppressLint("InlinedApi")
     private void setupStatusBar(){
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.j((Activity) context, getResources().getColor(R.color.white),0);
+        StatusBarUtil.setColor((Activity) context, getResources().getColor(R.color.white),0);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.beltador.niuess.databinding.GuideBinding;
 import com.beltador.niuess.util.Constact;
 import com.beltador.niuess.util.ToolUtils;
 
-import io.reactivex.e0_2;
+import io.reactivex.Observer;
 
 public class GuideActivity extends BaseActivity<GuideBinding> {
 
@@ -54,14 +54,14 @@ public class GuideActivity extends BaseActivity<GuideBinding> {
     }
 
 
-    private e0_2<String> observer = new e0_2<String>() {
+    private Observer<String> observer = new Observer<String>() {
         @Override
-        public void c(io.reactivex.disposables.c_2 d) {
+        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
         }
 
         @Override
-        public void g(String s) {
+        public void onNext(String s) {
 
         }
 
@@ -76,14 +76,14 @@ public class GuideActivity extends BaseActivity<GuideBinding> {
         }
     };
 
-    private e3.c_2<String> subscriber = new e3.c_2<String>() {
+    private org.reactivestreams.Subscriber<String> subscriber = new org.reactivestreams.Subscriber<String>() {
         @Override
-        public void j(e3.d_2 d) {
+        public void onSubscribe(org.reactivestreams.Subscription d) {
 
         }
 
         @Override
-        public void g(String s) {
+        public void onNext(String s) {
 
         }
 

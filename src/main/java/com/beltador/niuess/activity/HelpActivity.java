@@ -1,6 +1,6 @@
 package com.beltador.niuess.activity;
 
-import a.t0_2;
+import androidx.annotation.RequiresApi;
 
 import android.content.Context;
 import android.os.Build;
@@ -50,7 +50,7 @@ public class HelpActivity extends BaseActivity<HelpBinding> implements
         adapter = new DelegateAdapter<>(R.layout.item_help_devices, devices, this);
         ToolUtils.initAdapter(binding.devices, adapter, 3, 1);
         loadDevicesIfLoggedIn();
-        adapter.v1((baseQuickAdapter, view, i) -> onDeviceItemClick(baseQuickAdapter, view, i));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onDeviceItemClick(baseQuickAdapter, view, i));
     }
 
     private void loadDevicesIfLoggedIn() {
@@ -69,24 +69,24 @@ public class HelpActivity extends BaseActivity<HelpBinding> implements
     private final View.OnClickListener backClickListener = v -> onBackClick(v);
 
     @Override
-    public void convert(com.chad.library.adapter.base.e_2 baseViewHolder, RegisterDevice.Result item) {
-        baseViewHolder.N(R.id.deviceType, item.getTypeName());
-        baseViewHolder.w(R.id.image, item.getModelImageRes());
+    public void bindItem(com.chad.library.adapter.base.BaseViewHolder baseViewHolder, RegisterDevice.Result item) {
+        baseViewHolder.setText(R.id.deviceType, item.getTypeName());
+        baseViewHolder.setImageResource(R.id.image, item.getModelImageRes());
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        ApiRequest.addCallback(this);
+        apiClient.addListener(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        ApiRequest.removeCallback(this);
+        apiClient.removeListener(this);
     }
 
-    @t0_2(api = Build.VERSION_CODES.N)
+    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onSuccess(String url, String jsonObject) {
         if ("/device/user/devices".equals(url)) {
@@ -107,7 +107,7 @@ public class HelpActivity extends BaseActivity<HelpBinding> implements
                     }
                 }
             }
-            adapter.r1(datas);
+            adapter.setNewData(datas);
             if(datas.size() >0){
                 ShareUtils.putString("DEVICES_LIST",ToolUtils.toJson(datas));
             }
@@ -121,7 +121,7 @@ public class HelpActivity extends BaseActivity<HelpBinding> implements
     }
 
     @Override
-    public void onError(String url, okhttp3.e_2 call, IOException e) {
+    public void onError(String url, okhttp3.Call call, IOException e) {
 
     }
 
@@ -130,7 +130,7 @@ public class HelpActivity extends BaseActivity<HelpBinding> implements
 
     }
 
-    private void onDeviceItemClick(com.chad.library.adapter.base.c_2 baseQuickAdapter, View view, int i) {
+    private void onDeviceItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
         Map<String, String> extra = new HashMap<>();
         extra.put("type", "HELP");
         extra.put("title", ((RegisterDevice.Result) baseQuickAdapter.getData().get(i)).getTypeName());
@@ -189,7 +189,7 @@ public class HelpActivity extends BaseActivity<HelpBinding> implements
                 binding.noDataLayout.setVisibility(View.GONE);
                 binding.devicesBg.setVisibility(View.VISIBLE);
             }
-            adapter.r1(devices);
+            adapter.setNewData(devices);
             ShareUtils.putString("DEVICES_LIST",ToolUtils.toJson(devices));
         }
     }

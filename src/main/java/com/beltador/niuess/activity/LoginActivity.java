@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 import com.beltador.niuess.R;
 import com.beltador.niuess.base.BaseActivity;
 import com.beltador.niuess.bean.LoginAccount;
@@ -205,14 +205,14 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding> implements
             Map<String, Object> params = new HashMap<>();
             params.put("accountType", "mobile");
             params.put("userName", binding.accountInput.getText().toString());
-            ApiRequest.post("/base/current/account/check", params);
+            apiClient.postRequest("/base/current/account/check", params);
         } else {
-            new b_2
-                    .b_3(context)
-                    .n(getResources().getString(R.string.warm_prompt),
+            new XPopup
+                    .Builder(context)
+                    .asConfirm(getResources().getString(R.string.warm_prompt),
                             getResources().getString(R.string.common_net_tip),
                             () -> openWifiSettingsFromNetTip())
-                    .R();
+                    .show();
         }
     }
 
@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding> implements
                     params.put("clientId", "YOUR_CLIENT_ID");
                     params.put("clientSecret", "YOUR_CLIENT_SECRET");
                     showLoadingMessage(context, getString(R.string.loading));
-                    ApiRequest.postForm("/admin/login/token", params);
+                    apiClient.postRequest("/admin/login/token", params);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -236,12 +236,12 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding> implements
                 ToolUtils.shortToast(getString(R.string.code_3000));
             }
         } else {
-            new b_2
-                    .b_3(context)
-                    .n(getResources().getString(R.string.warm_prompt),
+            new XPopup
+                    .Builder(context)
+                    .asConfirm(getResources().getString(R.string.warm_prompt),
                             getResources().getString(R.string.common_net_tip),
                             () -> openWifiSettingsFromLoginTip())
-                    .R();
+                    .show();
         }
     }
 
@@ -261,7 +261,7 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding> implements
     }
 
     @Override
-    public void onError(String url, okhttp3.e_2 call, IOException e) {
+    public void onError(String url, okhttp3.Call call, IOException e) {
         hideLoading();
         ToolUtils.shortToast(e.getMessage());
     }
@@ -281,13 +281,13 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding> implements
     @Override
     protected void onStart() {
         super.onStart();
-        ApiRequest.addCallback(this);
+        apiClient.addListener(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        ApiRequest.removeCallback(this);
+        apiClient.removeListener(this);
     }
 
     @Override
@@ -346,13 +346,13 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding> implements
 
     private void fetchUserAccounts() {
         Map<String, Object> params = new HashMap<>();
-        ApiRequest.get("/base/current/user/accounts", params);
+        apiClient.getRequest("/base/current/user/accounts", params);
 
     }
 
     private void fetchCurrentUser() {
         Map<String, Object> params = new HashMap<>();
-        ApiRequest.get("/admin/current/user", params);
+        apiClient.getRequest("/admin/current/user", params);
     }
 
     @Override

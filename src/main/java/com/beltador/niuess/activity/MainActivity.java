@@ -1,6 +1,6 @@
 package com.beltador.niuess.activity;
 
-import a.m0_2;
+import androidx.annotation.NonNull;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -181,7 +181,7 @@ public class MainActivity extends BaseFragmentActivity<MainActivityBinding> impl
     }
 
     @Override
-    protected void onSaveInstanceState(@m0_2 Bundle outState) {
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saves the selected tab so it comes back after recreation. Restore falls back to
         // tab_device if the key is absent.
@@ -189,7 +189,7 @@ public class MainActivity extends BaseFragmentActivity<MainActivityBinding> impl
     }
 
     @Override
-    protected void onRestoreInstanceState(@m0_2 Bundle savedInstanceState) {
+    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         binding.navView.setSelectedItemId(savedInstanceState.getInt("SELECT_ID", R.id.tab_device));
     }

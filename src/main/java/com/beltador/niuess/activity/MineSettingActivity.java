@@ -49,7 +49,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.k_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -189,7 +189,7 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
         menuAdapter = new DelegateAdapter<>(R.layout.mine_setting_item, menus, this);
         ToolUtils.initAdapter(binding.recycleView, menuAdapter, 1);
         // Every row click records its position first, so callbacks for that row can update it.
-        menuAdapter.v1((adapter, view, position) -> {
+        menuAdapter.setOnItemClickListener((adapter, view, position) -> {
             selectedPosition = position;
             switch (((Menu) adapter.getData().get(position)).getId()) {
                 case R.id.menu_birthday:
@@ -201,10 +201,10 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
                     if (TextUtils.isEmpty(userInfo.getPhone()) && TextUtils.isEmpty(userInfo.getMobile())) {
                         popupView = new XPopup.Builder(context).asConfirm(getString(R.string.bind_phone), getString(R.string.bind_phone_first), getString(R.string.common_cancel), getString(R.string.common_confirm), () -> {
                             startPhoneVerification(0);
-                            popupView.w();
+                            popupView.dismiss();
                         }, () -> {
-                            popupView.w();
-                        }, false).R();
+                            popupView.dismiss();
+                        }, false).show();
                     } else {
                         // Reloaded from storage so the latest statusAct is used.
                         userInfo = ToolUtils.getUserInfo();
@@ -239,10 +239,10 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
                         if (wechatAccount != null && !TextUtils.isEmpty(wechatAccount.getAccountNickName())) {
                             popupView = new XPopup.Builder(context).asConfirm(getString(R.string.confirm_unbind), getString(R.string.un_login_use_wx), getString(R.string.common_cancel), getString(R.string.common_confirm), () -> {
                                 unbindWechat();
-                                popupView.w();
+                                popupView.dismiss();
                             }, () -> {
-                                popupView.w();
-                            }, false).R();
+                                popupView.dismiss();
+                            }, false).show();
                         } else {
                             startWechatLogin();
                         }
@@ -270,11 +270,11 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
                                     maps.put("action", "LOG_OFF");
                                     maps.put("phone", TextUtils.isEmpty(userInfo.getPhone()) ? userInfo.getMobile() : userInfo.getPhone());
                                     ToolUtils.startActivity((Context) this, VerificationLoginActivity.class, maps);
-                                    popupView.w();
+                                    popupView.dismiss();
                                 },
                                 () -> {
-                                    popupView.w();
-                                }, false).R();
+                                    popupView.dismiss();
+                                }, false).show();
                     } else {
                         ToolUtils.startActivity(context, LogoutActivity.class);
                     }
@@ -360,15 +360,15 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
      * same list as menus.
      */
     @Override
-    public void convert(BaseViewHolder helper, Menu item) {
-        helper.N(R.id.name, item.getName());
-        helper.N(R.id.value, item.getValue());
+    public void bindItem(BaseViewHolder helper, Menu item) {
+        helper.setText(R.id.name, item.getName());
+        helper.setText(R.id.value, item.getValue());
         helper.itemView.setId(item.getId());
         if (!item.isOperation()) {
-            com.beltador.niuess.R(R.id.arrow, false);
+            helper.setVisible(R.id.arrow, false);
         }
         if (helper.getBindingAdapterPosition() == menus.size() - 1) {
-            com.beltador.niuess.R(R.id.line, false);
+            helper.setVisible(R.id.line, false);
         }
     }
 
@@ -418,10 +418,10 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
             // The confirm button closes the popup and shows a loading view. The logout response or
             // failure hides it again.
             confirmPopup = new XPopup.Builder(context).asConfirm(getResources().getString(R.string.warm_prompt), getString(R.string.common_quit), () -> {
-                confirmPopup.w();
-                showLoading(context, getString(R.string.quiting));
+                confirmPopup.dismiss();
+                showLoadingMessage(context, getString(R.string.quiting));
                 requestLogout();
-            }).R();
+            }).show();
         } else if (v.getId() == R.id.cancel) {
             ToolUtils.dismissDialog(bindPhoneDialog);
         } else if (v.getId() == R.id.bind) {
@@ -437,7 +437,7 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
         Calendar startDate = Calendar.getInstance();
         startDate.set(1900, 1, 1); // 设置最小日期为1900年2月1日（Calendar 月份从0开始）
         Calendar endDate = Calendar.getInstance();
-        endDate.set(endDate.get(Calendar.YEAR), 12, endDate.get(Calendar.DATE));
+        endDate.set(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DATE));
 
         TimePickerView pvTime = new TimePickerBuilder(this, (date, v) -> {
             // Stored as "yyyy-MM-dd". updateUserInfo appends the time, so "1990-05-12" is sent as
@@ -447,13 +447,13 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
             menuAdapter.notifyItemChanged(selectedPosition);
             userInfo.setBirthday(formattedDate);
             updateUserInfo();
-        }).p0(new boolean[]{true, true, true, false, false, false})
-                .U(getString(R.string.common_cancel)).i0(getString(R.string.common_confirm))
-                .V(18).n0(16).o0(getString(R.string.choose_birthday))
-                .m0(getResources().getColor(R.color.color_151515)).h0(getResources().getColor(R.color.color_4fab7d))
-                .T(getResources().getColor(R.color.color_666)).W(Calendar.getInstance()).e0(startDate, endDate).O(false).M();
-        pvTime.w();
-        pvTime.w();
+        }).setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText(getString(R.string.common_cancel)).setSubmitText(getString(R.string.common_confirm))
+                .setContentTextSize(18).setTitleSize(16).setTitleText(getString(R.string.choose_birthday))
+                .setTitleColor(getResources().getColor(R.color.color_151515)).setSubmitColor(getResources().getColor(R.color.color_4fab7d))
+                .setCancelColor(getResources().getColor(R.color.color_666)).setDate(Calendar.getInstance()).setRangDate(startDate, endDate).isCyclic(false).build();
+        pvTime.show();
+        pvTime.show();
     }
 
     /**
@@ -504,7 +504,7 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
 
         menus.add(new Menu(getResources().getString(R.string.setting_06), "", true, R.id.menu_change_password));
         menus.add(new Menu(getResources().getString(R.string.setting_07), "", true, R.id.menu_logout));
-        menuAdapter.r1(menus);
+        menuAdapter.setNewData(menus);
     }
 
     @Override
@@ -626,12 +626,12 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
     private void compressAvatar(List<String> paths) {
         // Compresses the image off the main thread, then handles the result on the Android main
         // thread.
-        k_2.W2(paths).I3(Schedulers.c()).k3(this::compressImages).I3(AndroidSchedulers.b()).C5(this::onImagesCompressed);
+        Flowable.just(paths).observeOn(Schedulers.io()).map(this::compressImages).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onImagesCompressed);
     }
 
     private List compressImages(List list) throws Exception {
         // Luban writes the compressed files into ToolUtils.getCompressPath().
-        return Luban.n(context).w(ToolUtils.getCompressPath()).q(list).k();
+        return Luban.with(context).setTargetDir(ToolUtils.getCompressPath()).load(list).get();
     }
 
     private void onImagesCompressed(List list) throws Exception {
@@ -669,7 +669,7 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
             maps.put("wechat", "");
             apiClient.putRequest("/base/current/user/update", maps);
         } else {
-            confirmPopup = new XPopup.Builder(context).asConfirm(getResources().getString(R.string.warm_prompt), getString(R.string.common_net_tip), () -> openWifiSettings()).R();
+            confirmPopup = new XPopup.Builder(context).asConfirm(getResources().getString(R.string.warm_prompt), getString(R.string.common_net_tip), () -> openWifiSettings()).show();
         }
 
     }
@@ -679,7 +679,7 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
      */
     private void openWifiSettings() {
         startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
-        confirmPopup.w();
+        confirmPopup.dismiss();
     }
 
     private void uploadAvatar(String path) {

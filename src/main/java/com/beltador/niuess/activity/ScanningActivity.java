@@ -16,14 +16,14 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.k_2;
+import androidx.core.content.ContextCompat;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
-import com.hjq.permissions.g_2;
-import com.hjq.permissions.h0_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
@@ -53,7 +53,7 @@ import java.util.Map;
 /**
  * 扫码
  */
-public class ScanningActivity extends BaseActivity<ActivityScanningBinding> implements QRCodeView.f_2, TimerUtil.TimerListenerCallback, ApiClient.ResultCallback {
+public class ScanningActivity extends BaseActivity<ActivityScanningBinding> implements QRCodeView.Delegate, TimerUtil.TimerListenerCallback, ApiClient.ResultCallback {
 
     private static final int SCAN_REQUEST_CODE = 666;
     private ContentDialog successDialog;
@@ -109,24 +109,24 @@ public class ScanningActivity extends BaseActivity<ActivityScanningBinding> impl
     @Override
     public void doing(int timerAction) {
         if (timerAction == 1002) {
-            binding.qrCodeView.C();
+            binding.qrCodeView.startSpot();
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        binding.qrCodeView.x();
+        binding.qrCodeView.startSpotAndShowRect();
         if (resultCode == RESULT_OK) {
-            if (!h0_2.j(ScanningActivity.this, Manifest.permission.CAMERA)) {
-                h0_2.j(ScanningActivity.this, Manifest.permission.CAMERA);
+            if (!XXPermissions.isGranted(ScanningActivity.this, Manifest.permission.CAMERA)) {
+                XXPermissions.isGranted(ScanningActivity.this, Manifest.permission.CAMERA);
             }
         }
     }
 
     @Override
     protected void onDestroy() {
-        binding.qrCodeView.o();
+        binding.qrCodeView.onDestroy();
         ToolUtils.dismissDialog(failDialog);
         ToolUtils.dismissDialog(successDialog);
         // The timer is a shared instance. Stopping it and clearing the callback means it no longer
@@ -144,7 +144,7 @@ public class ScanningActivity extends BaseActivity<ActivityScanningBinding> impl
         TimerUtil.getInstance().start(1002, 1500);
         // Dialogs are only shown while the activity is resumed. A late failure arriving in another
         // state is not shown.
-        if (getLifecycle().b() != androidx.lifecycle.m_2.c_2.RESUMED) {
+        if (getLifecycle().getCurrentState() != androidx.lifecycle.Lifecycle.State.RESUMED) {
             return;
         }
         // Failures are told apart only by this message prefix. A matching message opens the lazily
@@ -170,7 +170,7 @@ public class ScanningActivity extends BaseActivity<ActivityScanningBinding> impl
         if (requestCode == 2002) {
             System.out.println("PERMISSION_CODE");
             // 检查权限是否被授予
-            if (k_2.a(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // 提示用户并说明为什么需要这个权限
                 ToolUtils.shortToast(getString(R.string.failed_storage_permission));
             }
@@ -182,13 +182,13 @@ public class ScanningActivity extends BaseActivity<ActivityScanningBinding> impl
         super.onStart();
         // The listener is added in onStart and removed in onStop, so responses that arrive while
         // the activity is stopped are not delivered here.
-        apiRequest.addListener(this);
+        apiClient.addListener(this);
         // Permission is requested before the camera calls. If it is granted later, the granted
         // callback repeats the same three calls.
         requestCameraPermission();
-        binding.qrCodeView.z();
-        binding.qrCodeView.c();
-        binding.qrCodeView.D();
+        binding.qrCodeView.startCamera();
+        binding.qrCodeView.showScanRect();
+        binding.qrCodeView.startSpot();
         // Posting waits until layout has run, so the view heights read by the animation are no
         // longer zero.
         binding.scanIndicateIcon.post(() -> startScanLineAnimation());
@@ -197,8 +197,8 @@ public class ScanningActivity extends BaseActivity<ActivityScanningBinding> impl
     @Override
     protected void onStop() {
         super.onStop();
-        binding.qrCodeView.E();
-        apiRequest.removeListener(this);
+        binding.qrCodeView.stopCamera();
+        apiClient.removeListener(this);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class ScanningActivity extends BaseActivity<ActivityScanningBinding> impl
     }
 
     @Override
-    public void onError(String url, okhttp3.e_2 call, IOException e) {
+    public void onError(String url, okhttp3.Call call, IOException e) {
 
     }
 
@@ -257,12 +257,12 @@ public class ScanningActivity extends BaseActivity<ActivityScanningBinding> impl
     }
 
     @Override
-    public void u() {
+    public void onScanQRCodeOpenCameraError() {
         LoggUtil.e("打开相机出错");
     }
 
     @Override
-    public void v(String result) {
+    public void onScanQRCodeSuccess(String result) {
         // Results that arrive while any dialog is open are dropped. This keeps repeated decodes of
         // the same code from sending more binding requests.
         if (successDialog != null && successDialog.isShowing()) {
@@ -294,7 +294,7 @@ public class ScanningActivity extends BaseActivity<ActivityScanningBinding> impl
 
 
     @Override
-    public void w(boolean lightDark) {
+    public void onCameraAmbientBrightnessChanged(boolean lightDark) {
         if (lightDark) {
             binding.scanDarkTips.setVisibility(View.VISIBLE);
         } else {
@@ -314,7 +314,7 @@ public class ScanningActivity extends BaseActivity<ActivityScanningBinding> impl
         params.put("sn", sn);
         // Current time in milliseconds, so each binding request carries a different value.
         params.put("date", String.valueOf(new Date().getTime()));
-        apiRequest.request("/device/user/device/binding/" + sn, params);
+        apiClient.putRequest("/device/user/device/binding/" + sn, params);
     }
 
     /**
@@ -351,9 +351,9 @@ public class ScanningActivity extends BaseActivity<ActivityScanningBinding> impl
 
     private void onFlashlightToggled(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            binding.qrCodeView.s();
+            binding.qrCodeView.openFlashlight();
         } else {
-            binding.qrCodeView.e();
+            binding.qrCodeView.closeFlashlight();
         }
     }
 
@@ -440,7 +440,7 @@ public class ScanningActivity extends BaseActivity<ActivityScanningBinding> impl
                         // At most one image can be selected, so only the first entry is read.
                         LocalMedia localMedia = result.get(0);
                         System.out.println(localMedia.getRealPath());
-                        binding.qrCodeView.g(localMedia.getRealPath());
+                        binding.qrCodeView.decodeQRCode(localMedia.getRealPath());
                     }
 
                     @Override
@@ -453,15 +453,15 @@ public class ScanningActivity extends BaseActivity<ActivityScanningBinding> impl
      * 相机权限
      */
     public void requestCameraPermission() {
-        h0_2.a0(this)
-                .q(Manifest.permission.CAMERA)
-                .s(new g_2() {
+        XXPermissions.with(this)
+                .permission(Manifest.permission.CAMERA)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> list, boolean b) {
+                    public void onDenied(List<String> list, boolean b) {
                         if (b) {
                             //被永久拒绝授权，请手动授予权限
                             LoggUtil.e("onDenied：被永久拒绝授权，请手动授予权限 ");
-                            h0_2.N(context, list);
+                            XXPermissions.startPermissionActivity(context, list);
                         } else {
                             LoggUtil.e("onDenied: 权限获取失败");
                         }
@@ -469,12 +469,12 @@ public class ScanningActivity extends BaseActivity<ActivityScanningBinding> impl
                     }
 
                     @Override
-                    public void b(List<String> list, boolean b) {
+                    public void onGranted(List<String> list, boolean b) {
                         // These are the same calls as in onStart. They run only when b is true.
                         if (b) {
-                            binding.qrCodeView.z();
-                            binding.qrCodeView.c();
-                            binding.qrCodeView.D();
+                            binding.qrCodeView.startCamera();
+                            binding.qrCodeView.showScanRect();
+                            binding.qrCodeView.startSpot();
                         }
                     }
                 });

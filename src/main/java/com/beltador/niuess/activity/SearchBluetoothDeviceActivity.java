@@ -67,7 +67,7 @@ public class SearchBluetoothDeviceActivity extends BaseActivity<SearchBluetoothD
 
     /**
      * Cleared by every scan, state and connection callback, so it is non-null only between
-     * onDeviceConnecting and the next callback.
+     * showDeviceConnecting and the next callback.
      */
     private BLEScanManager.ScanDevice selectedDevice; // 当前选中或正在连接的设备
     private boolean bindingInProgress = false; // 是否正在绑定
@@ -172,9 +172,9 @@ public class SearchBluetoothDeviceActivity extends BaseActivity<SearchBluetoothD
             if (bluetoothOpenDialog != null && bluetoothOpenDialog.isShowing()) {
                 startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
             } else if (Build.VERSION.SDK_INT >= 31 && bluetoothRequestDialog != null && bluetoothRequestDialog.isShowing()) {
-                XXPermissions.B(SearchBluetoothDeviceActivity.this, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+                XXPermissions.startPermissionActivity(SearchBluetoothDeviceActivity.this, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
             } else if (gpsRequestDialog != null && gpsRequestDialog.isShowing()) {
-                XXPermissions.B(SearchBluetoothDeviceActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+                XXPermissions.startPermissionActivity(SearchBluetoothDeviceActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
                 // The location request dialog closes right after the system prompt is requested,
                 // while the Bluetooth open dialog above stays open until a later callback
                 // dismisses it.
@@ -212,7 +212,7 @@ public class SearchBluetoothDeviceActivity extends BaseActivity<SearchBluetoothD
     }
 
     private void onNotExistConfirm() {
-        notExistPopup.w();
+        notExistPopup.dismiss();
     }
 
     private final View.OnClickListener clickListener = v -> SearchBluetoothDeviceActivity.this.onViewClick(v);
@@ -259,7 +259,7 @@ public class SearchBluetoothDeviceActivity extends BaseActivity<SearchBluetoothD
                         getString(R.string.device_no_exist),
                         () -> {
                             onNotExistConfirm();
-                        }).R();
+                        }).show();
     }
 
     @Override
@@ -267,13 +267,13 @@ public class SearchBluetoothDeviceActivity extends BaseActivity<SearchBluetoothD
         super.onStart();
         // Paired with onStop, so this activity receives ApiClient callbacks only between start and
         // stop.
-        apiClient.register(this);
+        apiClient.addListener(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        apiClient.unregister(this);
+        apiClient.removeListener(this);
     }
 
     @Override
@@ -396,12 +396,12 @@ public class SearchBluetoothDeviceActivity extends BaseActivity<SearchBluetoothD
      */
     @Override
     public void onDeviceClick(BLEScanManager.ScanDevice device) {
-        // Selection and UI updates come later through onDeviceConnecting, not here.
+        // Selection and UI updates come later through showDeviceConnecting, not here.
         blePresenter.connectToDevice(device);
     }
 
     @Override
-    public void updateDeviceListState() {
+    public void showScanTimeout() {
         // Every dialog is closed because a finished scan means Bluetooth, permissions and location
         // are all available.
         ToolUtils.dismissDialog(bluetoothOpenDialog);
@@ -430,7 +430,7 @@ public class SearchBluetoothDeviceActivity extends BaseActivity<SearchBluetoothD
      * 开始扫描：清空现有列表并进入搜索态
      */
     @Override
-    public void onScanStarted() {
+    public void showScanning() {
         ToolUtils.dismissDialog(bluetoothOpenDialog);
         ToolUtils.dismissDialog(bluetoothRequestDialog);
         ToolUtils.dismissDialog(gpsOpenDialog);
@@ -453,7 +453,7 @@ public class SearchBluetoothDeviceActivity extends BaseActivity<SearchBluetoothD
      * 扫描结果回调：更新列表
      */
     @Override
-    public void onDevicesScanned(List<BLEScanManager.ScanDevice> devices) {
+    public void showScanResult(List<BLEScanManager.ScanDevice> devices) {
         ToolUtils.dismissDialog(bluetoothOpenDialog);
         ToolUtils.dismissDialog(bluetoothRequestDialog);
         ToolUtils.dismissDialog(gpsOpenDialog);
@@ -473,7 +473,7 @@ public class SearchBluetoothDeviceActivity extends BaseActivity<SearchBluetoothD
     }
 
     @Override
-    public void onBluetoothDisabled() {
+    public void showBluetoothDisabled() {
         selectedDevice = null;
         binding.bluetoothInclude.bluetoothContainer.setVisibility(View.VISIBLE);
         binding.listInclude.listContainer.setVisibility(View.GONE);
@@ -509,7 +509,7 @@ public class SearchBluetoothDeviceActivity extends BaseActivity<SearchBluetoothD
 
 
     @Override
-    public void onBluetoothPermissionNeeded() {
+    public void showBluetoothPermissionDenied() {
         selectedDevice = null;
         binding.bluetoothInclude.bluetoothContainer.setVisibility(View.VISIBLE);
         binding.listInclude.listContainer.setVisibility(View.GONE);
@@ -534,7 +534,7 @@ public class SearchBluetoothDeviceActivity extends BaseActivity<SearchBluetoothD
     }
 
     @Override
-    public void onLocationServiceRequired() {
+    public void showLocationPermissionDenied() {
         selectedDevice = null;
         binding.bluetoothInclude.bluetoothContainer.setVisibility(View.VISIBLE);
         binding.listInclude.listContainer.setVisibility(View.GONE);
@@ -559,7 +559,7 @@ public class SearchBluetoothDeviceActivity extends BaseActivity<SearchBluetoothD
     }
 
     @Override
-    public void onLocationPermissionRequest(OnPermissionCallback permissionCallback) {
+    public void requestLocationPermission(OnPermissionCallback permissionCallback) {
         // Same rule as for Bluetooth: no system prompt while the location explanation dialog is on
         // screen.
         if (gpsRequestDialog != null && gpsRequestDialog.isShowing()) {
@@ -569,7 +569,7 @@ public class SearchBluetoothDeviceActivity extends BaseActivity<SearchBluetoothD
     }
 
     @Override
-    public void onGpsDisabled() {
+    public void showGpsDisabled() {
         selectedDevice = null;
         binding.bluetoothInclude.bluetoothContainer.setVisibility(View.VISIBLE);
         binding.listInclude.listContainer.setVisibility(View.GONE);
@@ -594,7 +594,7 @@ public class SearchBluetoothDeviceActivity extends BaseActivity<SearchBluetoothD
     }
 
     @Override
-    public void onDeviceAddFailed() {
+    public void showConnectTimeout() {
         hideLoading();
         ToolUtils.dismissDialog(bluetoothOpenDialog);
         ToolUtils.dismissDialog(bluetoothRequestDialog);
@@ -610,7 +610,7 @@ public class SearchBluetoothDeviceActivity extends BaseActivity<SearchBluetoothD
         if (addDeviceFailDialog.isShowing()) return;
         ToolUtils.showDialog(this, addDeviceFailDialog);
 
-        // Clears the row highlight set in onDeviceConnecting so the failed device no longer
+        // Clears the row highlight set in showDeviceConnecting so the failed device no longer
         // appears selected.
         if (selectedDevice != null) {
             deviceAdapter.setDeviceSelected(binding.listInclude.recyclerView, selectedDevice, false);
@@ -622,7 +622,7 @@ public class SearchBluetoothDeviceActivity extends BaseActivity<SearchBluetoothD
      * 正在连接设备：显示列表并标记该设备为选中
      */
     @Override
-    public void onDeviceConnecting(BLEScanManager.ScanDevice device) {
+    public void showDeviceConnecting(BLEScanManager.ScanDevice device) {
         ToolUtils.dismissDialog(bluetoothOpenDialog);
         ToolUtils.dismissDialog(bluetoothRequestDialog);
         ToolUtils.dismissDialog(gpsOpenDialog);
@@ -634,13 +634,13 @@ public class SearchBluetoothDeviceActivity extends BaseActivity<SearchBluetoothD
         binding.listInclude.listContainer.setVisibility(View.VISIBLE);
         binding.emptyInclude.emptyContainer.setVisibility(View.GONE);
         binding.listInclude.recyclerView.setVisibility(View.VISIBLE);
-        // Marks the row before the connection result arrives. onDeviceAddFailed or onFail clears
+        // Marks the row before the connection result arrives. showConnectTimeout or onFail clears
         // it again.
         deviceAdapter.setDeviceSelected(binding.listInclude.recyclerView, selectedDevice, true);
     }
 
     @Override
-    public void onDeviceConnected(BLEScanManager.ScanDevice device) {
+    public void showDeviceBound(BLEScanManager.ScanDevice device) {
         selectedDevice = null;
         ToolUtils.dismissDialog(bluetoothOpenDialog);
         ToolUtils.dismissDialog(bluetoothRequestDialog);

@@ -55,9 +55,9 @@ public class SwitchLanguageActivity extends BaseActivity<SwitchLanguageBinding> 
     public void bindItem(BaseViewHolder helper, Object item) {
         Menu itemData = (Menu) item;
         helper.setText(R.id.language, itemData.getName());
-        helper.s(R.id.cb, itemData.isChecked());
+        helper.setChecked(R.id.cb, itemData.isChecked());
         if(helper.getAdapterPosition() == menus.size() - 1) {
-            com.beltador.niuess.R(R.id.line, false);
+            helper.setVisible(R.id.line, false);
         }
     }
 

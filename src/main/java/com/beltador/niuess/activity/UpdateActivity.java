@@ -35,10 +35,10 @@ public class UpdateActivity extends BaseActivity<ActivityUpdateBinding> {
         // stays empty.
         RegisterDevice.Result device = BindDeviceManager.getInstance(context).getDevice(sn);
         if (device != null) {
-            getSupportFragmentManager().q()
-                    .M(true)
-                    .c(R.id.fragment_container_view, GetUpdateFirmwareInfoFragment.newInstance(device.getId()), GetUpdateFirmwareInfoFragment.class.getName())
-                    .m();
+            getSupportFragmentManager().beginTransaction()
+                    .setReorderingAllowed(true)
+                    .add(R.id.fragment_container_view, GetUpdateFirmwareInfoFragment.newInstance(device.getId()), GetUpdateFirmwareInfoFragment.class.getName())
+                    .commit();
         }
     }
 

@@ -118,7 +118,7 @@ public class UpdatePasswordActivity extends BaseActivity<UpdatePasswordActivityB
                 params.put("password", binding.passwordEdit.getText().toString());
                 // The loading message shown here is hidden again in onSuccess, onFail and onError.
                 showLoadingMessage(context, getString(R.string.loading));
-                ApiRequest.sendRequest("/base/current/user/update/password", params);
+                apiClient.putRequest("/base/current/user/update/password", params);
             }  else {
                ToolUtils.shortToast(getString(R.string.password_tip));
             }
@@ -224,14 +224,14 @@ public class UpdatePasswordActivity extends BaseActivity<UpdatePasswordActivityB
         protected void onStart() {
             super.onStart();
             //注册回调接口
-            ApiRequest.registerCallback(this);
+            apiClient.addListener(this);
         }
 
         @Override
         protected void onStop() {
             super.onStop();
             //注销回调接口
-            ApiRequest.unregisterCallback(this);
+            apiClient.removeListener(this);
         }
         /**
          * Only the password-update URL is handled. On success the activity is removed from

@@ -65,7 +65,7 @@ public class UpgradeHomeActivity extends BaseActivity<ActivityUpdateHomeBinding>
         if (NetUtil.wifiIsNiu(this) || !NetUtil.isConnected(context)) {
             return;
         }
-        ApiClient.instance.deleteRequest("/device/user/devices/firmware", new HashMap<>());
+        ApiClient.getInstance(BaseApplication.getInstance()).deleteRequest("/device/user/devices/firmware", new HashMap<>());
     }
 
     /**
@@ -151,8 +151,8 @@ public class UpgradeHomeActivity extends BaseActivity<ActivityUpdateHomeBinding>
         View contentDetail = (LinearLayout) helper.getView(R.id.contentDetail);
         View sizeUp = (TextView) helper.getView(R.id.size_up);
         View sizeDown = (TextView) helper.getView(R.id.size_down);
-        helper.c(R.id.open);
-        helper.c(R.id.upgrade);
+        helper.addOnClickListener(R.id.open);
+        helper.addOnClickListener(R.id.upgrade);
         contentDetail.setVisibility(View.GONE);
         sizeUp.setVisibility(View.GONE);
         sizeDown.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class UpgradeHomeActivity extends BaseActivity<ActivityUpdateHomeBinding>
         ToolUtils.initAdapter(binding.recycleView, adapter, 1);//列表
         requestFirmware();
         TimerUtil.getInstance().stop();
-        adapter.t1((quickAdapter, view, position) -> onItemChildClick(quickAdapter, view, position));
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> onItemChildClick(quickAdapter, view, position));
 
     }
 
@@ -306,7 +306,7 @@ public class UpgradeHomeActivity extends BaseActivity<ActivityUpdateHomeBinding>
     protected void onStart() {
         super.onStart();
         //注册回调接口
-        ApiRequest.registerCallback(this);
+        apiClient.addListener(this);
         // "BLUETOOTH" defaults to true, so ConnectTypeManager is initialised whenever no
         // preference has been stored.
         if ((NetUtil.wifiIsNiu(this) && ShareUtils.getBoolean("WIFI", false)) || ShareUtils.getBoolean("BLUETOOTH", true)) {
@@ -318,7 +318,7 @@ public class UpgradeHomeActivity extends BaseActivity<ActivityUpdateHomeBinding>
     protected void onStop() {
         super.onStop();
         //注销回调接口
-        ApiRequest.unregisterCallback(this);
+        apiClient.removeListener(this);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class UpgradeHomeActivity extends BaseActivity<ActivityUpdateHomeBinding>
             if (firmwareItems.size() > 0) {
                 binding.noDataLayout.setVisibility(View.GONE);
                 binding.hasDataLayout.setVisibility(View.VISIBLE);
-                adapter.r1(firmwareItems);
+                adapter.setNewData(firmwareItems);
             } else {
                 binding.noDataLayout.setVisibility(View.VISIBLE);
                 binding.hasDataLayout.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ import okhttp3.Call;
 
 /**
  * Phone-plus-SMS-code screen that serves plain login and the "action" modes BIND_PHONE,
- * TO_BIND_PHONE, CHANGE_PHONE and LOG_OFF. Every request goes through ApiRequest, and the replies
+ * TO_BIND_PHONE, CHANGE_PHONE and LOG_OFF. Every request goes through apiClient, and the replies
  * come back to onSuccess, where each URL picks the next step.
  */
 public class VerificationLoginActivity extends BaseActivity<VerificationLoginBinding> implements ApiClient.ResultCallback {
@@ -204,7 +204,7 @@ public class VerificationLoginActivity extends BaseActivity<VerificationLoginBin
         String url = "/base/current/account/check";
         // The reply is handled in onSuccess under "/base/current/account/check". That reply
         // decides whether a code is sent.
-        ApiRequest.postJson(url, map);
+        apiClient.postRequest(url, map);
     }
 
     private void openWifiSettings() {
@@ -272,7 +272,7 @@ public class VerificationLoginActivity extends BaseActivity<VerificationLoginBin
         map.put("client_secret", "YOUR_CLIENT_SECRET");
         map.put("grant_type", "client_credentials");
         String url = "/admin/oauth/token";
-        ApiRequest.post(url, map);
+        apiClient.postRequest(url, map);
     }
 
     /**
@@ -322,7 +322,7 @@ public class VerificationLoginActivity extends BaseActivity<VerificationLoginBin
             map.put("clientId", "YOUR_CLIENT_ID");
             map.put("clientSecret", "YOUR_CLIENT_SECRET");
         }
-        ApiRequest.post(url, map);
+        apiClient.postRequest(url, map);
     }
 
     private void registerSmsReceiver() {
@@ -368,9 +368,9 @@ public class VerificationLoginActivity extends BaseActivity<VerificationLoginBin
         if ("BIND_PHONE".equals(action) || "TO_BIND_PHONE".equals(action) || "CHANGE_PHONE".equals(action) || "LOG_OFF".equals(action)) {
             // The SMS type here must match the "type" posted in doLogin: "changePhone" for the
             // four action modes and "login" otherwise.
-            ApiRequest.postWithToken("/captcha/verification-code/send", NetRequest.getSendSmsParams(this, "changePhone", binding.phoneNumberInput.getText().toString()), token);
+            apiClient.putValue("/captcha/verification-code/send", NetRequest.getSendSmsParams(this, "changePhone", binding.phoneNumberInput.getText().toString()), token);
         } else {
-            ApiRequest.postWithToken("/captcha/verification-code/send", NetRequest.getSendSmsParams(this, "login", binding.phoneNumberInput.getText().toString()), token);
+            apiClient.putValue("/captcha/verification-code/send", NetRequest.getSendSmsParams(this, "login", binding.phoneNumberInput.getText().toString()), token);
         }
     }
 
@@ -398,26 +398,26 @@ public class VerificationLoginActivity extends BaseActivity<VerificationLoginBin
     private void requestCurrentUser() {
         HashMap<String, Object> header = new HashMap<>();
         String url = "/admin/current/user";
-        ApiRequest.get(url, header);
+        apiClient.getRequest(url, header);
     }
 
     private void requestAccounts() {
         HashMap<String, Object> header = new HashMap<>();
         String url = "/base/current/user/accounts";
-        ApiRequest.get(url, header);
+        apiClient.getRequest(url, header);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
         // This screen listens for replies only between onStart and onStop.
-        ApiRequest.addCallback(this);
+        apiClient.addListener(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        ApiRequest.removeCallback(this);
+        apiClient.removeListener(this);
     }
 
     @Override

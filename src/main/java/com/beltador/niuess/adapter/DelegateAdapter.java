@@ -3,7 +3,7 @@ package com.beltador.niuess.adapter;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Item binding is handed to the Converter. The field is the raw Converter type, so the item type
  * is not checked at compile time.
  */
-public class DelegateAdapter<T> extends c_2<T, BaseViewHolder> {
+public class DelegateAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
     private Converter converter;
 
     public DelegateAdapter(int layoutResId, @Nullable List<T> data,Converter converter) {
@@ -20,7 +20,7 @@ public class DelegateAdapter<T> extends c_2<T, BaseViewHolder> {
     }
 
     @Override
-    protected void C(BaseViewHolder helper, T item) {
+    protected void convert(BaseViewHolder helper, T item) {
         converter.bindItem(helper,item);
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hjq.language.e_2;
+import com.hjq.language.MultiLanguages;
 import com.beltador.niuess.R;
 import com.beltador.niuess.activity.MainActivity;
 import com.beltador.niuess.bean.Menu;
@@ -42,20 +42,20 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
         // Read at click time, because the listener is attached once per holder and the holder may
         // be rebound to another row.
         selectedPosition = holder.getAbsoluteAdapterPosition();
-        e_2.b(context);
+        MultiLanguages.clearAppLanguage(context);
         // A position above 3 matches no case but is still stored below.
         switch (selectedPosition){
             case 0://跟随系统
-                e_2.b(context);
+                MultiLanguages.clearAppLanguage(context);
                 break;
             case 1://简体中文
-                e_2.n(context, Locale.CHINA);
+                MultiLanguages.setAppLanguage(context, Locale.CHINA);
                 break;
             case 2://英语
-                e_2.n(context,Locale.ENGLISH);
+                MultiLanguages.setAppLanguage(context, Locale.ENGLISH);
                 break;
             case 3://日语
-                e_2.n(context,Locale.JAPANESE);
+                MultiLanguages.setAppLanguage(context, Locale.JAPANESE);
                 break;
         }
         // Stored before MainActivity is started so the new screen reads the new index.

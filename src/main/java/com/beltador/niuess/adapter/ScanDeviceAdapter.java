@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.engine.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.beltador.niuess.R;
 import com.beltador.niuess.databinding.ScanningBinding;
 import com.beltador.niuess.databinding.SearchBluetoothItemBinding;
@@ -175,10 +176,10 @@ public class ScanDeviceAdapter extends RecyclerView.Adapter<ScanDeviceAdapter.Fo
 
         public void setSearching(boolean searching) {
             if (searching) { // 正在搜索的时候选择隐藏按钮，展示大旋转
-                com.bumptech.glide.b_2.E(itemView.getContext()).z()
-                        .n(R.drawable.search_blue)
-                        .r(j_2.b)
-                        .r1(binding.connectingIcon);
+                Glide.with(itemView.getContext()).asGif()
+                        .load(R.drawable.search_blue)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(binding.connectingIcon);
                 // INVISIBLE rather than GONE keeps the button's space, so the header does not
                 // shift while searching.
                 binding.retryIcon.setVisibility(View.INVISIBLE);
@@ -206,11 +207,11 @@ public class ScanDeviceAdapter extends RecyclerView.Adapter<ScanDeviceAdapter.Fo
 
         public void setScanning(boolean scanning) {
             if (scanning) { // 正在连接的时候
-                binding.progressView.e();
+                binding.progressView.startProgressAnimation();
                 binding.titleText.setVisibility(View.GONE);
                 binding.progressView.setVisibility(View.VISIBLE);
             } else { // 不在连接的时候
-                binding.progressView.f();
+                binding.progressView.cancelProgressAnimation();
                 binding.titleText.setVisibility(View.VISIBLE);
                 binding.progressView.setVisibility(View.GONE);
             }

@@ -1,6 +1,6 @@
 package com.beltador.niuess.base;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -180,7 +180,7 @@ public abstract class BaseActivity<Binding extends ViewDataBinding> extends AppC
     @Override
     protected void attachBaseContext(Context newBase) {
         // 绑定语种
-        super.attachBaseContext(com.hjq.language.e_2.a(newBase));
+        super.attachBaseContext(com.hjq.language.MultiLanguages.attach(newBase));
     }
 
     /**
@@ -406,7 +406,7 @@ public abstract class BaseActivity<Binding extends ViewDataBinding> extends AppC
         } else {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        StatusBarUtil.j((Activity) context, getResources().getColor(colorId), 0);
+        StatusBarUtil.setColor((Activity) context, getResources().getColor(colorId), 0);
     }
 
 

@@ -1,7 +1,7 @@
 package com.beltador.niuess.base;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -177,7 +177,7 @@ public abstract class BaseFragment<Binding extends ViewDataBinding> extends Frag
         } else {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        StatusBarUtil.j(activity, getResources().getColor(colorId), 0);
+        StatusBarUtil.setColor(activity, getResources().getColor(colorId), 0);
     }
 
     @Override

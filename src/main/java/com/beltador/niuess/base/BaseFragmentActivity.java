@@ -268,7 +268,7 @@ public abstract class BaseFragmentActivity<Binding extends ViewDataBinding> exte
     @Override
     protected void attachBaseContext(Context newBase) {
         // 绑定语种
-        super.attachBaseContext(com.hjq.language.e_2.a(newBase));
+        super.attachBaseContext(com.hjq.language.MultiLanguages.attach(newBase));
     }
 
 
@@ -346,7 +346,7 @@ public abstract class BaseFragmentActivity<Binding extends ViewDataBinding> exte
         } else {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        StatusBarUtil.j((Activity) context, getResources().getColor(colorId), 0);
+        StatusBarUtil.setColor((Activity) context, getResources().getColor(colorId), 0);
     }
 
 

@@ -1,6 +1,6 @@
 package com.beltador.niuess.bean;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.text.TextUtils;
 

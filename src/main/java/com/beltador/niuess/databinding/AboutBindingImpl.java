@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.beltador.niuess.R;
 
-import a.m0_2;
-import a.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the about layout, without variables. Seventeen views are reachable through the
@@ -17,9 +17,9 @@ import a.o0_2;
  */
 public class AboutBindingImpl extends com.beltador.niuess.databinding.ActivityAboutBinding  {
 
-    @o0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @o0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -42,11 +42,11 @@ public class AboutBindingImpl extends com.beltador.niuess.databinding.ActivityAb
         sViewsWithIds.put(R.id.xy3, 17);
     }
     // views
-    @m0_2
+    @NonNull
     private final RelativeLayout rootLayout;
 
     private long mDirtyFlags = -1L;
-    public AboutBindingImpl(@o0_2 androidx.databinding.DataBindingComponent bindingComponent, @m0_2 View root) {
+    public AboutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 18 slots: the seventeen mapped ids plus the root in slot 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
@@ -100,7 +100,7 @@ public class AboutBindingImpl extends com.beltador.niuess.databinding.ActivityAb
     }
 
     @Override
-    public boolean setVariable(int variableId, @o0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
           return variableSet;
     }

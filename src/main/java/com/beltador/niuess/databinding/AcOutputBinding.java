@@ -13,79 +13,79 @@ import androidx.databinding.ViewDataBinding;
 import com.github.mikephil.charting.charts.LineChart;
 import com.beltador.niuess.R;
 
-import a.m0_2;
-import a.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for module_ac_output: an icon, a progress bar, a divider, title and value text, and
  * a LineChart from the charting library.
  */
 public abstract class AcOutputBinding extends ViewDataBinding {
-  @m0_2
-  public final ImageView iconView;
+  @NonNull
+  public final ImageView acButton;
 
-  @m0_2
-  public final ProgressBar progressBar;
+  @NonNull
+  public final ProgressBar acProgressBar;
 
-  @m0_2
-  public final View divider;
+  @NonNull
+  public final View acOffMask;
 
-  @m0_2
-  public final TextView titleText;
+  @NonNull
+  public final TextView acPressHint;
 
-  @m0_2
-  public final LineChart lineChart;
+  @NonNull
+  public final LineChart acChart;
 
-  @m0_2
-  public final TextView valueText;
+  @NonNull
+  public final TextView acPowerText;
 
   /**
    * View parameters are positional. A subclass passing them in another order assigns views to the
    * wrong fields or fails its casts.
    */
   protected AcOutputBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView iconView, ProgressBar progressBar, View divider, TextView titleText,
-      LineChart lineChart, TextView valueText) {
+      ImageView acButton, ProgressBar acProgressBar, View acOffMask, TextView acPressHint,
+      LineChart acChart, TextView acPowerText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.iconView = iconView;
-    this.progressBar = progressBar;
-    this.divider = divider;
-    this.titleText = titleText;
-    this.lineChart = lineChart;
-    this.valueText = valueText;
+    this.acButton = acButton;
+    this.acProgressBar = acProgressBar;
+    this.acOffMask = acOffMask;
+    this.acPressHint = acPressHint;
+    this.acChart = acChart;
+    this.acPowerText = acPowerText;
   }
 
-  @m0_2
-  public static AcOutputBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static AcOutputBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @m0_2
-  public static AcOutputBinding inflate(@m0_2 LayoutInflater inflater, @o0_2 ViewGroup root,
+  @NonNull
+  public static AcOutputBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @m0_2
+  @NonNull
   @Deprecated
-  public static AcOutputBinding inflate(@m0_2 LayoutInflater inflater, @o0_2 ViewGroup root,
-      boolean attachToRoot, @o0_2 Object component) {
+  public static AcOutputBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
     return (AcOutputBinding)inflateInternal(inflater, R.layout.module_ac_output, root, attachToRoot, component);
   }
 
-  @m0_2
+  @NonNull
   @Deprecated
-  public static AcOutputBinding inflate(@m0_2 LayoutInflater inflater, @o0_2 Object component) {
+  public static AcOutputBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     // No parent and not attached, so the caller must add the root view to a container itself.
     return (AcOutputBinding)inflateInternal(inflater, R.layout.module_ac_output, null, false, component);
   }
 
-  public static AcOutputBinding bind(@m0_2 View view) {
+  public static AcOutputBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static AcOutputBinding bind(@m0_2 View view, @o0_2 Object component) {
+  public static AcOutputBinding bind(@NonNull View view, @Nullable Object component) {
     return (AcOutputBinding)bind(component, view, R.layout.module_ac_output);
   }
 }

@@ -12,30 +12,30 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.beltador.niuess.R;
 
-import a.m0_2;
-import a.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for activity_account with a back icon, name and version text, an avatar image, and
  * logout and save buttons.
  */
 public abstract class AccountActivityBinding extends ViewDataBinding {
-  @m0_2
+  @NonNull
   public final AppCompatImageView backIcon;
 
-  @m0_2
+  @NonNull
   public final AppCompatTextView nameText;
 
-  @m0_2
+  @NonNull
   public final AppCompatTextView versionText;
 
-  @m0_2
+  @NonNull
   public final MaterialButton logoutButton;
 
-  @m0_2
+  @NonNull
   public final MaterialButton saveButton;
 
-  @m0_2
+  @NonNull
   public final AppCompatImageView avatarImage;
 
   /**
@@ -54,38 +54,38 @@ public abstract class AccountActivityBinding extends ViewDataBinding {
     this.avatarImage = avatarImage;
   }
 
-  @m0_2
-  public static AccountActivityBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static AccountActivityBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default component and no parent, so the inflated root is not attached anywhere.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @m0_2
-  public static AccountActivityBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static AccountActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @m0_2
+  @NonNull
   @Deprecated
-  public static AccountActivityBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup root, boolean attachToRoot, @o0_2 Object component) {
+  public static AccountActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (AccountActivityBinding)inflateInternal(inflater, R.layout.activity_account, root, attachToRoot, component);
   }
 
-  @m0_2
+  @NonNull
   @Deprecated
-  public static AccountActivityBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 Object component) {
+  public static AccountActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return (AccountActivityBinding)inflateInternal(inflater, R.layout.activity_account, null, false, component);
   }
 
-  public static AccountActivityBinding bind(@m0_2 View view) {
+  public static AccountActivityBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static AccountActivityBinding bind(@m0_2 View view, @o0_2 Object component) {
+  public static AccountActivityBinding bind(@NonNull View view, @Nullable Object component) {
     // Looks the binding up by activity_account, so the view must come from that layout.
     return (AccountActivityBinding)bind(component, view, R.layout.activity_account);
   }

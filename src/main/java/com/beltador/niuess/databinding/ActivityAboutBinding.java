@@ -21,7 +21,7 @@ import com.beltador.niuess.view.CustomTitleBar;
  */
 public abstract class ActivityAboutBinding extends ViewDataBinding {
   @NonNull
-  public final RelativeLayout headerLayout;
+  public final RelativeLayout appUpdate;
 
   @NonNull
   public final ImageView logoImage;
@@ -45,7 +45,7 @@ public abstract class ActivityAboutBinding extends ViewDataBinding {
   public final TextView versionText;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView newIcon;
 
   /**
    * Project view type. The layout must declare this exact class, or the subclass's cast fails when
@@ -55,39 +55,39 @@ public abstract class ActivityAboutBinding extends ViewDataBinding {
   public final CustomTitleBar titleBar;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView updateVersion;
 
   @NonNull
   public final TextView emailText;
 
   @NonNull
-  public final TextView contactText;
+  public final TextView version;
 
   @NonNull
   public final LinearLayout actionLayout;
 
   @NonNull
-  public final TextView actionText;
+  public final TextView xy1;
 
   @NonNull
   public final TextView linkText;
 
   @NonNull
-  public final TextView copyrightText;
+  public final TextView xy3;
 
   /**
    * Seventeen positional view arguments follow the count. The subclass passes them in this order,
    * so reordering or inserting one shifts all later ones.
    */
   protected ActivityAboutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RelativeLayout headerLayout, ImageView logoImage, LinearLayout menuLayout,
+      RelativeLayout appUpdate, ImageView logoImage, LinearLayout menuLayout,
       RelativeLayout contentLayout, ImageView arrowImage, LinearLayout footerLayout, View divider,
-      TextView versionText, ImageView iconImage, CustomTitleBar titleBar, TextView nameText,
-      TextView emailText, TextView contactText, LinearLayout actionLayout, TextView actionText,
-      TextView linkText, TextView copyrightText) {
+      TextView versionText, ImageView newIcon, CustomTitleBar titleBar, TextView updateVersion,
+      TextView emailText, TextView version, LinearLayout actionLayout, TextView xy1,
+      TextView linkText, TextView xy3) {
     // _localFieldCount tells ViewDataBinding how many observable fields to track.
     super(_bindingComponent, _root, _localFieldCount);
-    this.headerLayout = headerLayout;
+    this.appUpdate = appUpdate;
     this.logoImage = logoImage;
     this.menuLayout = menuLayout;
     this.contentLayout = contentLayout;
@@ -95,15 +95,15 @@ public abstract class ActivityAboutBinding extends ViewDataBinding {
     this.footerLayout = footerLayout;
     this.divider = divider;
     this.versionText = versionText;
-    this.iconImage = iconImage;
+    this.newIcon = newIcon;
     this.titleBar = titleBar;
-    this.nameText = nameText;
+    this.updateVersion = updateVersion;
     this.emailText = emailText;
-    this.contactText = contactText;
+    this.version = version;
     this.actionLayout = actionLayout;
-    this.actionText = actionText;
+    this.xy1 = xy1;
     this.linkText = linkText;
-    this.copyrightText = copyrightText;
+    this.xy3 = xy3;
   }
 
   @NonNull

@@ -20,7 +20,7 @@ import com.beltador.niuess.R;
 /**
  * Typed views of R.layout.activity_device_new_operation. Fields whose type ends in Binding are
  * nested bindings for included layouts. Reach their inner views through them, for example
- * lampLightPanel.color1.
+ * lampLightPanel.colorBox1.
  */
 public abstract class ActivityDeviceNewOperationBinding extends ViewDataBinding {
   @NonNull
@@ -40,7 +40,7 @@ public abstract class ActivityDeviceNewOperationBinding extends ViewDataBinding 
   public final LinearLayout deviceInfoLayout;
 
   @NonNull
-  public final FlashlightBinding deviceModePanel;
+  public final FlashlightBinding lightPanel;
 
   @NonNull
   public final InOutTabConnectBinding deviceTimerPanel;
@@ -61,7 +61,7 @@ public abstract class ActivityDeviceNewOperationBinding extends ViewDataBinding 
   public final UsbModuleBinding deviceSettingsPanel;
 
   @NonNull
-  public final UsbContainDcControlBinding usbPanel;
+  public final UsbContainDcControlBinding dcPanel;
 
   @NonNull
   public final View separatorView;
@@ -76,7 +76,7 @@ public abstract class ActivityDeviceNewOperationBinding extends ViewDataBinding 
   public final NestedScrollView scrollContainer;
 
   @NonNull
-  public final ImageView refreshImage;
+  public final ImageView actionButton;
 
   @NonNull
   public final TextView titleText;
@@ -108,29 +108,29 @@ public abstract class ActivityDeviceNewOperationBinding extends ViewDataBinding 
       int _localFieldCount, ImageView topLeftImage, ImageView topRightImage,
       ConstraintLayout rootLayout, Module12vDcBinding deviceHeader,
       AcOutputBinding deviceStatusPanel, LinearLayout deviceInfoLayout,
-      FlashlightBinding deviceModePanel, InOutTabConnectBinding deviceTimerPanel,
+      FlashlightBinding lightPanel, InOutTabConnectBinding deviceTimerPanel,
       ModuleLamplightBinding lampLightPanel, ModuleScaleBinding deviceScenePanel,
       SolarEnergyInputBinding deviceSchedulePanel, UsbModuleBinding deviceSettingsPanel,
-      UsbContainDcControlBinding usbPanel, View separatorView,
+      UsbContainDcControlBinding dcPanel, View separatorView,
       LinearLayout bottomBarLayout, NestedScrollView scrollContainer,
-      ImageView refreshImage, TextView titleText, TextView subtitleText, TextView statusText,
+      ImageView actionButton, TextView titleText, TextView subtitleText, TextView statusText,
       RelativeLayout contentLayout, View overlayView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.deviceHeader = deviceHeader;
     this.deviceStatusPanel = deviceStatusPanel;
     this.deviceInfoLayout = deviceInfoLayout;
-    this.deviceModePanel = deviceModePanel;
+    this.lightPanel = lightPanel;
     this.deviceTimerPanel = deviceTimerPanel;
     this.lampLightPanel = lampLightPanel;
     this.deviceScenePanel = deviceScenePanel;
     this.deviceSchedulePanel = deviceSchedulePanel;
     this.deviceSettingsPanel = deviceSettingsPanel;
-    this.usbPanel = usbPanel;
+    this.dcPanel = dcPanel;
     this.separatorView = separatorView;
     this.bottomBarLayout = bottomBarLayout;
     this.scrollContainer = scrollContainer;
-    this.refreshImage = refreshImage;
+    this.actionButton = actionButton;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.statusText = statusText;

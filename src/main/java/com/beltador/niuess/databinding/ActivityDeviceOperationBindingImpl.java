@@ -93,22 +93,22 @@ public class ActivityDeviceOperationBindingImpl extends ActivityDeviceNewOperati
             );
         // Tags are cleared only on views this binding found by tag. Include roots keep theirs for
         // their own binding.
-        this.ll.setTag(null);
+        this.rootLayout.setTag(null);
         this.relativeLayout = (android.widget.RelativeLayout) bindings[0];
         this.relativeLayout.setTag(null);
         this.linearLayout = (android.widget.LinearLayout) bindings[2];
         this.linearLayout.setTag(null);
         // Links each include to this binding, so rebinds it requests are routed through this one.
-        setContainedBinding(this.scenePanel);
-        setContainedBinding(this.schedulePanel);
-        this.dcUsbLayout.setTag(null);
-        setContainedBinding(this.timePanel);
-        setContainedBinding(this.modePanel);
-        setContainedBinding(this.lampPanel);
-        setContainedBinding(this.deviceInfo);
-        setContainedBinding(this.headerPanel);
-        setContainedBinding(this.settingPanel);
-        setContainedBinding(this.usbPanel);
+        setContainedBinding(this.deviceScenePanel);
+        setContainedBinding(this.deviceSchedulePanel);
+        this.deviceInfoLayout.setTag(null);
+        setContainedBinding(this.deviceTimerPanel);
+        setContainedBinding(this.lightPanel);
+        setContainedBinding(this.lampLightPanel);
+        setContainedBinding(this.deviceStatusPanel);
+        setContainedBinding(this.deviceHeader);
+        setContainedBinding(this.deviceSettingsPanel);
+        setContainedBinding(this.dcPanel);
         setRootTag(root);
         invalidateAll();
     }
@@ -122,15 +122,15 @@ public class ActivityDeviceOperationBindingImpl extends ActivityDeviceNewOperati
         }
         // Includes are invalidated before requestRebind, so the one scheduled pass finds them
         // dirty too.
-        deviceInfo.invalidateAll();
-        modePanel.invalidateAll();
-        headerPanel.invalidateAll();
-        timePanel.invalidateAll();
-        lampPanel.invalidateAll();
-        schedulePanel.invalidateAll();
-        usbPanel.invalidateAll();
-        scenePanel.invalidateAll();
-        settingPanel.invalidateAll();
+        deviceStatusPanel.invalidateAll();
+        lightPanel.invalidateAll();
+        deviceHeader.invalidateAll();
+        deviceTimerPanel.invalidateAll();
+        lampLightPanel.invalidateAll();
+        deviceSchedulePanel.invalidateAll();
+        dcPanel.invalidateAll();
+        deviceScenePanel.invalidateAll();
+        deviceSettingsPanel.invalidateAll();
         requestRebind();
     }
 
@@ -143,31 +143,31 @@ public class ActivityDeviceOperationBindingImpl extends ActivityDeviceNewOperati
                 return true;
             }
         }
-        if (deviceInfo.hasPendingBindings()) {
+        if (deviceStatusPanel.hasPendingBindings()) {
             return true;
         }
-        if (modePanel.hasPendingBindings()) {
+        if (lightPanel.hasPendingBindings()) {
             return true;
         }
-        if (headerPanel.hasPendingBindings()) {
+        if (deviceHeader.hasPendingBindings()) {
             return true;
         }
-        if (timePanel.hasPendingBindings()) {
+        if (deviceTimerPanel.hasPendingBindings()) {
             return true;
         }
-        if (lampPanel.hasPendingBindings()) {
+        if (lampLightPanel.hasPendingBindings()) {
             return true;
         }
-        if (schedulePanel.hasPendingBindings()) {
+        if (deviceSchedulePanel.hasPendingBindings()) {
             return true;
         }
-        if (usbPanel.hasPendingBindings()) {
+        if (dcPanel.hasPendingBindings()) {
             return true;
         }
-        if (scenePanel.hasPendingBindings()) {
+        if (deviceScenePanel.hasPendingBindings()) {
             return true;
         }
-        if (settingPanel.hasPendingBindings()) {
+        if (deviceSettingsPanel.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -184,15 +184,15 @@ public class ActivityDeviceOperationBindingImpl extends ActivityDeviceNewOperati
         // Includes get the same owner as this binding; one left without it would not follow
         // lifecycle-aware sources.
         super.setLifecycleOwner(lifecycleOwner);
-        deviceInfo.setLifecycleOwner(lifecycleOwner);
-        modePanel.setLifecycleOwner(lifecycleOwner);
-        headerPanel.setLifecycleOwner(lifecycleOwner);
-        timePanel.setLifecycleOwner(lifecycleOwner);
-        lampPanel.setLifecycleOwner(lifecycleOwner);
-        schedulePanel.setLifecycleOwner(lifecycleOwner);
-        usbPanel.setLifecycleOwner(lifecycleOwner);
-        scenePanel.setLifecycleOwner(lifecycleOwner);
-        settingPanel.setLifecycleOwner(lifecycleOwner);
+        deviceStatusPanel.setLifecycleOwner(lifecycleOwner);
+        lightPanel.setLifecycleOwner(lifecycleOwner);
+        deviceHeader.setLifecycleOwner(lifecycleOwner);
+        deviceTimerPanel.setLifecycleOwner(lifecycleOwner);
+        lampLightPanel.setLifecycleOwner(lifecycleOwner);
+        deviceSchedulePanel.setLifecycleOwner(lifecycleOwner);
+        dcPanel.setLifecycleOwner(lifecycleOwner);
+        deviceScenePanel.setLifecycleOwner(lifecycleOwner);
+        deviceSettingsPanel.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -317,15 +317,15 @@ public class ActivityDeviceOperationBindingImpl extends ActivityDeviceNewOperati
             mDirtyFlags = 0;
         }
         // Runs each include's pending bindings now, inside this pass, in the order listed.
-        androidx.databinding.ViewDataBinding.executeBindingsOn(deviceInfo);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(modePanel);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(headerPanel);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(timePanel);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(lampPanel);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(schedulePanel);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(usbPanel);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(scenePanel);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(settingPanel);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(deviceStatusPanel);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(lightPanel);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(deviceHeader);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(deviceTimerPanel);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(lampLightPanel);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(deviceSchedulePanel);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(dcPanel);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(deviceScenePanel);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(deviceSettingsPanel);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

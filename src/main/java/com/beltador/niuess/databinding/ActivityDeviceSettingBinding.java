@@ -24,83 +24,82 @@ import com.beltador.niuess.view.CustomTitleBar;
 public abstract class ActivityDeviceSettingBinding extends ViewDataBinding {
 
     @NonNull
-    public final RelativeLayout deviceSettingRoot;
+    public final RelativeLayout dcTypeLayout;
 
     @NonNull
-    public final ConstraintLayout settingsContainer;
+    public final ConstraintLayout changeDeviceName;
 
     @NonNull
     public final TextView titleText;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView chargeType;
 
     @NonNull
-    public final LinearLayout infoLayout;
+    public final LinearLayout chargeTypeChoice;
 
     @NonNull
-    public final TextView labelOne;
+    public final TextView chargeTypeValue;
 
     @NonNull
-    public final TextView labelTwo;
+    public final TextView deviceName;
 
     @NonNull
     public final ImageView arrowImage;
 
     @NonNull
-    public final RelativeLayout itemOneLayout;
+    public final RelativeLayout firmware;
 
     @NonNull
-    public final RelativeLayout itemTwoLayout;
+    public final RelativeLayout help;
 
     @NonNull
-    public final View divider;
+    public final View dcTypeChoiceLayout;
 
     @NonNull
-    public final TextView itemTwoText;
+    public final TextView lowCharge;
 
     /**
-     * itemOneSwitch and itemTwoSwitch are separate Switch views. Their names do not follow the
-     * order of the item rows.
+     * lowChargeCb and soundCb are separate Switch views.
      */
     @NonNull
-    public final Switch itemOneSwitch;
+    public final Switch lowChargeCb;
 
     @NonNull
-    public final TextView itemThreeText;
+    public final TextView upperLimitValue;
 
     @NonNull
-    public final RelativeLayout itemThreeLayout;
+    public final RelativeLayout screenRestTime;
 
     @NonNull
-    public final TextView itemFourText;
+    public final TextView screenRestTimeValue;
 
     @NonNull
-    public final Switch itemTwoSwitch;
+    public final Switch soundCb;
 
     @NonNull
-    public final RelativeLayout itemFourLayout;
+    public final RelativeLayout specifications;
 
     @NonNull
-    public final RelativeLayout itemFiveLayout;
+    public final RelativeLayout standbyTime;
 
     @NonNull
-    public final TextView itemFiveText;
+    public final TextView standbyTimeValue;
 
     @NonNull
     public final CustomTitleBar titleBar;
 
     @NonNull
-    public final TextView extraText;
+    public final TextView unBind;
 
     @NonNull
     public final ImageView extraIcon;
 
     @NonNull
-    public final View extraDivider;
+    public final View loadingView;
 
     @NonNull
-    public final RelativeLayout extraLayout;
+    public final RelativeLayout upperLimit;
 
 
     /**
@@ -108,34 +107,34 @@ public abstract class ActivityDeviceSettingBinding extends ViewDataBinding {
      * RelativeLayout, Switch), so a swap compiles and only shows up as the wrong view at run time.
      */
     protected ActivityDeviceSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            RelativeLayout deviceSettingRoot, ConstraintLayout settingsContainer, TextView titleText, TextView subtitleText, LinearLayout infoLayout, TextView labelOne, TextView labelTwo, ImageView arrowImage, RelativeLayout itemOneLayout, RelativeLayout itemTwoLayout, View divider,
-            TextView itemTwoText, Switch itemOneSwitch, TextView itemThreeText, RelativeLayout itemThreeLayout, TextView itemFourText, Switch itemTwoSwitch, RelativeLayout itemFourLayout, RelativeLayout itemFiveLayout, TextView itemFiveText, CustomTitleBar titleBar, TextView extraText, ImageView extraIcon, View extraDivider, RelativeLayout extraLayout) {
+            RelativeLayout dcTypeLayout, ConstraintLayout changeDeviceName, TextView titleText, TextView chargeType, LinearLayout chargeTypeChoice, TextView chargeTypeValue, TextView deviceName, ImageView arrowImage, RelativeLayout firmware, RelativeLayout help, View dcTypeChoiceLayout,
+            TextView lowCharge, Switch lowChargeCb, TextView upperLimitValue, RelativeLayout screenRestTime, TextView screenRestTimeValue, Switch soundCb, RelativeLayout specifications, RelativeLayout standbyTime, TextView standbyTimeValue, CustomTitleBar titleBar, TextView unBind, ImageView extraIcon, View loadingView, RelativeLayout upperLimit) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.deviceSettingRoot = deviceSettingRoot;
-        this.settingsContainer = settingsContainer;
+        this.dcTypeLayout = dcTypeLayout;
+        this.changeDeviceName = changeDeviceName;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.infoLayout = infoLayout;
-        this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
+        this.chargeType = chargeType;
+        this.chargeTypeChoice = chargeTypeChoice;
+        this.chargeTypeValue = chargeTypeValue;
+        this.deviceName = deviceName;
         this.arrowImage = arrowImage;
-        this.itemOneLayout = itemOneLayout;
-        this.itemTwoLayout = itemTwoLayout;
-        this.divider = divider;
-        this.itemTwoText = itemTwoText;
-        this.itemOneSwitch = itemOneSwitch;
-        this.itemThreeText = itemThreeText;
-        this.itemThreeLayout = itemThreeLayout;
-        this.itemFourText = itemFourText;
-        this.itemTwoSwitch = itemTwoSwitch;
-        this.itemFourLayout = itemFourLayout;
-        this.itemFiveLayout = itemFiveLayout;
-        this.itemFiveText = itemFiveText;
+        this.firmware = firmware;
+        this.help = help;
+        this.dcTypeChoiceLayout = dcTypeChoiceLayout;
+        this.lowCharge = lowCharge;
+        this.lowChargeCb = lowChargeCb;
+        this.upperLimitValue = upperLimitValue;
+        this.screenRestTime = screenRestTime;
+        this.screenRestTimeValue = screenRestTimeValue;
+        this.soundCb = soundCb;
+        this.specifications = specifications;
+        this.standbyTime = standbyTime;
+        this.standbyTimeValue = standbyTimeValue;
         this.titleBar = titleBar;
-        this.extraText = extraText;
+        this.unBind = unBind;
         this.extraIcon = extraIcon;
-        this.extraDivider = extraDivider;
-        this.extraLayout = extraLayout;
+        this.loadingView = loadingView;
+        this.upperLimit = upperLimit;
     }
 
     /**

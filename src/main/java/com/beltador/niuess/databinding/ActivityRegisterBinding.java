@@ -61,7 +61,7 @@ public abstract class ActivityRegisterBinding extends ViewDataBinding {
   public final ImageView passwordVisibleAgain;
 
   @NonNull
-  public final MaterialButton register;
+  public final MaterialButton registerButton;
 
   @NonNull
   public final TextView registerLabel;
@@ -75,7 +75,7 @@ public abstract class ActivityRegisterBinding extends ViewDataBinding {
       EditText accountNumber, ImageView clear, TextView errorPassword,
       TextView errorPasswordAgain, TextView errorTip, LinearLayout inputLayout, ImageView backButton,
       TextView login, EditText password, EditText passwordAgain, ImageView passwordVisible,
-      ImageView passwordVisibleAgain, MaterialButton register, ImageView accountIcon,
+      ImageView passwordVisibleAgain, MaterialButton registerButton, ImageView accountIcon,
       TextView registerLabel) {
     super(_bindingComponent, _root, _localFieldCount);
     this.accountNumber = accountNumber;
@@ -91,7 +91,7 @@ public abstract class ActivityRegisterBinding extends ViewDataBinding {
     this.passwordAgain = passwordAgain;
     this.passwordVisible = passwordVisible;
     this.passwordVisibleAgain = passwordVisibleAgain;
-    this.register = register;
+    this.registerButton = registerButton;
     this.registerLabel = registerLabel;
   }
 

@@ -14,10 +14,10 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ActivityScanningBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
-  public final android.widget.ImageView add;
+  public final android.widget.ImageView addButton;
 
   @NonNull
-  public final android.widget.ImageView back;
+  public final android.widget.ImageView backButton;
 
   @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout bottomScanLayout;
@@ -26,19 +26,19 @@ public abstract class ActivityScanningBinding extends androidx.databinding.ViewD
   public final androidx.constraintlayout.widget.ConstraintLayout buttonLayout;
 
   @NonNull
-  public final android.widget.ImageView chooseImage;
+  public final android.widget.ImageView chooseImageButton;
 
   @NonNull
   public final android.widget.TextView chooseImageTitle;
 
   @NonNull
-  public final android.widget.CheckBox flashlight;
+  public final android.widget.CheckBox flashlightCheckBox;
 
   @NonNull
-  public final android.widget.TextView flashlightTitleText;
+  public final android.widget.TextView flashlightTitle;
 
   @NonNull
-  public final android.widget.TextView scanDarkTipsTv;
+  public final android.widget.TextView scanDarkTips;
 
   @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout scanIndicateLayout;
@@ -50,35 +50,35 @@ public abstract class ActivityScanningBinding extends androidx.databinding.ViewD
   public final android.widget.TextView scanTipsTv;
 
   @NonNull
-  public final cn.bingoogolapple.qrcode.zbar.ZBarView scanView;
+  public final cn.bingoogolapple.qrcode.zbar.ZBarView qrCodeView;
 
   /**
    * Arguments are positional and must match this order exactly. _localFieldCount is the number of
    * observed fields the subclass tracks.
    */
   protected ActivityScanningBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.ImageView add, android.widget.ImageView back,
+      android.widget.ImageView addButton, android.widget.ImageView backButton,
       androidx.constraintlayout.widget.ConstraintLayout bottomScanLayout,
       androidx.constraintlayout.widget.ConstraintLayout buttonLayout,
-      android.widget.ImageView chooseImage, android.widget.TextView chooseImageTitle,
-      android.widget.CheckBox flashlight, android.widget.TextView flashlightTitleText,
-      android.widget.TextView scanDarkTipsTv, androidx.constraintlayout.widget.ConstraintLayout scanIndicateLayout,
+      android.widget.ImageView chooseImageButton, android.widget.TextView chooseImageTitle,
+      android.widget.CheckBox flashlightCheckBox, android.widget.TextView flashlightTitle,
+      android.widget.TextView scanDarkTips, androidx.constraintlayout.widget.ConstraintLayout scanIndicateLayout,
       android.widget.ImageView scanIndicateIcon, android.widget.TextView scanTipsTv,
-      cn.bingoogolapple.qrcode.zbar.ZBarView scanView) {
+      cn.bingoogolapple.qrcode.zbar.ZBarView qrCodeView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.add = add;
-    this.back = back;
+    this.addButton = addButton;
+    this.backButton = backButton;
     this.bottomScanLayout = bottomScanLayout;
     this.buttonLayout = buttonLayout;
-    this.chooseImage = chooseImage;
+    this.chooseImageButton = chooseImageButton;
     this.chooseImageTitle = chooseImageTitle;
-    this.flashlight = flashlight;
-    this.flashlightTitleText = flashlightTitleText;
-    this.scanDarkTipsTv = scanDarkTipsTv;
+    this.flashlightCheckBox = flashlightCheckBox;
+    this.flashlightTitle = flashlightTitle;
+    this.scanDarkTips = scanDarkTips;
     this.scanIndicateLayout = scanIndicateLayout;
     this.scanIndicateIcon = scanIndicateIcon;
     this.scanTipsTv = scanTipsTv;
-    this.scanView = scanView;
+    this.qrCodeView = qrCodeView;
   }
 
   /**

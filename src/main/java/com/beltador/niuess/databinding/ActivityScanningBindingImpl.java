@@ -44,7 +44,7 @@ public class ActivityScanningBindingImpl extends ActivityScanningBinding  {
     }
     private ActivityScanningBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the superclass parameter order, not slot order. For example, the first
-        // argument, add, is read from slot 10.
+        // argument, addButton, is read from slot 10.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[10]
             , (android.widget.ImageView) bindings[6]

@@ -80,6 +80,6 @@ public abstract class AppUpdateBinding extends ViewDataBinding {
   public static AppUpdateBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view must be the root of an inflated activity_app_update layout.
-    return ViewDataBinding.<AppUpdateBinding>bind(component, view, R.layout.activity_app_update);
+    return (AppUpdateBinding)ViewDataBinding.bind(component, view, R.layout.activity_app_update);
   }
 }

@@ -22,50 +22,50 @@ import com.beltador.niuess.R;
  */
 public abstract class BindPhoneBinding extends ViewDataBinding {
   @NonNull
-  public final EditText firstEditText;
+  public final EditText phoneEditText;
 
   @NonNull
-  public final ImageView firstImageView;
+  public final ImageView phoneClearImage;
 
   @NonNull
-  public final TextView firstTextView;
+  public final TextView sendCodeText;
 
   @NonNull
-  public final MaterialButton button;
+  public final MaterialButton submitButton;
 
   @NonNull
   public final LinearLayout linearLayout;
 
   @NonNull
-  public final ImageView secondImageView;
+  public final ImageView passwordToggleImage;
 
   @NonNull
   public final EditText secondEditText;
 
   @NonNull
-  public final TextView secondTextView;
+  public final TextView countdownText;
 
   @NonNull
-  public final ImageView thirdImageView;
+  public final ImageView backImage;
 
   /**
    * Several parameters share a type (EditText, ImageView, TextView). Their order must match the
    * subclass's super call exactly, or views are silently swapped.
    */
   protected BindPhoneBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      EditText firstEditText, ImageView firstImageView, TextView firstTextView,
-      MaterialButton button, LinearLayout linearLayout, ImageView secondImageView,
-      EditText secondEditText, TextView secondTextView, ImageView thirdImageView) {
+      EditText phoneEditText, ImageView phoneClearImage, TextView sendCodeText,
+      MaterialButton submitButton, LinearLayout linearLayout, ImageView passwordToggleImage,
+      EditText secondEditText, TextView countdownText, ImageView backImage) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstEditText = firstEditText;
-    this.firstImageView = firstImageView;
-    this.firstTextView = firstTextView;
-    this.button = button;
+    this.phoneEditText = phoneEditText;
+    this.phoneClearImage = phoneClearImage;
+    this.sendCodeText = sendCodeText;
+    this.submitButton = submitButton;
     this.linearLayout = linearLayout;
-    this.secondImageView = secondImageView;
+    this.passwordToggleImage = passwordToggleImage;
     this.secondEditText = secondEditText;
-    this.secondTextView = secondTextView;
-    this.thirdImageView = thirdImageView;
+    this.countdownText = countdownText;
+    this.backImage = backImage;
   }
 
   @NonNull

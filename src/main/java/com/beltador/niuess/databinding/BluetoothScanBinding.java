@@ -54,7 +54,7 @@ public class BluetoothScanBinding extends SearchBluetoothDeviceBinding {
     private BluetoothScanBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 local fields, one per included binding. Superclass names differ from the ids.
         // linearLayout is R.id.contentLayout at slot 5, not the private contentLayout at slot 1.
-        // titleBarLayout is R.id.title at slot 6.
+        // statusBarView is R.id.title at slot 6.
         super(bindingComponent, root, 3
             , (android.widget.ImageView) bindings[7]
             , (android.widget.LinearLayout) bindings[5]
@@ -74,9 +74,9 @@ public class BluetoothScanBinding extends SearchBluetoothDeviceBinding {
         this.contentLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
         this.contentLayout.setTag(null);
         // Registers each child binding so its changes reach onFieldChange.
-        setContainedBinding(this.subviewScanning);
-        setContainedBinding(this.subviewScanEmpty);
-        setContainedBinding(this.subviewScanNoOpen);
+        setContainedBinding(this.listInclude);
+        setContainedBinding(this.emptyInclude);
+        setContainedBinding(this.bluetoothInclude);
         setRootTag(root);
         invalidateAll();
     }
@@ -89,13 +89,13 @@ public class BluetoothScanBinding extends SearchBluetoothDeviceBinding {
             }
         }
         // Any child with pending work makes the whole binding report pending.
-        if (subviewScanning.hasPendingBindings()) {
+        if (listInclude.hasPendingBindings()) {
             return true;
         }
-        if (subviewScanEmpty.hasPendingBindings()) {
+        if (emptyInclude.hasPendingBindings()) {
             return true;
         }
-        if (subviewScanNoOpen.hasPendingBindings()) {
+        if (bluetoothInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -104,14 +104,14 @@ public class BluetoothScanBinding extends SearchBluetoothDeviceBinding {
     public void invalidateAll() {
         synchronized(this) {
                 // 0x8 is the invalidate-all bit. 0x1, 0x2 and 0x4 mark changes in
-                // subviewScanEmpty, subviewScanNoOpen and subviewScanning, so the flags use bits 0
+                // emptyInclude, bluetoothInclude and listInclude, so the flags use bits 0
                 // to 3.
                 dirtyFlags = 0x8L;
         }
         // Children are invalidated as well, because this class never rebinds their views.
-        subviewScanning.invalidateAll();
-        subviewScanEmpty.invalidateAll();
-        subviewScanNoOpen.invalidateAll();
+        listInclude.invalidateAll();
+        emptyInclude.invalidateAll();
+        bluetoothInclude.invalidateAll();
         requestRebind();
     }
     @Override
@@ -149,7 +149,7 @@ public class BluetoothScanBinding extends SearchBluetoothDeviceBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId 0 is subviewScanEmpty, 1 is subviewScanNoOpen and 2 is subviewScanning,
+        // localFieldId 0 is emptyInclude, 1 is bluetoothInclude and 2 is listInclude,
         // which is not their declaration order. Any other id returns false.
         switch (localFieldId) {
             case 0 :
@@ -168,9 +168,9 @@ public class BluetoothScanBinding extends SearchBluetoothDeviceBinding {
             this.dirtyFlags = 0;
         }
         // Flags are cleared first, then each child's pending bindings run in declaration order.
-        executeBindingsOn(subviewScanning);
-        executeBindingsOn(subviewScanEmpty);
-        executeBindingsOn(subviewScanNoOpen);
+        executeBindingsOn(listInclude);
+        executeBindingsOn(emptyInclude);
+        executeBindingsOn(bluetoothInclude);
     }
 
     @Override
@@ -178,8 +178,8 @@ public class BluetoothScanBinding extends SearchBluetoothDeviceBinding {
         // Children get the same lifecycle owner as this binding, so their observers follow one
         // lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        subviewScanning.setLifecycleOwner(lifecycleOwner);
-        subviewScanEmpty.setLifecycleOwner(lifecycleOwner);
-        subviewScanNoOpen.setLifecycleOwner(lifecycleOwner);
+        listInclude.setLifecycleOwner(lifecycleOwner);
+        emptyInclude.setLifecycleOwner(lifecycleOwner);
+        bluetoothInclude.setLifecycleOwner(lifecycleOwner);
     }
 }

@@ -19,18 +19,18 @@ import com.beltador.niuess.R;
 public abstract class FlashlightBinding extends ViewDataBinding {
   // views
   @NonNull
-  public final CheckBox weakBox;
+  public final CheckBox sos;
   @NonNull
-  public final CheckBox strongBox;
+  public final CheckBox strong;
   @NonNull
-  public final CheckBox sosBox;
+  public final CheckBox weak;
 
   protected FlashlightBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CheckBox weakBox, CheckBox strongBox, CheckBox sosBox) {
+      CheckBox sos, CheckBox strong, CheckBox weak) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.weakBox = weakBox;
-    this.strongBox = strongBox;
-    this.sosBox = sosBox;
+    this.sos = sos;
+    this.strong = strong;
+    this.weak = weak;
   }
 
   @NonNull
@@ -70,6 +70,6 @@ public abstract class FlashlightBinding extends ViewDataBinding {
   public static FlashlightBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view must already be the root of module_flashlight.
-    return ViewDataBinding.<FlashlightBinding>bind(component, view, R.layout.module_flashlight);
+    return (FlashlightBinding)ViewDataBinding.bind(component, view, R.layout.module_flashlight);
   }
 }

@@ -57,6 +57,9 @@ public abstract class FragmentEquipmentBinding extends ViewDataBinding {
   public final LinearLayout registeredLayout;
 
   @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
   public final ImageView scanningImage;
 
   /**
@@ -77,7 +80,7 @@ public abstract class FragmentEquipmentBinding extends ViewDataBinding {
       ImageView equipmentBackgroundImage, ConstraintLayout noRegisterLayout,
       TextView noRegisterDescription, TextView noRegisterTitle, RecyclerView recycleList,
       MaterialButton registerButton, ConstraintLayout registerLayout,
-      LinearLayout registeredLayout, ImageView scanningImage,
+      LinearLayout registeredLayout, ConstraintLayout rootLayout, ImageView scanningImage,
       SwipeRefreshLayout swipeRefreshLayout, TextView title, TextView titleName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.contentLayout = contentLayout;
@@ -90,6 +93,7 @@ public abstract class FragmentEquipmentBinding extends ViewDataBinding {
     this.registerButton = registerButton;
     this.registerLayout = registerLayout;
     this.registeredLayout = registeredLayout;
+    this.rootLayout = rootLayout;
     this.scanningImage = scanningImage;
     this.swipeRefreshLayout = swipeRefreshLayout;
     this.title = title;

@@ -63,6 +63,7 @@ public class FragmentEquipmentBindingImpl extends FragmentEquipmentBinding {
         , (MaterialButton) bindings[8]
         , (ConstraintLayout) bindings[7]
         , (LinearLayout) bindings[9]
+        , (ConstraintLayout) bindings[0]
         , (ImageView) bindings[11]
         , (SwipeRefreshLayout) bindings[13]
         , (TextView) bindings[2]

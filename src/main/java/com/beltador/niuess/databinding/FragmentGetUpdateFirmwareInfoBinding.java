@@ -18,51 +18,51 @@ import com.beltador.niuess.view.TapView;
 
 /**
  * Holds the views of fragment_get_update_firmware_info as final, non-null fields. Two TapView
- * fields, tapView and secondTapView, are kept apart by name only.
+ * fields, updateDownloadTapView and updatePerformTapView, are kept apart by name only.
  */
 public abstract class FragmentGetUpdateFirmwareInfoBinding extends ViewDataBinding {
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout checkingLayout;
 
     @NonNull
     public final View divider;
 
     @NonNull
-    public final ConstraintLayout bottomLayout;
+    public final ConstraintLayout infoLayout;
 
     @NonNull
     public final ImageView iconImage;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView checkingText;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView deviceTypeText;
 
     @NonNull
-    public final TextView statusText;
+    public final TextView versionText;
 
     @NonNull
-    public final TextView tipText;
+    public final TextView sizeText;
 
     @NonNull
-    public final ImageView refreshImage;
+    public final ImageView deviceImage;
 
     @NonNull
     public final CustomTitleBar titleBar;
 
     @NonNull
-    public final TapView tapView;
+    public final TapView updateDownloadTapView;
 
     @NonNull
-    public final TextView valueText;
+    public final TextView downloadText;
 
     @NonNull
     public final ProgressBar progressBar;
 
     @NonNull
-    public final TapView secondTapView;
+    public final TapView updatePerformTapView;
 
 
     /**
@@ -70,22 +70,22 @@ public abstract class FragmentGetUpdateFirmwareInfoBinding extends ViewDataBindi
      * because neighbouring parameters share types and a swap still compiles.
      */
     protected FragmentGetUpdateFirmwareInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            ConstraintLayout contentLayout, View divider, ConstraintLayout bottomLayout, ImageView iconImage, TextView titleText, TextView subtitleText, TextView statusText, TextView tipText, ImageView refreshImage, CustomTitleBar titleBar, TapView tapView, TextView valueText, ProgressBar progressBar, TapView secondTapView) {
+            ConstraintLayout checkingLayout, View divider, ConstraintLayout infoLayout, ImageView iconImage, TextView checkingText, TextView deviceTypeText, TextView versionText, TextView sizeText, ImageView deviceImage, CustomTitleBar titleBar, TapView updateDownloadTapView, TextView downloadText, ProgressBar progressBar, TapView updatePerformTapView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.contentLayout = contentLayout;
+        this.checkingLayout = checkingLayout;
         this.divider = divider;
-        this.bottomLayout = bottomLayout;
+        this.infoLayout = infoLayout;
         this.iconImage = iconImage;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.statusText = statusText;
-        this.tipText = tipText;
-        this.refreshImage = refreshImage;
+        this.checkingText = checkingText;
+        this.deviceTypeText = deviceTypeText;
+        this.versionText = versionText;
+        this.sizeText = sizeText;
+        this.deviceImage = deviceImage;
         this.titleBar = titleBar;
-        this.tapView = tapView;
-        this.valueText = valueText;
+        this.updateDownloadTapView = updateDownloadTapView;
+        this.downloadText = downloadText;
         this.progressBar = progressBar;
-        this.secondTapView = secondTapView;
+        this.updatePerformTapView = updatePerformTapView;
     }
 
     /**

@@ -21,10 +21,10 @@ import com.beltador.niuess.R;
  */
 public abstract class InOutTabConnectBinding extends ViewDataBinding {
   @NonNull
-  public final TextView endurance;
+  public final TextView runTimeText;
 
   @NonNull
-  public final TextView enduranceTipText;
+  public final TextView runTimeLabel;
 
   @NonNull
   public final TextView enduranceUnitText;
@@ -36,10 +36,10 @@ public abstract class InOutTabConnectBinding extends ViewDataBinding {
    * A ConstraintLayout Group: setting its visibility applies to every view it references.
    */
   @NonNull
-  public final Group offlineGroup;
+  public final Group runTimeLayout;
 
   @NonNull
-  public final TextView outTotalPowerText;
+  public final TextView totalPowerText;
 
   @NonNull
   public final TextView outUnitText;
@@ -55,20 +55,20 @@ public abstract class InOutTabConnectBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   /**
-   * Nine views in a fixed order. The TextViews endurance, enduranceTipText and enduranceUnitText
+   * Nine views in a fixed order. The TextViews runTimeText, runTimeLabel and enduranceUnitText
    * are adjacent, so a swap would compile and bind the wrong text.
    */
   protected InOutTabConnectBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView endurance, TextView enduranceTipText, TextView enduranceUnitText, ImageView lineIcon,
-      Group offlineGroup, TextView outTotalPowerText, TextView outUnitText,
+      TextView runTimeText, TextView runTimeLabel, TextView enduranceUnitText, ImageView lineIcon,
+      Group runTimeLayout, TextView totalPowerText, TextView outUnitText,
       TextView outputPowerTipText, ConstraintLayout rootLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.endurance = endurance;
-    this.enduranceTipText = enduranceTipText;
+    this.runTimeText = runTimeText;
+    this.runTimeLabel = runTimeLabel;
     this.enduranceUnitText = enduranceUnitText;
     this.lineIcon = lineIcon;
-    this.offlineGroup = offlineGroup;
-    this.outTotalPowerText = outTotalPowerText;
+    this.runTimeLayout = runTimeLayout;
+    this.totalPowerText = totalPowerText;
     this.outUnitText = outUnitText;
     this.outputPowerTipText = outputPowerTipText;
     this.rootLayout = rootLayout;

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.beltador.niuess.R;
 
-import a.m0_2;
-import a.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for a layout with no variables. It exposes only the inputAc view and tracks a single
@@ -17,9 +17,9 @@ import a.o0_2;
  */
 public class InputAcBindingImpl extends ModuleAcInputBinding  {
 
-    @o0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @o0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -28,14 +28,14 @@ public class InputAcBindingImpl extends ModuleAcInputBinding  {
         sViewsWithIds.put(R.id.inputAc, 1);
     }
     // views
-    @m0_2
+    @NonNull
     private final FrameLayout rootLayout;
 
     /**
      * Starts at -1 so every bit reads dirty until the constructor's invalidateAll narrows it to 1.
      */
     private long mDirtyFlags = -1L;
-    public InputAcBindingImpl(@o0_2 androidx.databinding.DataBindingComponent bindingComponent, @m0_2 View root) {
+    public InputAcBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private InputAcBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -67,7 +67,7 @@ public class InputAcBindingImpl extends ModuleAcInputBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @o0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
           return variableSet;
     }

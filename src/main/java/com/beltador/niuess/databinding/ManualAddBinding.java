@@ -22,20 +22,20 @@ import com.beltador.niuess.view.CustomTitleBar;
 public abstract class ManualAddBinding extends ViewDataBinding {
   // views
   @NonNull
-  public final EditText editText;
+  public final EditText serialNumberInput;
   @NonNull
-  public final ImageView imageView;
+  public final ImageView helpButton;
   @NonNull
   public final MaterialButton submitButton;
   @NonNull
   public final CustomTitleBar titleBar;
 
   protected ManualAddBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      EditText editText, ImageView imageView, MaterialButton submitButton,
+      EditText serialNumberInput, ImageView helpButton, MaterialButton submitButton,
       CustomTitleBar titleBar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.editText = editText;
-    this.imageView = imageView;
+    this.serialNumberInput = serialNumberInput;
+    this.helpButton = helpButton;
     this.submitButton = submitButton;
     this.titleBar = titleBar;
   }
@@ -80,6 +80,6 @@ public abstract class ManualAddBinding extends ViewDataBinding {
   @Deprecated
   public static ManualAddBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return ViewDataBinding.<ManualAddBinding>bind(component, view, R.layout.activity_manually_add);
+    return (ManualAddBinding)ViewDataBinding.bind(component, view, R.layout.activity_manually_add);
   }
 }

@@ -46,8 +46,8 @@ public class ManualAddBindingImpl extends ManualAddBinding {
 
   private ManualAddBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // Parent order is editText, imageView, submitButton, titleBar, which is why slots 3, 2, 4 and
-    // 1 are passed in that sequence.
+    // Parent order is serialNumberInput, helpButton, submitButton, titleBar, which is why slots 3,
+    // 2, 4 and 1 are passed in that sequence.
     super(bindingComponent, root, 0, (EditText) bindings[3], (ImageView) bindings[2]
         , (MaterialButton) bindings[4], (CustomTitleBar) bindings[1]
         );

@@ -23,7 +23,7 @@ import com.beltador.niuess.view.CustomTitleBar;
  */
 public abstract class MineSettingBinding extends ViewDataBinding {
   @NonNull
-  public final CircleImageView avatar;
+  public final CircleImageView avatarView;
 
   @NonNull
   public final View bottomBackground;
@@ -38,16 +38,16 @@ public abstract class MineSettingBinding extends ViewDataBinding {
   public final LinearLayout contentLl;
 
   @NonNull
-  public final MaterialButton quit;
+  public final MaterialButton quitButton;
 
   @NonNull
-  public final RecyclerView recycle;
+  public final RecyclerView recycleView;
 
   @NonNull
   public final SwipeRefreshLayout swipeRefreshLayout;
 
   @NonNull
-  public final CustomTitleBar title;
+  public final CustomTitleBar titleBar;
 
   /**
    * The order of the view arguments must match the subclass's super call. That call passes views
@@ -55,19 +55,19 @@ public abstract class MineSettingBinding extends ViewDataBinding {
    * silently.
    */
   protected MineSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CircleImageView avatar, View bottomBackground, View bottomBackgroundBottom, View bottomBackgroundTop,
-      LinearLayout contentLl, MaterialButton quit, RecyclerView recycle,
-      SwipeRefreshLayout swipeRefreshLayout, CustomTitleBar title) {
+      CircleImageView avatarView, View bottomBackground, View bottomBackgroundBottom, View bottomBackgroundTop,
+      LinearLayout contentLl, MaterialButton quitButton, RecyclerView recycleView,
+      SwipeRefreshLayout swipeRefreshLayout, CustomTitleBar titleBar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatar = avatar;
+    this.avatarView = avatarView;
     this.bottomBackground = bottomBackground;
     this.bottomBackgroundBottom = bottomBackgroundBottom;
     this.bottomBackgroundTop = bottomBackgroundTop;
     this.contentLl = contentLl;
-    this.quit = quit;
-    this.recycle = recycle;
+    this.quitButton = quitButton;
+    this.recycleView = recycleView;
     this.swipeRefreshLayout = swipeRefreshLayout;
-    this.title = title;
+    this.titleBar = titleBar;
   }
 
   @NonNull

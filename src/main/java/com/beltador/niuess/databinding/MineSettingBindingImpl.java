@@ -20,8 +20,8 @@ public class MineSettingBindingImpl extends MineSettingBinding {
   @Nullable
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    // Slot numbers are fixed by this table. For example, avatar is slot 4 and quit is slot 9, and
-    // the super call reads them back by those indexes.
+    // Slot numbers are fixed by this table. For example, avatarView is slot 4 and quitButton is
+    // slot 9, and the super call reads them back by those indexes.
     sViewsWithIds.put(R.id.title, 1);
     sViewsWithIds.put(R.id.content_ll, 2);
     sViewsWithIds.put(R.id.swipe_refresh_layout, 3);

@@ -19,24 +19,24 @@ import com.beltador.niuess.R;
  */
 public abstract class Module12vDcBinding extends ViewDataBinding {
   @NonNull
-  public final CheckBox checkBox;
+  public final CheckBox dcIndicator;
 
   @NonNull
-  public final TextView textView;
+  public final TextView dcPowerText;
 
   @NonNull
-  public final Switch toggleSwitch;
+  public final Switch dcSwitch;
 
   /**
    * The field names do not follow the view ids. The subclass's casts show which id fills each
    * field, and its order must match this parameter list.
    */
   protected Module12vDcBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CheckBox checkBox, TextView textView, Switch toggleSwitch) {
+      CheckBox dcIndicator, TextView dcPowerText, Switch dcSwitch) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.checkBox = checkBox;
-    this.textView = textView;
-    this.toggleSwitch = toggleSwitch;
+    this.dcIndicator = dcIndicator;
+    this.dcPowerText = dcPowerText;
+    this.dcSwitch = dcSwitch;
   }
 
   @NonNull

@@ -30,8 +30,8 @@ public class Module12vDcBindingImpl extends Module12vDcBinding {
   static {
     includes = null;
     sViewsWithIds = new SparseIntArray();
-    // Slots follow the layout's view order, not the field order: dcTitle fills textView, zlCb
-    // fills toggleSwitch and dc12vCb fills checkBox.
+    // Slots follow the layout's view order, not the field order: dcTitle fills dcPowerText, zlCb
+    // fills dcSwitch and dc12vCb fills dcIndicator.
     sViewsWithIds.put(R.id.dcTitle, 1);
     sViewsWithIds.put(R.id.zlCb, 2);
     sViewsWithIds.put(R.id.dc12vCb, 3);
@@ -48,7 +48,7 @@ public class Module12vDcBindingImpl extends Module12vDcBinding {
 
   private Module12vDcBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // Slots 3, 1 and 2 feed checkBox, textView and toggleSwitch. A cast throws at runtime if the
+    // Slots 3, 1 and 2 feed dcIndicator, dcPowerText and dcSwitch. A cast throws at runtime if the
     // layout changes one of these views to another type.
     super(bindingComponent, root, 0
       , (android.widget.CheckBox) bindings[3]

@@ -26,26 +26,26 @@ public abstract class ModuleLamplightBinding extends ViewDataBinding {
   public final TextView ambientStateText;
 
   /**
-   * color1 to color6 are separate CheckBoxes. Whether only one may be checked is left to the
+   * colorBox1 to colorBox6 are separate CheckBoxes. Whether only one may be checked is left to the
    * caller, since no grouping is enforced here.
    */
   @NonNull
-  public final CheckBox color1;
+  public final CheckBox colorBox1;
 
   @NonNull
-  public final CheckBox color2;
+  public final CheckBox colorBox2;
 
   @NonNull
-  public final CheckBox color3;
+  public final CheckBox colorBox3;
 
   @NonNull
-  public final CheckBox color4;
+  public final CheckBox colorBox4;
 
   @NonNull
-  public final CheckBox color5;
+  public final CheckBox colorBox5;
 
   @NonNull
-  public final CheckBox color6;
+  public final CheckBox colorBox6;
 
   @NonNull
   public final LinearLayout colorGroup;
@@ -55,7 +55,7 @@ public abstract class ModuleLamplightBinding extends ViewDataBinding {
    * together, overriding their own visibility.
    */
   @NonNull
-  public final Group ambientGroup;
+  public final Group ambientLayout;
 
   @NonNull
   public final ImageView lineImage;
@@ -76,20 +76,20 @@ public abstract class ModuleLamplightBinding extends ViewDataBinding {
   public final ImageView transparentStartImage;
 
   protected ModuleLamplightBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView ambientStateText, CheckBox color1, CheckBox color2, CheckBox color3,
-      CheckBox color4, CheckBox color5, CheckBox color6, LinearLayout colorGroup,
-      Group ambientGroup, ImageView lineImage, HorizontalScrollView scrollView,
+      TextView ambientStateText, CheckBox colorBox1, CheckBox colorBox2, CheckBox colorBox3,
+      CheckBox colorBox4, CheckBox colorBox5, CheckBox colorBox6, LinearLayout colorGroup,
+      Group ambientLayout, ImageView lineImage, HorizontalScrollView scrollView,
       TextView titleText, ImageView transparentEndImage, ImageView transparentStartImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ambientStateText = ambientStateText;
-    this.color1 = color1;
-    this.color2 = color2;
-    this.color3 = color3;
-    this.color4 = color4;
-    this.color5 = color5;
-    this.color6 = color6;
+    this.colorBox1 = colorBox1;
+    this.colorBox2 = colorBox2;
+    this.colorBox3 = colorBox3;
+    this.colorBox4 = colorBox4;
+    this.colorBox5 = colorBox5;
+    this.colorBox6 = colorBox6;
     this.colorGroup = colorGroup;
-    this.ambientGroup = ambientGroup;
+    this.ambientLayout = ambientLayout;
     this.lineImage = lineImage;
     this.scrollView = scrollView;
     this.titleText = titleText;

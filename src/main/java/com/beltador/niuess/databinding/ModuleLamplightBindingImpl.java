@@ -22,7 +22,7 @@ public class ModuleLamplightBindingImpl extends ModuleLamplightBinding {
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    // Slot 0 is the root. For example, R.id.groupAmbient at slot 4 becomes ambientGroup.
+    // Slot 0 is the root. For example, R.id.groupAmbient at slot 4 becomes ambientLayout.
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.title, 1);
     sViewsWithIds.put(R.id.line, 2);
@@ -49,7 +49,7 @@ public class ModuleLamplightBindingImpl extends ModuleLamplightBinding {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
   }
   private ModuleLamplightBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // color1 to color6 are slots 7 to 12 in order. transparentEndImage takes slot 14 and
+    // colorBox1 to colorBox6 are slots 7 to 12 in order. transparentEndImage takes slot 14 and
     // transparentStartImage takes slot 13, matching the parent's parameter order.
     super(bindingComponent, root, 0
         , (TextView) bindings[3]

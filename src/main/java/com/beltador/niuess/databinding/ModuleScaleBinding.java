@@ -19,17 +19,17 @@ public abstract class ModuleScaleBinding extends ViewDataBinding {
      * Nested binding for the scale view. It is reached through this field, not by id lookup.
      */
     @NonNull
-    public final ScaleViewBinding scaleView;
+    public final ScaleViewBinding batteryCard;
 
     /**
      * _localFieldCount counts fields the subclass observes. The nested binding is passed in
      * already built.
      */
     protected ModuleScaleBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ScaleViewBinding scaleView
+        , ScaleViewBinding batteryCard
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.scaleView = scaleView;
+        this.batteryCard = batteryCard;
     }
 
     public static ModuleScaleBinding bind(@NonNull View view) {

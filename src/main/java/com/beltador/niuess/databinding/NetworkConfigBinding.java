@@ -40,7 +40,7 @@ public abstract class NetworkConfigBinding extends ViewDataBinding {
   public final TextView titleTextView;
 
   @NonNull
-  public final TextView netConfigText;
+  public final TextView netConfigButton;
 
   @NonNull
   public final CustomTitleBar titleBar;
@@ -52,7 +52,7 @@ public abstract class NetworkConfigBinding extends ViewDataBinding {
    */
   protected NetworkConfigBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CheckBox checkBox, LinearLayout contentLayout, EditText passwordInput, ImageView closeIcon,
-      ImageView wifiIcon, TextView titleTextView, TextView netConfigText,
+      ImageView wifiIcon, TextView titleTextView, TextView netConfigButton,
       CustomTitleBar titleBar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.checkBox = checkBox;
@@ -61,7 +61,7 @@ public abstract class NetworkConfigBinding extends ViewDataBinding {
     this.closeIcon = closeIcon;
     this.wifiIcon = wifiIcon;
     this.titleTextView = titleTextView;
-    this.netConfigText = netConfigText;
+    this.netConfigButton = netConfigButton;
     this.titleBar = titleBar;
   }
 

@@ -50,7 +50,7 @@ public class ScaleBinding extends ModuleScaleBinding {
         this.contentFrame = (FrameLayout) bindings[1];
         this.contentFrame.setTag(null);
         // Registers the child so its changes arrive in onFieldChange as local field 0.
-        setContainedBinding(this.scaleView);
+        setContainedBinding(this.batteryCard);
         setRootTag(root);
         invalidateAll();
     }
@@ -62,7 +62,7 @@ public class ScaleBinding extends ModuleScaleBinding {
                 return true;
             }
         }
-        if (scaleView.hasPendingBindings()) {
+        if (batteryCard.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -74,7 +74,7 @@ public class ScaleBinding extends ModuleScaleBinding {
                 dirtyFlags = 2L;
         }
         // The child is invalidated as well, because this class never rebinds its views.
-        scaleView.invalidateAll();
+        batteryCard.invalidateAll();
         requestRebind();
     }
     @Override
@@ -108,12 +108,12 @@ public class ScaleBinding extends ModuleScaleBinding {
             this.dirtyFlags = 0;
         }
         // Flags are cleared first, then the child's pending bindings run.
-        executeBindingsOn(scaleView);
+        executeBindingsOn(batteryCard);
     }
 
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        scaleView.setLifecycleOwner(lifecycleOwner);
+        batteryCard.setLifecycleOwner(lifecycleOwner);
     }
 }

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.beltador.niuess.R;
 
-import a.m0_2;
-import a.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding with no variables over sixteen id-tagged views. Slot 0 of the bindings array is the root
@@ -17,9 +17,9 @@ import a.o0_2;
  */
 public class ScaleIndicatorBindingImpl extends ScaleViewRightBinding  {
 
-    @o0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @o0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -41,11 +41,11 @@ public class ScaleIndicatorBindingImpl extends ScaleViewRightBinding  {
         sViewsWithIds.put(R.id.scaleCIv, 16);
     }
     // views
-    @m0_2
+    @NonNull
     private final ConstraintLayout rootLayout;
 
     private long mDirtyFlags = -1L;
-    public ScaleIndicatorBindingImpl(@o0_2 androidx.databinding.DataBindingComponent bindingComponent, @m0_2 View root) {
+    public ScaleIndicatorBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 17 slots: the sixteen ids mapped above plus slot 0 for the root. Adding an id to the map
         // means raising this count to match.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
@@ -98,7 +98,7 @@ public class ScaleIndicatorBindingImpl extends ScaleViewRightBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @o0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
           return variableSet;
     }

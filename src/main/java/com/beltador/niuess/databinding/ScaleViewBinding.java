@@ -16,50 +16,50 @@ import com.beltador.niuess.R;
 
 /**
  * Typed view references for the scale_view layout. Only chargingAnimation is a Lottie view.
- * offlineIcon and goIcon are plain ImageViews, so animation calls apply only to the first.
+ * offlineImage and goIcon are plain ImageViews, so animation calls apply only to the first.
  */
 public abstract class ScaleViewBinding extends ViewDataBinding {
     @NonNull
-    public final FrameLayout batteryManagement;
+    public final FrameLayout detailButton;
 
     @NonNull
     public final LottieAnimationView chargingAnimation;
 
     @NonNull
-    public final ImageView connectTypeIcon;
+    public final ImageView chargeIcon;
 
     @NonNull
-    public final TextView devicePowerText;
+    public final TextView powerText;
 
     @NonNull
-    public final TextView indicateText;
+    public final TextView powerLabel;
 
     @NonNull
     public final ImageView goIcon;
 
     @NonNull
-    public final ImageView offlineIcon;
+    public final ImageView offlineImage;
 
     @NonNull
-    public final TextView percentageText;
+    public final TextView percentText;
 
     /**
      * Arguments come by position from the subclass. The order here must match its cast order, or a
      * view lands in the wrong field.
      */
     protected ScaleViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        FrameLayout batteryManagement, LottieAnimationView chargingAnimation,
-        ImageView connectTypeIcon, TextView devicePowerText, TextView indicateText,
-        ImageView goIcon, ImageView offlineIcon, TextView percentageText) {
+        FrameLayout detailButton, LottieAnimationView chargingAnimation,
+        ImageView chargeIcon, TextView powerText, TextView powerLabel,
+        ImageView goIcon, ImageView offlineImage, TextView percentText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.batteryManagement = batteryManagement;
+        this.detailButton = detailButton;
         this.chargingAnimation = chargingAnimation;
-        this.connectTypeIcon = connectTypeIcon;
-        this.devicePowerText = devicePowerText;
-        this.indicateText = indicateText;
+        this.chargeIcon = chargeIcon;
+        this.powerText = powerText;
+        this.powerLabel = powerLabel;
         this.goIcon = goIcon;
-        this.offlineIcon = offlineIcon;
-        this.percentageText = percentageText;
+        this.offlineImage = offlineImage;
+        this.percentText = percentText;
     }
 
     /**

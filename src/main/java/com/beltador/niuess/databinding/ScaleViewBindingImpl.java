@@ -42,8 +42,8 @@ public class ScaleViewBindingImpl extends ScaleViewBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includes, viewIdMap));
     }
     private ScaleViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // offlineIcon comes from R.id.offlineAnimation at index 2 and must be an ImageView there.
-        // goIcon is R.id.iv_go and connectTypeIcon is R.id.connectType. A type mismatch throws
+        // offlineImage comes from R.id.offlineAnimation at index 2 and must be an ImageView there.
+        // goIcon is R.id.iv_go and chargeIcon is R.id.connectType. A type mismatch throws
         // ClassCastException.
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[8]

@@ -15,23 +15,23 @@ import androidx.databinding.ViewDataBinding;
 import com.beltador.niuess.R;
 
 /**
- * Binding for the empty-scan subview. Here rootLayout is a public field set from slot 0 rather
+ * Binding for the empty-scan subview. Here emptyContainer is a public field set from slot 0 rather
  * than a private field of the subclass.
  */
 public abstract class ScanEmptyBinding extends ViewDataBinding {
   // views
   @NonNull
-  public final TextView textView;
+  public final TextView scanTextRefresh;
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout emptyContainer;
   @NonNull
   public final ImageView emptyIcon;
 
   protected ScanEmptyBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView textView, ConstraintLayout rootLayout, ImageView emptyIcon) {
+      TextView scanTextRefresh, ConstraintLayout emptyContainer, ImageView emptyIcon) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.textView = textView;
-    this.rootLayout = rootLayout;
+    this.scanTextRefresh = scanTextRefresh;
+    this.emptyContainer = emptyContainer;
     this.emptyIcon = emptyIcon;
   }
 
@@ -72,6 +72,6 @@ public abstract class ScanEmptyBinding extends ViewDataBinding {
   public static ScanEmptyBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view must be the root of subview_scan_empty, so its tag can be matched to this layout.
-    return ViewDataBinding.<ScanEmptyBinding>bind(component, view, R.layout.subview_scan_empty);
+    return (ScanEmptyBinding)ViewDataBinding.bind(component, view, R.layout.subview_scan_empty);
   }
 }

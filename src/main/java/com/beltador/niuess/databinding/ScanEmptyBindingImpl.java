@@ -38,12 +38,12 @@ public class ScanEmptyBindingImpl extends ScanEmptyBinding {
 
   private ScanEmptyBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // The parent stores slot 0 as rootLayout, so this class needs no root field of its own.
+    // The parent stores slot 0 as emptyContainer, so this class needs no root field of its own.
     super(bindingComponent, root, 0, (TextView) bindings[2], (ConstraintLayout) bindings[0]
         , (ImageView) bindings[1]
         );
-    // rootLayout is read here only because the parent constructor has already assigned it.
-    this.rootLayout.setTag(null);
+    // emptyContainer is read here only because the parent constructor has already assigned it.
+    this.emptyContainer.setTag(null);
     setRootTag(root);
     // Replaces the all-ones start value with a single dirty bit and requests the first pass.
     invalidateAll();

@@ -14,28 +14,28 @@ import androidx.databinding.ViewDataBinding;
 import com.beltador.niuess.R;
 
 /**
- * Exposes the two images of subview_scan_no_open. It also exposes the root as rootLayout, because
- * the root carries an id.
+ * Exposes the two images of subview_scan_no_open. It also exposes the root as bluetoothContainer,
+ * because the root carries an id.
  */
 public abstract class ScanNoOpenBinding extends ViewDataBinding {
   @NonNull
   public final ImageView bluetoothNoOpenIv;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout bluetoothContainer;
 
   @NonNull
   public final ImageView scanNoOpenIv;
 
   /**
-   * The subclass fills rootLayout from slot 0, the root itself. The images come from slots 1 and
+   * The subclass fills bluetoothContainer from slot 0, the root itself. The images come from slots 1 and
    * 2.
    */
   protected ScanNoOpenBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView bluetoothNoOpenIv, ConstraintLayout rootLayout, ImageView scanNoOpenIv) {
+      ImageView bluetoothNoOpenIv, ConstraintLayout bluetoothContainer, ImageView scanNoOpenIv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bluetoothNoOpenIv = bluetoothNoOpenIv;
-    this.rootLayout = rootLayout;
+    this.bluetoothContainer = bluetoothContainer;
     this.scanNoOpenIv = scanNoOpenIv;
   }
 

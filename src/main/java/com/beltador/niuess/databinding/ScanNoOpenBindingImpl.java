@@ -11,7 +11,7 @@ import com.beltador.niuess.R;
 
 /**
  * Concrete binding for subview_scan_no_open. It keeps no private root field; the root is exposed
- * through the base field rootLayout.
+ * through the base field bluetoothContainer.
  */
 public class ScanNoOpenBindingImpl extends ScanNoOpenBinding {
 
@@ -37,9 +37,9 @@ public class ScanNoOpenBindingImpl extends ScanNoOpenBinding {
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
         , (android.widget.ImageView) bindings[1]
         );
-    // rootLayout is slot 0, the root view itself, so clearing its tag clears the root's layout
+    // bluetoothContainer is slot 0, the root view itself, so clearing its tag clears the root's layout
     // tag.
-    this.rootLayout.setTag(null);
+    this.bluetoothContainer.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

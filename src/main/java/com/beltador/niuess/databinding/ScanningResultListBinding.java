@@ -19,36 +19,36 @@ import com.beltador.niuess.R;
 public abstract class ScanningResultListBinding extends ViewDataBinding {
 
   /**
-   * bottomForeground and topForeground are plain Views, so only the parameter order tells them
+   * bottomShadow and topShadow are plain Views, so only the parameter order tells them
    * apart.
    */
   @NonNull
-  public final View bottomForeground;
+  public final View bottomShadow;
 
   @NonNull
-  public final RecyclerView recycleView;
+  public final RecyclerView recyclerView;
 
   /**
    * The layout's root is passed in as a field, not kept by subclasses.
    */
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout listContainer;
 
   @NonNull
-  public final View topForeground;
+  public final View topShadow;
 
   /**
-   * Order is bottomForeground, recycleView, rootLayout, topForeground. Swapping the two Views
+   * Order is bottomShadow, recyclerView, listContainer, topShadow. Swapping the two Views
    * would compile.
    */
   protected ScanningResultListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View bottomForeground, RecyclerView recycleView, ConstraintLayout rootLayout,
-      View topForeground) {
+      View bottomShadow, RecyclerView recyclerView, ConstraintLayout listContainer,
+      View topShadow) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.bottomForeground = bottomForeground;
-    this.recycleView = recycleView;
-    this.rootLayout = rootLayout;
-    this.topForeground = topForeground;
+    this.bottomShadow = bottomShadow;
+    this.recyclerView = recyclerView;
+    this.listContainer = listContainer;
+    this.topShadow = topShadow;
   }
 
   @NonNull

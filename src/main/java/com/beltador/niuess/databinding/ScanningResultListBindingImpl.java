@@ -33,16 +33,16 @@ public class ScanningResultListBindingImpl extends ScanningResultListBinding  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ScanningResultListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Passes slot 3, bottomForeground, first and slot 2, topForeground, last, to match the
-        // base parameter order. Slot 0 becomes rootLayout.
+        // Passes slot 3, bottomShadow, first and slot 2, topShadow, last, to match the
+        // base parameter order. Slot 0 becomes listContainer.
         super(bindingComponent, root, 0
             , (View) bindings[3]
             , (RecyclerView) bindings[1]
             , (ConstraintLayout) bindings[0]
             , (View) bindings[2]
             );
-        // rootLayout is already assigned by the super call above.
-        this.rootLayout.setTag(null);
+        // listContainer is already assigned by the super call above.
+        this.listContainer.setTag(null);
         setRootTag(root);
         // Sets the single dirty flag so the first rebind runs.
         invalidateAll();

@@ -22,37 +22,37 @@ import com.beltador.niuess.R;
  */
 public abstract class SearchBluetoothDeviceBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView imageView;
+  public final ImageView back;
 
   @NonNull
   public final LinearLayout linearLayout;
 
   @NonNull
-  public final ScanningResultListBinding subviewScanning;
+  public final ScanningResultListBinding listInclude;
 
   @NonNull
-  public final ScanEmptyBinding subviewScanEmpty;
+  public final ScanEmptyBinding emptyInclude;
 
   @NonNull
   public final ConstraintLayout scanLayout;
 
   @NonNull
-  public final ScanNoOpenBinding subviewScanNoOpen;
+  public final ScanNoOpenBinding bluetoothInclude;
 
   @NonNull
-  public final TextView scanText;
+  public final TextView hintText;
 
   @NonNull
   public final ConstraintLayout scanTextLayout;
 
   @NonNull
-  public final TextView scanTextRefresh;
+  public final TextView refresh;
 
   @NonNull
-  public final ImageView settingButton;
+  public final ImageView setting;
 
   @NonNull
-  public final RelativeLayout titleBarLayout;
+  public final RelativeLayout statusBarView;
 
   @NonNull
   public final TextView titleBarTitle;
@@ -62,23 +62,23 @@ public abstract class SearchBluetoothDeviceBinding extends ViewDataBinding {
    * BluetoothScanBinding passes 3, one per included binding.
    */
   protected SearchBluetoothDeviceBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView imageView, LinearLayout linearLayout, ScanningResultListBinding subviewScanning,
-      ScanEmptyBinding subviewScanEmpty, ConstraintLayout scanLayout,
-      ScanNoOpenBinding subviewScanNoOpen, TextView scanText, ConstraintLayout scanTextLayout,
-      TextView scanTextRefresh, ImageView settingButton, RelativeLayout titleBarLayout,
+      ImageView back, LinearLayout linearLayout, ScanningResultListBinding listInclude,
+      ScanEmptyBinding emptyInclude, ConstraintLayout scanLayout,
+      ScanNoOpenBinding bluetoothInclude, TextView hintText, ConstraintLayout scanTextLayout,
+      TextView refresh, ImageView setting, RelativeLayout statusBarView,
       TextView titleBarTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imageView = imageView;
+    this.back = back;
     this.linearLayout = linearLayout;
-    this.subviewScanning = subviewScanning;
-    this.subviewScanEmpty = subviewScanEmpty;
+    this.listInclude = listInclude;
+    this.emptyInclude = emptyInclude;
     this.scanLayout = scanLayout;
-    this.subviewScanNoOpen = subviewScanNoOpen;
-    this.scanText = scanText;
+    this.bluetoothInclude = bluetoothInclude;
+    this.hintText = hintText;
     this.scanTextLayout = scanTextLayout;
-    this.scanTextRefresh = scanTextRefresh;
-    this.settingButton = settingButton;
-    this.titleBarLayout = titleBarLayout;
+    this.refresh = refresh;
+    this.setting = setting;
+    this.statusBarView = statusBarView;
     this.titleBarTitle = titleBarTitle;
   }
 

@@ -12,24 +12,24 @@ import com.google.android.material.card.MaterialCardView;
 import com.beltador.niuess.R;
 import com.beltador.niuess.view.ProgressBarView;
 
-import a.m0_2;
-import a.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for search_bluetooth_item. It exposes the title and subtitle text, the card and a
  * ProgressBarView.
  */
 public abstract class SearchBluetoothItemBinding extends ViewDataBinding {
-  @m0_2
+  @NonNull
   public final TextView titleText;
 
-  @m0_2
+  @NonNull
   public final MaterialCardView cardView;
 
-  @m0_2
+  @NonNull
   public final TextView subtitleText;
 
-  @m0_2
+  @NonNull
   public final ProgressBarView progressView;
 
   /**
@@ -46,39 +46,39 @@ public abstract class SearchBluetoothItemBinding extends ViewDataBinding {
     this.progressView = progressView;
   }
 
-  @m0_2
-  public static SearchBluetoothItemBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SearchBluetoothItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @m0_2
-  public static SearchBluetoothItemBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static SearchBluetoothItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // With a parent and attachToRoot false, the parent's layout params apply to the inflated root,
     // but the root is not added. The caller adds it.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @m0_2
+  @NonNull
   @Deprecated
-  public static SearchBluetoothItemBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup root, boolean attachToRoot, @o0_2 Object component) {
+  public static SearchBluetoothItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (SearchBluetoothItemBinding)inflateInternal(inflater, R.layout.search_bluetooth_item, root, attachToRoot, component);
   }
 
-  @m0_2
+  @NonNull
   @Deprecated
-  public static SearchBluetoothItemBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 Object component) {
+  public static SearchBluetoothItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return (SearchBluetoothItemBinding)inflateInternal(inflater, R.layout.search_bluetooth_item, null, false, component);
   }
 
-  public static SearchBluetoothItemBinding bind(@m0_2 View view) {
+  public static SearchBluetoothItemBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static SearchBluetoothItemBinding bind(@m0_2 View view, @o0_2 Object component) {
+  public static SearchBluetoothItemBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast is to this type, so the view must come from search_bluetooth_item.
     return (SearchBluetoothItemBinding)bind(component, view, R.layout.search_bluetooth_item);
   }

@@ -19,17 +19,17 @@ import com.beltador.niuess.R;
  */
 public abstract class SolarEnergyInputBinding extends ViewDataBinding {
   @NonNull
-  public final TextView valueText;
+  public final TextView chargePowerText;
 
   @NonNull
-  public final LineChart lineChart;
+  public final LineChart chargeChart;
 
   protected SolarEnergyInputBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView valueText, LineChart lineChart) {
+      TextView chargePowerText, LineChart chargeChart) {
     // _localFieldCount comes from the subclass and sizes the base's observed-field tracking.
     super(_bindingComponent, _root, _localFieldCount);
-    this.valueText = valueText;
-    this.lineChart = lineChart;
+    this.chargePowerText = chargePowerText;
+    this.chargeChart = chargeChart;
   }
 
   @NonNull

@@ -13,45 +13,45 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.beltador.niuess.R;
 
-import a.m0_2;
-import a.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for activity_update_password with eleven view fields. Subclasses supply the views
  * in the constructor's parameter order.
  */
 public abstract class UpdatePasswordActivityBinding extends ViewDataBinding {
-  @m0_2
+  @NonNull
   public final AppCompatEditText passwordEdit;
 
-  @m0_2
+  @NonNull
   public final AppCompatEditText passwordAgainEdit;
 
-  @m0_2
+  @NonNull
   public final AppCompatImageView ivBack;
 
-  @m0_2
+  @NonNull
   public final AppCompatImageView ivPasswordVisible;
 
-  @m0_2
+  @NonNull
   public final AppCompatImageView ivPasswordVisibleAgain;
 
-  @m0_2
+  @NonNull
   public final View linePassword;
 
-  @m0_2
+  @NonNull
   public final View linePasswordAgain;
 
-  @m0_2
+  @NonNull
   public final MaterialButton determineButton;
 
-  @m0_2
+  @NonNull
   public final AppCompatTextView passwordErrorText;
 
-  @m0_2
+  @NonNull
   public final AppCompatTextView passwordErrorAgainText;
 
-  @m0_2
+  @NonNull
   public final AppCompatTextView settingPasswordText;
 
   /**
@@ -80,39 +80,39 @@ public abstract class UpdatePasswordActivityBinding extends ViewDataBinding {
     this.settingPasswordText = settingPasswordText;
   }
 
-  @m0_2
-  public static UpdatePasswordActivityBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static UpdatePasswordActivityBinding inflate(@NonNull LayoutInflater inflater) {
     // Shorthand for the default component, the same as inflating with no parent and attachToRoot
     // false.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @m0_2
-  public static UpdatePasswordActivityBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static UpdatePasswordActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @m0_2
+  @NonNull
   @Deprecated
-  public static UpdatePasswordActivityBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup root, boolean attachToRoot, @o0_2 Object component) {
+  public static UpdatePasswordActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (UpdatePasswordActivityBinding)inflateInternal(inflater, R.layout.activity_update_password, root, attachToRoot, component);
   }
 
-  @m0_2
+  @NonNull
   @Deprecated
-  public static UpdatePasswordActivityBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 Object component) {
+  public static UpdatePasswordActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return (UpdatePasswordActivityBinding)inflateInternal(inflater, R.layout.activity_update_password, null, false, component);
   }
 
-  public static UpdatePasswordActivityBinding bind(@m0_2 View view) {
+  public static UpdatePasswordActivityBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static UpdatePasswordActivityBinding bind(@m0_2 View view, @o0_2 Object component) {
+  public static UpdatePasswordActivityBinding bind(@NonNull View view, @Nullable Object component) {
     // Looks the binding up by activity_update_password, so the view must be the root of that
     // layout.
     return (UpdatePasswordActivityBinding)bind(component, view, R.layout.activity_update_password);

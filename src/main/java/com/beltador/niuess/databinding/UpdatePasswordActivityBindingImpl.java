@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.beltador.niuess.R;
 
-import a.m0_2;
-import a.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the update-password layout with no variables. Eleven id-tagged views fill the
@@ -17,9 +17,9 @@ import a.o0_2;
  */
 public class UpdatePasswordActivityBindingImpl extends UpdatePasswordActivityBinding  {
 
-    @o0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @o0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -36,11 +36,11 @@ public class UpdatePasswordActivityBindingImpl extends UpdatePasswordActivityBin
         sViewsWithIds.put(R.id.tv_determine, 11);
     }
     // views
-    @m0_2
+    @NonNull
     private final ConstraintLayout rootLayout;
 
     private long mDirtyFlags = -1L;
-    public UpdatePasswordActivityBindingImpl(@o0_2 androidx.databinding.DataBindingComponent bindingComponent, @m0_2 View root) {
+    public UpdatePasswordActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 slots: slot 0 is the root and slots 1 to 11 are the ids mapped above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
@@ -88,7 +88,7 @@ public class UpdatePasswordActivityBindingImpl extends UpdatePasswordActivityBin
     }
 
     @Override
-    public boolean setVariable(int variableId, @o0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
           return variableSet;
     }

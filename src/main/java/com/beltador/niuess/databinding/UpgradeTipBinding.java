@@ -73,6 +73,6 @@ public abstract class UpgradeTipBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Binds an already inflated view. The view must be the root of activity_upgrade_tip for the
     // lookup to match this layout.
-    return ViewDataBinding.<UpgradeTipBinding>bind(component, view, R.layout.activity_upgrade_tip);
+    return (UpgradeTipBinding)ViewDataBinding.bind(component, view, R.layout.activity_upgrade_tip);
   }
 }

@@ -20,53 +20,53 @@ import com.beltador.niuess.R;
  */
 public abstract class UsbContainDcControlBinding extends ViewDataBinding {
   @NonNull
-  public final CheckBox dc12vCb;
+  public final CheckBox dcIndicator;
 
   @NonNull
-  public final TextView dcTitle;
+  public final TextView dcPowerText;
 
   @NonNull
   public final View line;
 
   @NonNull
-  public final CheckBox typeC1Cb;
+  public final CheckBox typeC1Box;
 
   @NonNull
-  public final CheckBox typeC2Cb;
+  public final CheckBox typeC2Box;
 
   @NonNull
-  public final CheckBox usb1Cb;
+  public final CheckBox usb1Box;
 
   @NonNull
-  public final CheckBox usb2Cb;
+  public final CheckBox usb2Box;
 
   @NonNull
-  public final CheckBox usb3Cb;
+  public final CheckBox usb3Box;
 
   @NonNull
-  public final CheckBox usb4Cb;
+  public final CheckBox usb4Box;
 
   @NonNull
-  public final Switch zlSwitch;
+  public final Switch dcSwitch;
 
   /**
    * The fields are final and set once here. line is typed as a plain View, so any view type fits
    * that slot.
    */
   protected UsbContainDcControlBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CheckBox dc12vCb, TextView dcTitle, View line, CheckBox typeC1Cb, CheckBox typeC2Cb,
-      CheckBox usb1Cb, CheckBox usb2Cb, CheckBox usb3Cb, CheckBox usb4Cb, Switch zlSwitch) {
+      CheckBox dcIndicator, TextView dcPowerText, View line, CheckBox typeC1Box, CheckBox typeC2Box,
+      CheckBox usb1Box, CheckBox usb2Box, CheckBox usb3Box, CheckBox usb4Box, Switch dcSwitch) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.dc12vCb = dc12vCb;
-    this.dcTitle = dcTitle;
+    this.dcIndicator = dcIndicator;
+    this.dcPowerText = dcPowerText;
     this.line = line;
-    this.typeC1Cb = typeC1Cb;
-    this.typeC2Cb = typeC2Cb;
-    this.usb1Cb = usb1Cb;
-    this.usb2Cb = usb2Cb;
-    this.usb3Cb = usb3Cb;
-    this.usb4Cb = usb4Cb;
-    this.zlSwitch = zlSwitch;
+    this.typeC1Box = typeC1Box;
+    this.typeC2Box = typeC2Box;
+    this.usb1Box = usb1Box;
+    this.usb2Box = usb2Box;
+    this.usb3Box = usb3Box;
+    this.usb4Box = usb4Box;
+    this.dcSwitch = dcSwitch;
   }
 
   public static UsbContainDcControlBinding bind(@NonNull View view) {

@@ -37,7 +37,7 @@ public class UsbContainDcControlBindingImpl extends UsbContainDcControlBinding {
 
   private UsbContainDcControlBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // Slot 2 is cast to Switch and stored as zlSwitch, so that view must be a Switch. Slot 4 is
+    // Slot 2 is cast to Switch and stored as dcSwitch, so that view must be a Switch. Slot 4 is
     // taken as a plain View, and the USB and Type-C boxes come from 5 to 10.
     super(bindingComponent, root, 0, (CheckBox) bindings[3], (TextView) bindings[1], (View) bindings[4], (CheckBox) bindings[9], (CheckBox) bindings[10], (CheckBox) bindings[5], (CheckBox) bindings[6], (CheckBox) bindings[7], (CheckBox) bindings[8], (Switch) bindings[2]
         );

@@ -82,7 +82,7 @@ public class UsbPortBinding extends UsbModuleBinding {
                 (ConstraintLayout) bindings[0], (CheckBox) bindings[4], (CheckBox) bindings[5],
                 (CheckBox) bindings[2], (CheckBox) bindings[3], (TextView) bindings[1]
         );
-        this.rootLayout.setTag(null);
+        this.usbLayout.setTag(null);
         // Stores this binding on the root view so it can be looked up from that view.
         setRootTag(root);
         invalidateAll();

@@ -21,50 +21,50 @@ import com.beltador.niuess.R;
  */
 public abstract class VerificationCodeBinding extends ViewDataBinding {
   @NonNull
-  public final VerificationCodeEditText codeEdit;
+  public final VerificationCodeEditText codeEditView;
 
   @NonNull
-  public final TextView djs;
+  public final TextView countdownText;
 
   @NonNull
-  public final TextView errorTip;
+  public final TextView errorTipText;
 
   @NonNull
-  public final TextView etValue;
+  public final TextView etValueText;
 
   @NonNull
-  public final ImageView left;
+  public final ImageView leftImage;
 
   @NonNull
-  public final TextView noMsgTip;
+  public final TextView noMsgTipText;
 
   @NonNull
-  public final TextView phoneNumber;
+  public final TextView phoneNumberText;
 
   @NonNull
-  public final MaterialButton submit;
+  public final MaterialButton submitButton;
 
   @NonNull
-  public final TextView tvAccountName;
+  public final TextView accountNameText;
 
   /**
    * Parameters are in field order, and the subclass passes each view by its slot index. Two
    * TextViews swapped here would compile but show the wrong text.
    */
   protected VerificationCodeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      VerificationCodeEditText codeEdit, TextView djs, TextView errorTip, TextView etValue,
-      ImageView left, TextView noMsgTip, TextView phoneNumber, MaterialButton submit,
-      TextView tvAccountName) {
+      VerificationCodeEditText codeEditView, TextView countdownText, TextView errorTipText, TextView etValueText,
+      ImageView leftImage, TextView noMsgTipText, TextView phoneNumberText, MaterialButton submitButton,
+      TextView accountNameText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.codeEdit = codeEdit;
-    this.djs = djs;
-    this.errorTip = errorTip;
-    this.etValue = etValue;
-    this.left = left;
-    this.noMsgTip = noMsgTip;
-    this.phoneNumber = phoneNumber;
-    this.submit = submit;
-    this.tvAccountName = tvAccountName;
+    this.codeEditView = codeEditView;
+    this.countdownText = countdownText;
+    this.errorTipText = errorTipText;
+    this.etValueText = etValueText;
+    this.leftImage = leftImage;
+    this.noMsgTipText = noMsgTipText;
+    this.phoneNumberText = phoneNumberText;
+    this.submitButton = submitButton;
+    this.accountNameText = accountNameText;
   }
 
   @NonNull

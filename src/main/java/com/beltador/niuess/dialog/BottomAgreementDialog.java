@@ -1,6 +1,6 @@
 package com.beltador.niuess.dialog;
 
-import a.m0_2;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
@@ -26,7 +26,7 @@ public class BottomAgreementDialog extends BottomSheetDialog {
 
     private String agreeText;
 
-    public BottomAgreementDialog(@m0_2 Context context) {
+    public BottomAgreementDialog(@NonNull Context context) {
         super(context, R.style.BottomSheetDialogStyle);
         setContentView(R.layout.dialog_bottom_agreement);
         initAgreement();
@@ -62,7 +62,7 @@ public class BottomAgreementDialog extends BottomSheetDialog {
      * A listener must be set before the agree button is tapped.
      */
     private void onAgreeClick(View v) {
-        listener.onAgree();
+        listener.onStart();
         dismiss();
     }
 

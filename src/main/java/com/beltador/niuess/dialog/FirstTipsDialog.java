@@ -1,6 +1,6 @@
 package com.beltador.niuess.dialog;
 
-import a.m0_2;
+import androidx.annotation.NonNull;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -25,7 +25,7 @@ public class FirstTipsDialog extends Dialog {
 
     private StateListener listener;
 
-    public FirstTipsDialog(@m0_2 Context context) {
+    public FirstTipsDialog(@NonNull Context context) {
         super(context, R.style.dialog);
     }
 
@@ -54,12 +54,12 @@ public class FirstTipsDialog extends Dialog {
      * dismiss runs.
      */
     private void onDisagreeClick(View v) {
-        listener.onDisagree();
+        listener.onStop();
         dismiss();
     }
 
     private void onAgreeClick(View v) {
-        listener.onAgree();
+        listener.onStart();
         dismiss();
     }
 

@@ -1,6 +1,6 @@
 package com.beltador.niuess.dialog;
 
-import a.m0_2;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ public class PermissionAgreementDialog extends BottomSheetDialog {
 
     private StateCallback listener;
 
-    public PermissionAgreementDialog(@m0_2 Context context) {
+    public PermissionAgreementDialog(@NonNull Context context) {
         super(context, R.style.BottomSheetDialogStyle);
         setContentView(R.layout.dialog_bottom_permission_agreement);
         initButtons();
@@ -35,12 +35,12 @@ public class PermissionAgreementDialog extends BottomSheetDialog {
     }
 
     private void onAgreeClick(View v) {
-        listener.onAgree();
+        listener.onSuccess();
         dismiss();
     }
 
     private void onCloseClick(View v) {
-        listener.onClose();
+        listener.onFailure();
         dismiss();
     }
 

@@ -1,7 +1,7 @@
 package com.beltador.niuess.fragment;
 
-import annotation.NonNull;
-import annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
@@ -141,8 +141,8 @@ public class EquipmentFragment extends BaseFragment<FragmentEquipmentBinding> im
     private void initAdapter() {
         adapter = new DelegateAdapter<>(R.layout.equipment_item, new ArrayList<>(), this);
         ToolUtils.initAdapter(binding.recycleList, adapter, 1);
-        adapter.v1(this::onItemClick);
-        adapter.w1(this::onItemLongClick);
+        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.setOnItemLongClickListener(this::onItemLongClick);
     }
 
     /**
@@ -185,7 +185,7 @@ public class EquipmentFragment extends BaseFragment<FragmentEquipmentBinding> im
     }
 
     /**
-     * Only builds the dialog and wires its buttons; onOpenBluetoothRequired shows it. It is not
+     * Only builds the dialog and wires its buttons; onBluetoothUnavailable shows it. It is not
      * dismissable, so the user has to pick confirm or cancel.
      */
     private void showOpenBluetoothDialog() {
@@ -331,18 +331,18 @@ public class EquipmentFragment extends BaseFragment<FragmentEquipmentBinding> im
         if (!NetUtil.wifiIsNiu(getActivity()) && ShareUtils.getBoolean("WIFI", false)) {
             popupView=new XPopup.Builder(activity)
                     .asConfirm(getResources().getString(R.string.warm_prompt), getString(R.string.common_wifi_tip), this::openWifiSettings)
-                    .R();
+                    .show();
         } else {
             ToolUtils.startActivity(getActivity(), DeviceOperationActivity.class);
         }
     }
 
     /**
-     * Every pull restarts the scan; the timeout is armed only when offline or on the wifiIsNiu
-     * network, otherwise onDataLoaded or onFail ends the refresh.
+     * Every pull refreshes the list; the timeout is armed only when offline or on the wifiIsNiu
+     * network, otherwise showDevices or onFail ends the refresh.
      */
     private void onRefresh() {
-        presenter.startScan();
+        presenter.refresh();
         // 无网络或连接的是设备WiFi时，延时检查并结束刷新
         if (!NetUtil.isConnected(getActivity()) || NetUtil.wifiIsNiu(getActivity())) {
             // scheduleTimeout runs on an executor thread, but the handler was built in initData,
@@ -353,23 +353,23 @@ public class EquipmentFragment extends BaseFragment<FragmentEquipmentBinding> im
     }
 
     /**
-     * Called from onDataLoaded and onFail; the completion toast appears only when the check
+     * Called from showDevices and onFail; the completion toast appears only when the check
      * passes.
      */
     private void stopRefreshing() {
-        if (binding.swipeRefreshLayout.h()) {
+        if (binding.swipeRefreshLayout.isRefreshing()) {
             binding.swipeRefreshLayout.setRefreshing(false);
             ToolUtils.shortToast(getString(R.string.common_refresh_complete));
         }
     }
 
     @Override
-    public void onDataLoaded(List<RegisterDevice.Result> newData) {
+    public void showDevices(List<RegisterDevice.Result> newData) {
         // An empty list only swaps the layouts; the adapter keeps the rows it already had.
         if (newData.size() > 0) {
             binding.noRegisterLayout.setVisibility(View.GONE);
             binding.registeredLayout.setVisibility(View.VISIBLE);
-            adapter.r1(newData);
+            adapter.setNewData(newData);
         } else {
             binding.noRegisterLayout.setVisibility(View.VISIBLE);
             binding.registeredLayout.setVisibility(View.GONE);
@@ -378,14 +378,14 @@ public class EquipmentFragment extends BaseFragment<FragmentEquipmentBinding> im
     }
 
     @Override
-    public void onLoadFailed(String errorMsg) {
+    public void onSyncFailed(String errorMsg) {
         binding.swipeRefreshLayout.setRefreshing(false);
         ToolUtils.shortToast(errorMsg);
     }
 
 
     @Override
-    public void onDismissAllDialogs() {
+    public void onConnecting() {
         hideLoading();
         ToolUtils.dismissDialog(commonDialog);
         ToolUtils.dismissDialog(openBluetoothDialog);
@@ -396,7 +396,7 @@ public class EquipmentFragment extends BaseFragment<FragmentEquipmentBinding> im
     }
 
     @Override
-    public void onOpenGpsRequired() {
+    public void onGPSDisabled() {
         hideLoading();
         //不能叠加
         ToolUtils.dismissDialog(commonDialog);
@@ -435,7 +435,7 @@ public class EquipmentFragment extends BaseFragment<FragmentEquipmentBinding> im
     }
 
     @Override
-    public void onRequestGpsRequired() {
+    public void onLocationPermissionDenied() {
         hideLoading();
         //不能叠加
         ToolUtils.dismissDialog(commonDialog);
@@ -470,7 +470,7 @@ public class EquipmentFragment extends BaseFragment<FragmentEquipmentBinding> im
     }
 
     @Override
-    public void onRequestBluetoothRequired() {
+    public void onBluetoothPermissionDenied() {
         hideLoading();
         //不能叠加
         ToolUtils.dismissDialog(commonDialog);
@@ -489,7 +489,7 @@ public class EquipmentFragment extends BaseFragment<FragmentEquipmentBinding> im
     }
 
     @Override
-    public void onOpenBluetoothRequired() {
+    public void onBluetoothUnavailable() {
         hideLoading();
         //不能叠加
         ToolUtils.dismissDialog(commonDialog);
@@ -511,12 +511,34 @@ public class EquipmentFragment extends BaseFragment<FragmentEquipmentBinding> im
 
 
 
+    /**
+     * The device reports missing firmware; confirming opens the upgrade screen for it.
+     */
     @Override
-    public void onDeviceBound(RegisterDevice.Result device) {
+    public void onFirmwareMissing(RegisterDevice.Result device) {
+        ToolUtils.dismissDialog(commonDialog);
+        ToolUtils.dismissDialog(openBluetoothDialog);
+        ToolUtils.dismissDialog(requestBluetoothDialog);
+        ToolUtils.dismissDialog(openGpsDialog);
+        ToolUtils.dismissDialog(requestGpsDialog);
+        ToolUtils.dismissDialog(pairDialog);
+        ToolUtils.dismissDialog(notExistDialog);
+        ToolUtils.dismissDialog(outOfDeviceDialog);
+        if (reverseFirmwareDialog == null) {
+            showReverseFirmwareDialog();
+        }
+        if (reverseFirmwareDialog.isShowing()) {
+            return;
+        }
+        serialNum = device.getId();
+        String deviceName = TextUtils.isEmpty(device.getName()) ? device.getId() : device.getName();
+        TextView contentTextView = reverseFirmwareDialog.getContentView().findViewById(R.id.content);
+        contentTextView.setText(getString(R.string.reverse_firmware_tip, getString(R.string.reverse_firmware_other_device, deviceName)));
+        ToolUtils.showDialog(getActivity(), reverseFirmwareDialog);
     }
 
     @Override
-    public void onDeviceNotExist(RegisterDevice.Result device) {
+    public void onDeviceBindInvalid(RegisterDevice.Result device) {
         //不能叠加
         ToolUtils.dismissDialog(commonDialog);
         ToolUtils.dismissDialog(openBluetoothDialog);
@@ -540,7 +562,7 @@ public class EquipmentFragment extends BaseFragment<FragmentEquipmentBinding> im
     }
 
     @Override
-    public void onDeviceOutOfRange(RegisterDevice.Result targetDevice) {
+    public void onDeviceOutOf(RegisterDevice.Result targetDevice) {
         //不能叠加
         ToolUtils.dismissDialog(commonDialog);
         ToolUtils.dismissDialog(openBluetoothDialog);
@@ -557,7 +579,7 @@ public class EquipmentFragment extends BaseFragment<FragmentEquipmentBinding> im
             return;
         }
 
-        // Falls back to the id when the name is null or empty, as convertDeviceItem does.
+        // Falls back to the id when the name is null or empty, as bindItem does.
         String deviceName = TextUtils.isEmpty(targetDevice.getName()) ? targetDevice.getId() : targetDevice.getName();
 
         TextView contentTextView = outOfDeviceDialog.getContentView().findViewById(R.id.content);
@@ -583,19 +605,19 @@ public class EquipmentFragment extends BaseFragment<FragmentEquipmentBinding> im
 
 
     @Override
-    public void convertDeviceItem(BaseViewHolder holder, RegisterDevice.Result data) {
-        holder.N(R.id.name, TextUtils.isEmpty(data.getName()) ? data.getId() : data.getName());
-        holder.N(R.id.type, data.getTypeName());
-        holder.O(R.id.name, getResources().getColor(R.color.color_999));
-        holder.O(R.id.type, getResources().getColor(R.color.color_999));
-        holder.w(R.id.statusIcon, R.drawable.no_connected);
-        holder.N(R.id.statusText, getString(R.string.common_device_offline));
-        ImageView imageView = holder.k(R.id.image);
-        ImageView warning = holder.k(R.id.warning);
+    public void bindItem(BaseViewHolder holder, RegisterDevice.Result data) {
+        holder.setText(R.id.name, TextUtils.isEmpty(data.getName()) ? data.getId() : data.getName());
+        holder.setText(R.id.type, data.getTypeName());
+        holder.setTextColor(R.id.name, getResources().getColor(R.color.color_999));
+        holder.setTextColor(R.id.type, getResources().getColor(R.color.color_999));
+        holder.setImageResource(R.id.statusIcon, R.drawable.no_connected);
+        holder.setText(R.id.statusText, getString(R.string.common_device_offline));
+        ImageView imageView = holder.getView(R.id.image);
+        ImageView warning = holder.getView(R.id.warning);
         imageView.setAlpha(0.4f);
         // 设置动态获取的图片资源
         imageView.setImageResource(data.getModelImageRes());
-        holder.O(R.id.statusText, getResources().getColor(R.color.ccc));
+        holder.setTextColor(R.id.statusText, getResources().getColor(R.color.ccc));
         BLEDevice device=BLEDeviceManager.getInstance(requireActivity().getApplication()).getDevice(data.getId());
         // The warning shows only for a device known to BLEDeviceManager whose boot state
         // isFirmwareMissing accepts; a null at either step hides it.
@@ -605,16 +627,16 @@ public class EquipmentFragment extends BaseFragment<FragmentEquipmentBinding> im
             warning.setVisibility(View.GONE);
         }
         if (data.isConnected()) {
-            holder.O(R.id.name, getResources().getColor(R.color.color_151515));
-            holder.O(R.id.type, getResources().getColor(R.color.color_151515));
-            MaterialCardView itemBg = holder.k(R.id.itemBg);
+            holder.setTextColor(R.id.name, getResources().getColor(R.color.color_151515));
+            holder.setTextColor(R.id.type, getResources().getColor(R.color.color_151515));
+            MaterialCardView itemBg = holder.getView(R.id.itemBg);
             itemBg.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));
-            holder.w(R.id.statusIcon, R.drawable.connected);
-            holder.N(R.id.statusText, getString(R.string.common_connected));
+            holder.setImageResource(R.id.statusIcon, R.drawable.connected);
+            holder.setText(R.id.statusText, getString(R.string.common_connected));
             imageView.setAlpha(1f);
-            holder.O(R.id.statusText, getResources().getColor(R.color.color_4fab7d));
+            holder.setTextColor(R.id.statusText, getResources().getColor(R.color.color_4fab7d));
         } else {
-            MaterialCardView itemBg = holder.k(R.id.itemBg);
+            MaterialCardView itemBg = holder.getView(R.id.itemBg);
             itemBg.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.color_f1f1f1)));
         }
 
@@ -649,7 +671,7 @@ public class EquipmentFragment extends BaseFragment<FragmentEquipmentBinding> im
             } else if (pairDialog != null && pairDialog.isShowing()) {
 
                 // selectedSerial was set by the long press that opened this dialog.
-                presenter.bindDevice(selectedSerial);
+                presenter.unbindDevice(selectedSerial);
                 ToolUtils.dismissDialog(pairDialog);
             } else if (reverseFirmwareDialog != null && reverseFirmwareDialog.isShowing()) {
 
@@ -660,13 +682,13 @@ public class EquipmentFragment extends BaseFragment<FragmentEquipmentBinding> im
 
             } else if (outOfDeviceDialog != null && outOfDeviceDialog.isShowing()) {
                 ToolUtils.dismissDialog(outOfDeviceDialog);
-                // Confirming the out-of-range dialog, like the not-exist dialog below, restarts
-                // the scan.
-                presenter.startScan();
+                // Confirming the out-of-range dialog, like the not-exist dialog below, refreshes
+                // the list.
+                presenter.refresh();
 
             } else if (notExistDialog != null && notExistDialog.isShowing()) {
                 ToolUtils.dismissDialog(notExistDialog);
-                presenter.startScan();
+                presenter.refresh();
             }
 
         } else if (v.getId() == R.id.cancel) {
@@ -779,7 +801,7 @@ public class EquipmentFragment extends BaseFragment<FragmentEquipmentBinding> im
             if (fragment != null) {
                 // The spinner is stopped and the network tip shown only when the phone is still
                 // offline or still on the wifiIsNiu network; otherwise the spinner is left for
-                // onDataLoaded or onFail to end.
+                // showDevices or onFail to end.
                 if (!NetUtil.isConnected(fragment.getActivity()) || NetUtil.wifiIsNiu(fragment.getActivity())) {
                     fragment.binding.swipeRefreshLayout.setRefreshing(false);
                     removeMessages(MSG_REFRESH_TIMEOUT);
@@ -805,7 +827,7 @@ public class EquipmentFragment extends BaseFragment<FragmentEquipmentBinding> im
     private void openWifiSettings() {
         Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
         startActivity(intent);
-        popupView.w();
+        popupView.dismiss();
     }
 
     @Subscribe

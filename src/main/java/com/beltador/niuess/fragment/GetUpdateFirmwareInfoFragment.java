@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.hjq.permissions.h0_2;
+import com.hjq.permissions.XXPermissions;
 import com.beltador.niuess.R;
 import com.beltador.niuess.base.BaseFragment;
 import com.beltador.niuess.bean.Firmware;
@@ -22,7 +22,7 @@ import com.beltador.niuess.util.ToolUtils;
 import com.beltador.niuess.util.devicebind.BindDeviceManager;
 import com.beltador.niuess.view.ContentDialog;
 
-import f1.UpdateFirmwareContract;
+import contract.UpdateFirmwareContract;
 
 /**
  * Screen that checks a device for a firmware update over BLE, shows the result and download
@@ -41,10 +41,10 @@ public class GetUpdateFirmwareInfoFragment extends BaseFragment<FragmentGetUpdat
     private ContentDialog lowPowerDialog;
 
     /**
-     * Only reachable through newInstance, so the "serial_no" argument is always set when the
-     * fragment is built here.
+     * Public for the system's re-creation, which restores the arguments; the app builds it only
+     * through newInstance, so the "serial_no" argument is always set.
      */
-    private GetUpdateFirmwareInfoFragment() {}
+    public GetUpdateFirmwareInfoFragment() {}
 
     private void showOpenBluetoothDialog() {
         View view = ToolUtils.inflater(activity, R.layout.dialog_open_bluetooth);
@@ -279,17 +279,17 @@ public class GetUpdateFirmwareInfoFragment extends BaseFragment<FragmentGetUpdat
             } else if (openBluetoothDialog != null && openBluetoothDialog.isShowing()) {
                 ToolUtils.dismissDialog(openBluetoothDialog);
                 // 0 is PackageManager.PERMISSION_GRANTED.
-                if (ContextCompat.checkSelfPermission(requireActivity(), "android.permission.BLUETOOTH_CONNECT") == 0) {
+                if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.BLUETOOTH_CONNECT") != 0) {
                     return;
                 }
                 Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
                 startActivity(intent);
             } else if (Build.VERSION.SDK_INT >= 31 && requestBluetoothDialog != null && requestBluetoothDialog.isShowing()) {
                 ToolUtils.dismissDialog(requestBluetoothDialog);
-                h0_2.V(this, "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+                XXPermissions.startPermissionActivity(this, "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
             } else if (requestGpsDialog != null && requestGpsDialog.isShowing()) {
                 ToolUtils.dismissDialog(requestGpsDialog);
-                h0_2.V(this, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+                XXPermissions.startPermissionActivity(this, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
             } else if (openGpsDialog != null && openGpsDialog.isShowing()) {
                 ToolUtils.dismissDialog(openGpsDialog);
                 startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));

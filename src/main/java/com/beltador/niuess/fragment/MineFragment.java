@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.navigation.q_2;
+import androidx.navigation.NavArgument;
 
-import com.chad.library.adapter.base.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.beltador.niuess.R;
 import com.beltador.niuess.activity.AboutActivity;
 import com.beltador.niuess.activity.HelpActivity;
@@ -69,7 +69,7 @@ public class MineFragment extends BaseFragment<MineFragmentBinding> implements D
         menus.add(new Menu(R.drawable.mine_menu_06, getString(R.string.mine_menu_06), ""));
         menuAdapter = new DelegateAdapter<>(R.layout.mine_menu_item, menus, this);
         ToolUtils.initAdapter(binding.recyclerView, menuAdapter, 1);
-        menuAdapter.v1((adapter, view, position) -> onMenuItemClick(adapter, view, position));
+        menuAdapter.setOnItemClickListener((adapter, view, position) -> onMenuItemClick(adapter, view, position));
     }
 
     /**
@@ -132,7 +132,7 @@ public class MineFragment extends BaseFragment<MineFragmentBinding> implements D
      * it. The unit choice in onViewClicked writes into menus at this index, which is 0 whenever
      * the picker was opened from its row.
      */
-    private void onMenuItemClick(com.chad.library.adapter.base.c_2 adapter, View view, int position) {
+    private void onMenuItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         selectedPosition = position;
         if (OnClickUtil.isTooFast()) return;
         if (position == 0) {
@@ -200,13 +200,13 @@ public class MineFragment extends BaseFragment<MineFragmentBinding> implements D
     }
 
     @Override
-    public void bindItem(e_2 helper, Object item) {
+    public void bindItem(BaseViewHolder helper, Object item) {
         Menu menu = (Menu) item;
-        helper.N(R.id.name, menu.getName());
-        helper.N(R.id.value, menu.getValue());
-        helper.w(R.id.icon, menu.getIcon());
+        helper.setText(R.id.name, menu.getName());
+        helper.setText(R.id.value, menu.getValue());
+        helper.setImageResource(R.id.icon, menu.getIcon());
         if (helper.getAbsoluteAdapterPosition() == 3 && upgradeFlag == -1) {
-            com.beltador.niuess.R(R.id.redTip, true);
+            helper.setVisible(R.id.redTip, true);
         }
     }
 
@@ -216,9 +216,9 @@ public class MineFragment extends BaseFragment<MineFragmentBinding> implements D
         binding.ordersLayout.setOnClickListener(clickListener);
         // upgradeFlag stays 0 when the "upgradeFlag" entry or its value is absent. The cast fails
         // if the stored value is not an Integer.
-        q_2 stateUpgrade = NavHostFragment.G(this).K().n().get("upgradeFlag");
-        if (stateUpgrade != null && stateUpgrade.a() != null) {
-            upgradeFlag = (int) stateUpgrade.a();
+        NavArgument stateUpgrade = NavHostFragment.findNavController(this).getGraph().getArguments().get("upgradeFlag");
+        if (stateUpgrade != null && stateUpgrade.getDefaultValue() != null) {
+            upgradeFlag = (int) stateUpgrade.getDefaultValue();
         }
         // The menus are built after upgradeFlag is read, so the first bind of row 3 sees the flag.
         initMenus();
@@ -248,13 +248,13 @@ public class MineFragment extends BaseFragment<MineFragmentBinding> implements D
         // including the default 0, takes the last branch.
         int select = ShareUtils.getInt("LANGUAGE_KEY", 0);
         if (select == 1) {
-            com.hjq.language.e_2.n(activity, Locale.CHINA);
+            com.hjq.language.MultiLanguages.setAppLanguage(activity, Locale.CHINA);
         } else if (select == 2) {
-            com.hjq.language.e_2.n(activity, Locale.ENGLISH);
+            com.hjq.language.MultiLanguages.setAppLanguage(activity, Locale.ENGLISH);
         }else if (select == 3) {
-            com.hjq.language.e_2.n(activity, Locale.JAPANESE);
+            com.hjq.language.MultiLanguages.setAppLanguage(activity, Locale.JAPANESE);
         } else {
-            com.hjq.language.e_2.b(activity);
+            com.hjq.language.MultiLanguages.clearAppLanguage(activity);
         }
     }
 

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.k_2;
+import androidx.core.content.ContextCompat;
 
-import com.hjq.permissions.h0_2;
+import com.hjq.permissions.XXPermissions;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.beltador.niuess.R;
@@ -37,10 +37,10 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
     private ContentDialog updateTipsDialog;
 
     /**
-     * Instances come from newInstance, which guarantees the arguments bundle carries the firmware
-     * item.
+     * Public for the system's re-creation, which restores the arguments; the app builds it only
+     * through newInstance, which guarantees the arguments bundle carries the firmware item.
      */
-    private UpdateFirmwareFragment() {
+    public UpdateFirmwareFragment() {
     }
 
     /**
@@ -173,7 +173,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         ((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.setVisibility(View.INVISIBLE);
         ((UpdateFirmwareBinding) this.binding).titleBar.setTitleBarTitle(R.string.upgrade_title_update);
         ((UpdateFirmwareBinding) this.binding).progressBar.setProgress(0.0f);
-        this.presenter.restart();
+        this.presenter.startUpgrade();
     }
 
     @Override // contract.FirmwareUpdateContract.UpdateView
@@ -224,8 +224,8 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
                 }
                 // If permission was granted by the time this error arrives, the update restarts
                 // without prompting.
-                if (this.presenter.hasGpsPermission()) {
-                    this.presenter.startUpdate();
+                if (this.presenter.hasLocationPermission()) {
+                    this.presenter.start();
                     return;
                 } else {
                     ToolUtils.showDialog(requireActivity(), this.requestGpsDialog);
@@ -243,11 +243,11 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
                 }
                 // Below API 31 this dialog is always shown, even if permission is held. The update
                 // restarts directly only on API 31 and later with permission granted.
-                if (Build.VERSION.SDK_INT < 31 || !this.presenter.hasBlePermission()) {
+                if (Build.VERSION.SDK_INT < 31 || !this.presenter.hasBluetoothPermission()) {
                     ToolUtils.showDialog(requireActivity(), this.requestBluetoothDialog);
                     return;
                 } else {
-                    this.presenter.startUpdate();
+                    this.presenter.start();
                     return;
                 }
             case 2:
@@ -261,7 +261,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
                     return;
                 }
                 if (this.presenter.isGpsEnabled()) {
-                    this.presenter.startUpdate();
+                    this.presenter.start();
                     return;
                 } else {
                     ToolUtils.showDialog(requireActivity(), this.openGpsDialog);
@@ -278,7 +278,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
                     return;
                 }
                 if (this.presenter.isBluetoothEnabled()) {
-                    this.presenter.startUpdate();
+                    this.presenter.start();
                     return;
                 } else {
                     ToolUtils.showDialog(requireActivity(), this.openBluetoothDialog);
@@ -372,7 +372,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
             ((UpdateFirmwareBinding) this.binding).firmwareUpdatingLayout.setVisibility(View.VISIBLE);
             ((UpdateFirmwareBinding) this.binding).firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
             ((UpdateFirmwareBinding) this.binding).progressBar.setProgress(0.0f);
-            this.presenter.startUpdate();
+            this.presenter.start();
             return;
         }
         Dialog lowPower = this.lowPowerDialog;
@@ -385,7 +385,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         if (openBluetooth != null && openBluetooth.isShowing()) {
             ToolUtils.dismissDialog(this.openBluetoothDialog);
             // Enabling Bluetooth needs BLUETOOTH_CONNECT on Android 12 and later
-            if (Build.VERSION.SDK_INT >= 31 && k_2.a(requireActivity(), "android.permission.BLUETOOTH_CONNECT") != 0) {
+            if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.BLUETOOTH_CONNECT") != 0) {
                 return;
             }
             startActivity(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
@@ -397,14 +397,14 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
             Dialog requestBluetooth = this.requestBluetoothDialog;
             if (requestBluetooth != null && requestBluetooth.isShowing()) {
                 ToolUtils.dismissDialog(this.requestBluetoothDialog);
-                h0_2.V(this, "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+                XXPermissions.startPermissionActivity(this, "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
                 return;
             }
         }
         Dialog requestGps = this.requestGpsDialog;
         if (requestGps != null && requestGps.isShowing()) {
             ToolUtils.dismissDialog(this.requestGpsDialog);
-            h0_2.V(this, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+            XXPermissions.startPermissionActivity(this, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         } else {
             Dialog openGps = this.openGpsDialog;
             if (openGps == null || !openGps.isShowing()) {

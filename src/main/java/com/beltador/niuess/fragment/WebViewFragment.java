@@ -1,6 +1,6 @@
 package com.beltador.niuess.fragment;
 
-import annotation.ApiLevel;
+import androidx.annotation.RequiresApi;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -21,8 +21,8 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.hjq.permissions.g_2;
-import com.hjq.permissions.h0_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
@@ -57,14 +57,14 @@ public class WebViewFragment extends BaseFragment<WebViewBinding> implements Api
     private File uploadFile;
     private JsBridge jsBridge;
     private String uploadCallbackId;
-    private static final String DEFAULT_HOME_URL = "https://h5.portal.example/#/page?id=f1e4bfdc-3335-42b7-9f0a-2b0fbd9a0732";
+    private static final String DEFAULT_HOME_PATH = "/#/page?id=f1e4bfdc-3335-42b7-9f0a-2b0fbd9a0732";
     private ProgressAnimator progressAnimator;
     private int pendingState;
     private int pendingFlag;
     private int progressThreshold = 50;
     private String defaultParam = "";
     private int webType = 200;
-    private String url = DEFAULT_HOME_URL;
+    private String url;
     private String lastUrl;
 
 
@@ -85,11 +85,14 @@ public class WebViewFragment extends BaseFragment<WebViewBinding> implements Api
         binding.backButton.setVisibility(View.VISIBLE);
         setStatusBarStyle();
         EventBusUtils.register(this);
+        // The home page lives on the configured server.
+        String defaultHomeUrl = ApiClient.getInstance(activity).getBaseUrl() + DEFAULT_HOME_PATH;
+        url = defaultHomeUrl;
         if (getArguments() != null) {
-            url = getArguments().getString("WEB_URL", DEFAULT_HOME_URL);
+            url = getArguments().getString("WEB_URL", defaultHomeUrl);
             webType = getArguments().getInt("WEB_TYPE", 200);
         }
-        if (DEFAULT_HOME_URL.equals(url)) {
+        if (defaultHomeUrl.equals(url)) {
             binding.backButton.setVisibility(View.GONE);
         }
         if (binding.webView.getVisibility() == View.VISIBLE) {
@@ -153,16 +156,16 @@ public class WebViewFragment extends BaseFragment<WebViewBinding> implements Api
     }
 
     private void requestStoragePermission() {
-        h0_2.a0(activity)
-                .q("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA")
-                .s(new g_2() {
+        XXPermissions.with(activity)
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA")
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean doNotAskAgain) {
+                    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                         ToolUtils.shortToast(getResources().getString(R.string.failed_storage_permission));
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean allGranted) {
+                    public void onGranted(List<String> permissions, boolean allGranted) {
                         if (allGranted) {
                             //拍照和选择图片
                             openGallery3();
@@ -180,7 +183,7 @@ public class WebViewFragment extends BaseFragment<WebViewBinding> implements Api
                 .setMaxSelectNum(1)
                 .setSelectionMode(SelectModeConfig.SINGLE)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
-                    @ApiLevel(api = Build.VERSION_CODES.N)
+                    @RequiresApi(api = Build.VERSION_CODES.N)
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
                         for (int i = 0; i < result.size() - 1; i++) {
@@ -240,17 +243,17 @@ public class WebViewFragment extends BaseFragment<WebViewBinding> implements Api
 
     private void uploadImages(List<String> photoFilePaths) {
         //压缩所选图片后上传第一张
-        io.reactivex.k_2.W2(photoFilePaths)
-                .I3(io.reactivex.schedulers.a_2.c())
-                .k3(list -> compressImages(list))
-                .I3(io.reactivex.android.schedulers.a_2.b())
-                .C5(list -> uploadCompressedFile(list));
+        io.reactivex.Flowable.just(photoFilePaths)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(list -> compressImages(list))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(list -> uploadCompressedFile(list));
     }
 
     private List compressImages(List<String> list) throws Exception {
-        return top.zibin.luban.f_2.n(activity)
-                .w(ToolUtils.getCompressPath())
-                .q(list).k();
+        return top.zibin.luban.Luban.with(activity)
+                .setTargetDir(ToolUtils.getCompressPath())
+                .load(list).get();
     }
 
     private void uploadCompressedFile(List<File> list) throws Exception {
@@ -277,7 +280,7 @@ public class WebViewFragment extends BaseFragment<WebViewBinding> implements Api
     @SuppressLint("InlinedApi")
     private void setStatusBarStyle() {
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.jaeger.library.b_2.j(activity, getResources().getColor(R.color.white), 0);
+        com.jaeger.library.StatusBarUtil.setColor(activity, getResources().getColor(R.color.white), 0);
     }
 
     /**
@@ -338,16 +341,16 @@ public class WebViewFragment extends BaseFragment<WebViewBinding> implements Api
         }
 
         private void savePhotoWithPermission(String imageBase64) {
-            h0_2.a0(activity)
-                    .q("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                    .s(new g_2() {
+            XXPermissions.with(activity)
+                    .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                    .request(new OnPermissionCallback() {
                         @Override
-                        public void a(List<String> permissions, boolean doNotAskAgain) {
+                        public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                             ToolUtils.shortToast(activity.getResources().getString(R.string.failed_storage_permission));
                         }
 
                         @Override
-                        public void b(List<String> permissions, boolean allGranted) {
+                        public void onGranted(List<String> permissions, boolean allGranted) {
                             if (allGranted) {
                                 //保存图片到本地
                                 saveImageResult(imageBase64);
@@ -385,7 +388,7 @@ public class WebViewFragment extends BaseFragment<WebViewBinding> implements Api
     }
 
     @Override
-    public void onError(String action, okhttp3.e_2 call, IOException e) {
+    public void onError(String action, okhttp3.Call call, IOException e) {
         hideLoading();
     }
 

@@ -11,21 +11,21 @@ import com.beltador.niuess.http.ApiClient;
  */
 public interface HttpApi {
 
-    void getRequest(String url, Map<String, Object> params);
+    void getRequest(String url, Map<String, ?> params);
 
-    void getWithCallback(String url, Map<String, Object> params, ApiClient.ResultCallback callback);
+    void getWithCallback(String url, Map<String, ?> params, ApiClient.ResultCallback callback);
 
-    void postRequest(String url, Map<String, Object> params);
+    void postRequest(String url, Map<String, ?> params);
 
-    void postWithCallback(String url, Map<String, Object> params, ApiClient.ResultCallback callback);
+    void postWithCallback(String url, Map<String, ?> params, ApiClient.ResultCallback callback);
 
-    void requestSync(String url, Map<String, Object> params);
+    void requestSync(String url, Map<String, ?> params);
 
-    void putRequest(String url, Map<String, Object> params);
+    void putRequest(String url, Map<String, ?> params);
 
-    void putWithCallback(String url, Map<String, Object> params, ApiClient.ResultCallback callback);
+    void putWithCallback(String url, Map<String, ?> params, ApiClient.ResultCallback callback);
 
-    void deleteRequest(String url, Map<String, Object> headers);
+    void deleteRequest(String url, Map<String, ?> params);
 
     void uploadFile(String url, File file, int progress);
 
@@ -33,7 +33,7 @@ public interface HttpApi {
 
     void setBaseUrl(String url, String baseUrl);
 
-    void putValue(String key, Object value, String baseUrl);
+    void putValue(String url, Map<String, ?> params, String token);
 
-    void cancelRequest(String url, Map<String, Object> tag);
+    void cancelRequest(String url, Map<String, ?> params);
 }

@@ -27,6 +27,7 @@ import com.beltador.niuess.util.deviceconnect.BLEDeviceManager;
 import com.beltador.niuess.util.deviceconnect.BLEScanManager;
 
 import contract.BLEControlContract;
+import contract.BLEControlViewContract;
 
 import java.util.List;
 
@@ -65,7 +66,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
                         bleDevice.close();
                         bleDevice = null;
                     }
-                    if(view != null && isViewResumed()) {view.showConnectTimeout();}
+                    if(view != null && isViewResumed()) {view.onConnectionLost();}
                     break;
                 case MSG_POLL_INFO:
                 case MSG_POLL_INFO_DELAYED:
@@ -87,7 +88,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
 
     private final Application application;
     private Lifecycle lifecycleOwner;
-    private BLEControlContract.View view;
+    private BLEControlViewContract.View view;
     /**
      * Exists only from the first ON_RESUME until ON_DESTROY; helpers that post to it return early
      * while it is null.
@@ -97,7 +98,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
     private final String serialNo;
     private BLEDevice bleDevice;
 
-    public BLEControlViewPresenter(Application application, Lifecycle lifecycleOwner, String serialNo, BLEControlContract.View view){
+    public BLEControlViewPresenter(Application application, Lifecycle lifecycleOwner, String serialNo, BLEControlViewContract.View view){
         this.application = application;
         this.lifecycleOwner = lifecycleOwner;
         this.view = view;
@@ -159,14 +160,14 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
                 @Override
                 public void onDenied(List<String> permissions, boolean never) {
                     OnPermissionCallback.super.onDenied(permissions, never);
-                    if(view != null) {view.showBluetoothPermissionDenied();}
+                    if(view != null) {view.onBluetoothPermissionDenied();}
                 }
 
                 @Override
                 public void onGranted(List<String> permissions, boolean all) {
                     if (all) {
                         BLEControlViewPresenter.this.connect();
-                    } else if(view != null) {view.showBluetoothPermissionDenied();}
+                    } else if(view != null) {view.onBluetoothPermissionDenied();}
                 }
             });
             return;
@@ -190,14 +191,14 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
                         OnPermissionCallback.super.onDenied(permissions, never);
-                        if(view != null) {view.showLocationPermissionDenied();}
+                        if(view != null) {view.onLocationPermissionDenied();}
                     }
 
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             BLEControlViewPresenter.this.connect();
-                        } else if(view != null) {view.showLocationPermissionDenied();}
+                        } else if(view != null) {view.onLocationPermissionDenied();}
                     }
                 });
                 return;
@@ -224,6 +225,25 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
     @Override
     public boolean isConnected() {
         return bleDevice != null && bleDevice.getConnectState() == 3;
+    }
+
+    @Override
+    public void connectDevice() {
+        // A pending deadline means an attempt is running. connect() would only announce it again,
+        // and the view answers that announcement (onReconnect) with this call.
+        if (isIdle()) {
+            connect();
+        }
+    }
+
+    @Override
+    public boolean canRefresh() {
+        return handler != null && isViewResumed();
+    }
+
+    @Override
+    public boolean isIdle() {
+        return !isConnected() && (handler == null || !handler.hasMessages(UiHandler.MSG_DISCONNECT));
     }
 
     @Override
@@ -524,7 +544,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
             if(view != null && isViewResumed()) {
                 if(bleDevice != null && bleDevice.getInfo() != null){
                     // The cast expects the device info to be an EnergyDeviceInfo.
-                    view.showDeviceInfo((EnergyDeviceInfo) bleDevice.getInfo());
+                    view.onDeviceInfoUpdated((EnergyDeviceInfo) bleDevice.getInfo());
                 }
             }
         } else {
@@ -538,7 +558,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
         if(bleDevice == null || bleDevice.getInfo() == null){
             return;
         }
-        view.showDeviceInfo((EnergyDeviceInfo) bleDevice.getInfo());
+        view.onDeviceInfoUpdated((EnergyDeviceInfo) bleDevice.getInfo());
     }
 
     @RequiresApi(api = Build.VERSION_CODES.S)
@@ -594,7 +614,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
 
     private void notifyFirmwareMissing() {
         if(view == null || !isViewResumed()) return;
-        view.showFirmwareMissing();
+        view.onFirmwareError();
     }
 
     private void postStateReady() {
@@ -615,12 +635,12 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
 
     private void notifyGpsDisabled() {
         if(view == null || !isViewResumed()) return;
-        view.showGPSDisabled();
+        view.onGpsDisabled();
     }
 
     private void notifyDisconnected() {
         if(view == null || !isViewResumed()) return;
-        view.showDisconnected();
+        view.onDisconnected();
     }
 
     private void postStateBindInvalid() {
@@ -632,7 +652,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
         // Unlike most notify methods, this one and notifyOutOf also show while the view is not
         // resumed.
         if(view == null) return;
-        view.showBindInvalid();
+        view.onInvalidDevice();
     }
 
     private void postConnecting(){
@@ -642,7 +662,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
 
     private void notifyConnecting() {
         if(view == null || !isViewResumed()) return;
-        view.showConnecting();
+        view.onReconnect();
     }
 
     private void postStateOutOf(RegisterDevice.Result device) {
@@ -652,7 +672,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
 
     private void notifyOutOf(RegisterDevice.Result device) {
         if(view == null) return;
-        view.showDeviceOutOf(device);
+        view.onDeviceMovedOut(device);
     }
 
     private void postStateUpdate() {
@@ -665,7 +685,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
 
     private void notifyConnected() {
         if(view == null || !isViewResumed()) return;
-        view.showConnected();
+        view.onReady();
     }
 
     private void postPermissionDenied() {
@@ -678,7 +698,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
 
     private void notifyPermissionDenied() {
         if(view == null || !isViewResumed()) return;
-        view.showBluetoothPermissionDenied();
+        view.onBluetoothPermissionDenied();
     }
 
     private void postConnectFailed(){
@@ -691,12 +711,12 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
 
     private void notifyViewHeartbeat() {
         if(view == null || !isViewResumed()) return;
-        view.showBluetoothUnavailable();
+        view.onBluetoothDisabled();
     }
 
     private void updateDeviceInfoOnUi(DeviceInfo info) {
         if (view == null || !isViewResumed()) return;
-        view.showDeviceInfo((EnergyDeviceInfo) info);
+        view.onDeviceInfoUpdated((EnergyDeviceInfo) info);
     }
 
     /**
@@ -721,6 +741,6 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
 
     private void notifyFirmwareCheck(boolean exist) {
         if (view == null || !isViewResumed()) return;
-        view.showUpgradeAvailable(exist);
+        view.setOverlayVisible(exist);
     }
 }

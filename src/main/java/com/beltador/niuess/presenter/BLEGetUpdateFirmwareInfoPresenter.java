@@ -155,49 +155,49 @@ public class BLEGetUpdateFirmwareInfoPresenter implements UpdateFirmwareContract
         // queued before the state moved on is therefore dropped, and nothing reaches the view
         // unless the lifecycle is RESUMED.
         if (view != null && isResumed() && state == STATE_INFO_ERROR) {
-            view.showInfoError(infoKey);
+            view.showGetInfoError(infoKey);
         }
     }
 
     /** 提示蓝牙相关错误 */
     private void notifyBleError() {
         if (view != null && isResumed() && state == STATE_ERROR) {
-            view.showBleError(bleErrorKey);
+            view.onConnectFailed(bleErrorKey);
         }
     }
 
     /** 提示蓝牙已连接 */
     private void notifyConnected() {
         if (view != null && isResumed() && state == STATE_CONNECTED) {
-            view.showConnected();
+            view.retryCheck();
         }
     }
 
     /** 提示蓝牙正在连接 */
     private void notifyConnecting() {
         if (view != null && isResumed() && state == STATE_CONNECTING) {
-            view.showConnecting();
+            view.showCheckingState();
         }
     }
 
     /** 提示暂无固件文件 */
     private void notifyNoFile() {
         if (view != null && isResumed() && state == STATE_NO_FILE) {
-            view.showNoFile(downloadErrorKey);
+            view.showDownloadError(downloadErrorKey);
         }
     }
 
     /** 提示下载固件文件已完成 */
     private void notifyDownloaded() {
         if (view != null && isResumed() && state == STATE_DOWNLOADED) {
-            view.showDownloaded();
+            view.showRecoveryView();
         }
     }
 
     /** 提示下载固件文件进度 */
     private void notifyProgress() {
         if (view != null && isResumed() && state == STATE_DOWNLOADING) {
-            view.showProgress(downloadProgress);
+            view.showDownloadProgress(downloadProgress);
         }
     }
 
@@ -207,14 +207,14 @@ public class BLEGetUpdateFirmwareInfoPresenter implements UpdateFirmwareContract
             // 设置固件对应的设备序列号
             firmware.setDeviceId(deviceSerialNo);
             String.format("firmware info: %s", new Gson().toJson(firmware));
-            view.showFirmwareFound(firmware);
+            view.showFirmwareInfo(firmware);
         }
     }
 
     /** 提示检查开始 */
     private void notifyStart() {
         if (view != null && isResumed() && state == STATE_START) {
-            view.showStart();
+            view.showLoading2();
         }
     }
 
@@ -624,7 +624,7 @@ public class BLEGetUpdateFirmwareInfoPresenter implements UpdateFirmwareContract
         for (Firmware.Item.FirmwareItem firmwareItem: firmwareItems) {
             // One download entry per firmware item, addressed by its file id and saved under the
             // item's name.
-            downloadFiles.add(new DownloadTask2.DownloadFile("https://api.download-host.example/file/fileoperation/download?isDownload=1&fileId=" + firmwareItem.getFileId(), firmwareItem.getName()));
+            downloadFiles.add(new DownloadTask2.DownloadFile(httpClient.getBaseUrl() + "/file/fileoperation/download?isDownload=1&fileId=" + firmwareItem.getFileId(), firmwareItem.getName()));
         }
         final DownloadTask2 downloadTask = new DownloadTask2(application, downloadFiles
                 , Integer.parseInt(firmware.getSize()), new DownloadListener2() {

@@ -1,7 +1,7 @@
 package com.beltador.niuess.presenter;
 
-import a.m0_2;
-import a.t0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 import android.app.Application;
 import android.os.Build;
@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.hjq.permissions.OnPermissionCallback;
-import com.hjq.permissions.h0_2;
+import com.hjq.permissions.XXPermissions;
 import com.beltador.niuess.bean.DeviceInfo;
 import com.beltador.niuess.bean.EventMessage;
 import com.beltador.niuess.bean.RegisterDevice;
@@ -64,14 +64,14 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
             if (isResumed()) {
                 view.requestBluetoothPermission(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean doNotAskAgain) {
-                        OnPermissionCallback.super.a(permissions, doNotAskAgain);
+                    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
+                        OnPermissionCallback.super.onDenied(permissions, doNotAskAgain);
                         if (view == null) return;
                         view.showBluetoothPermissionDenied();
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean allGranted) {
+                    public void onGranted(List<String> permissions, boolean allGranted) {
                         if (allGranted)
                             restartScan();
                         else {
@@ -88,14 +88,14 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
             if (isResumed()) {
                 view.requestLocationPermission(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean doNotAskAgain) {
-                        OnPermissionCallback.super.a(permissions, doNotAskAgain);
+                    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
+                        OnPermissionCallback.super.onDenied(permissions, doNotAskAgain);
                         if (view == null) return;
                         view.showLocationPermissionDenied();
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean allGranted) {
+                    public void onGranted(List<String> permissions, boolean allGranted) {
                         if (allGranted) {
                             restartScan();
                         } else {
@@ -157,13 +157,13 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
         handler.sendEmptyMessageDelayed(PresenterHandler.MSG_SCAN_TIMEOUT, SCAN_TIMEOUT_MS);
     }
 
-    @t0_2(api = Build.VERSION_CODES.S)
+    @RequiresApi(api = Build.VERSION_CODES.S)
     private boolean hasBluetoothPermission() {
-        return h0_2.j(application, "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        return XXPermissions.isGranted(application, "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
     }
 
     private boolean hasLocationPermission() {
-        return h0_2.j(application, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        return XXPermissions.isGranted(application, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
     }
 
     private void stopScan() {
@@ -277,7 +277,7 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
     }
 
     @Override
-    public void onStateChanged(@m0_2 LifecycleOwner owner, @m0_2 Lifecycle.Event event) {
+    public void onStateChanged(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
         switch (event) {
             case ON_RESUME:
                 // The handler is created once on the first resume and kept across pauses. Every
@@ -518,7 +518,7 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
         }
 
         @Override
-        public void handleMessage(@m0_2 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 // On scan timeout the scan stops and any half-made connection is closed before the

@@ -28,6 +28,7 @@ import com.beltador.niuess.util.deviceconnect.BLEDeviceManager;
 import com.beltador.niuess.util.deviceconnect.BLEScanManager;
 
 import contract.BLESettingContract;
+import contract.DeviceSettingContract;
 
 import java.util.List;
 
@@ -36,12 +37,12 @@ public class BLESettingViewPresenter implements BLESettingContract.Presenter, Li
     private final Application application;
     private final String deviceSerialNo;
     private Lifecycle lifecycleOwner;
-    private BLESettingContract.View view;
+    private DeviceSettingContract.SettingView view;
     private BLEDevice device;
     private Handler handler;
 
 
-    public BLESettingViewPresenter(Application application, Lifecycle lifecycleOwner, String deviceSerialNo, BLESettingContract.View view) {
+    public BLESettingViewPresenter(Application application, Lifecycle lifecycleOwner, String deviceSerialNo, DeviceSettingContract.SettingView view) {
         this.application = application;
         this.lifecycleOwner = lifecycleOwner;
         this.view = view;
@@ -63,7 +64,7 @@ public class BLESettingViewPresenter implements BLESettingContract.Presenter, Li
             if (view != null && isLifecycleResumed()) {
                 BLEDevice device = this.device;
                 if (device != null && device.getInfo() != null) {
-                    view.showDeviceInfo((EnergyDeviceInfo) (this.device.getInfo()));
+                    view.onDeviceInfoReceived((EnergyDeviceInfo) (this.device.getInfo()));
                 }
             }
         } else {
@@ -80,20 +81,20 @@ public class BLESettingViewPresenter implements BLESettingContract.Presenter, Li
         if (view != null && isLifecycleResumed()) {
             BLEDevice device = this.device;
             if (device != null && device.getInfo() != null) {
-                view.showDeviceInfo((EnergyDeviceInfo) (this.device.getInfo()));
+                view.onDeviceInfoReceived((EnergyDeviceInfo) (this.device.getInfo()));
             }
         }
     }
 
     private void notifyViewRefresh() {
         if (view != null && isLifecycleResumed()) {
-            view.refreshConnectState();
+            view.resetDeviceState();
         }
     }
 
     private void notifyUpgradeState(boolean isHaveNewVersion) {
         if (view != null && isLifecycleResumed()) {
-            view.showNewFirmware(isHaveNewVersion);
+            view.onLoadingChanged(isHaveNewVersion);
         }
     }
 
@@ -103,12 +104,12 @@ public class BLESettingViewPresenter implements BLESettingContract.Presenter, Li
         }
         RegisterDevice.Result registerDevice = BindDeviceManager.getInstance(application).getDevice(BLESettingViewPresenter.this.deviceSerialNo);
         if (registerDevice == null) return;
-        view.showDeviceName(TextUtils.isEmpty(registerDevice.getName()) ? registerDevice.getId() : registerDevice.getName());
+        view.onNameChanged(TextUtils.isEmpty(registerDevice.getName()) ? registerDevice.getId() : registerDevice.getName());
     }
 
     private void postDeviceInfo(DeviceInfo deviceInfo) {
         if (view != null && isLifecycleResumed()) {
-            view.showDeviceInfo((EnergyDeviceInfo) deviceInfo);
+            view.onDeviceInfoReceived((EnergyDeviceInfo) deviceInfo);
         }
     }
 
@@ -216,7 +217,7 @@ public class BLESettingViewPresenter implements BLESettingContract.Presenter, Li
         ShareUtils.deleShare(application, "ITEM_SERIAL_NUMBER");
         ShareUtils.deleShare(application, "/device/user/devices");
         ShareUtils.deleShare(application, "DEVICES_LIST");
-        view.onDeviceUnbound();
+        view.navigateToMain();
     }
 
     @Override

@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.hjq.permissions.h0_2;
+import com.hjq.permissions.XXPermissions;
 import com.beltador.niuess.base.BaseApplication;
 import com.beltador.niuess.bean.DeviceInfo;
 import com.beltador.niuess.bean.EnergyDeviceInfo;
@@ -269,19 +269,19 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
 
     private void notifyErrorKey() {
         if (view != null && isViewResumed() && state == STATE_ERROR) {
-            view.showError(errorKey);
+            view.showConnectError(errorKey);
         }
     }
 
     private void notifyDeviceReady() {
         if (view != null && isViewResumed() && state == STATE_DEVICE_READY) {
-            view.showDeviceReady();
+            view.restartUpdate();
         }
     }
 
     private void notifyConnecting() {
         if (view != null && isViewResumed() && state == STATE_CONNECTING) {
-            view.showConnecting();
+            view.showPreparing();
         }
     }
 
@@ -295,7 +295,7 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
 
     private void notifyComplete() {
         if (view != null && isViewResumed() && state == STATE_COMPLETE) {
-            view.showComplete();
+            view.showReadyView();
         }
     }
 
@@ -435,13 +435,13 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
 
     @Override
     public boolean hasLocationPermission() {
-        return h0_2.j(application, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        return XXPermissions.isGranted(application, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
     }
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.S)
     public boolean hasBluetoothPermission() {
-        return h0_2.j(application, "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        return XXPermissions.isGranted(application, "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
     }
 
     public boolean isDeviceConnected() {

@@ -89,8 +89,8 @@ public class UpdateService extends Service {
                         .setSmallIcon(R.mipmap.ic_launcher) // 通知图标
                         .setContentTitle("正在下载") // 通知标题
                         .setContentText("正在更新APP") // 文字内容
-                        .C(true)
-                        .h0(true);
+                        .setAutoCancel(true)
+                        .setOnlyAlertOnce(true);
             }
 
             //连接下载地址

@@ -1,6 +1,6 @@
 package com.beltador.niuess.util;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.app.Application;

@@ -13,27 +13,27 @@ public class ShareUtils {
 
     public static void putString(String key, String value) {
         // apply() updates memory at once and writes to disk in the background.
-        BaseApplication.a().getSharedPreferences(NAME, Context.MODE_PRIVATE).edit()
+        BaseApplication.getInstance().getSharedPreferences(NAME, Context.MODE_PRIVATE).edit()
             .putString(key, value).apply();
     }
 
     public static void putLong(String key, long value) {
-        BaseApplication.a().getSharedPreferences(NAME, Context.MODE_PRIVATE).edit()
+        BaseApplication.getInstance().getSharedPreferences(NAME, Context.MODE_PRIVATE).edit()
             .putLong(key, value).apply();
     }
 
     public static void putInt(String key, int value) {
-        BaseApplication.a().getSharedPreferences(NAME, Context.MODE_PRIVATE).edit()
+        BaseApplication.getInstance().getSharedPreferences(NAME, Context.MODE_PRIVATE).edit()
             .putInt(key, value).apply();
     }
 
     public static void putBoolean(String key, boolean value) {
-        BaseApplication.a().getSharedPreferences(NAME, Context.MODE_PRIVATE).edit()
+        BaseApplication.getInstance().getSharedPreferences(NAME, Context.MODE_PRIVATE).edit()
             .putBoolean(key, value).apply();
     }
 
     public static String getString(String key, String defalut) {
-        return BaseApplication.a().getSharedPreferences(NAME, Context.MODE_PRIVATE)
+        return BaseApplication.getInstance().getSharedPreferences(NAME, Context.MODE_PRIVATE)
             .getString(key, defalut);
     }
 
@@ -41,12 +41,12 @@ public class ShareUtils {
      * The result is boxed from a primitive, so it is never null.
      */
     public static Long getLong(String key, long defalut) {
-        return BaseApplication.a().getSharedPreferences(NAME, Context.MODE_PRIVATE)
+        return BaseApplication.getInstance().getSharedPreferences(NAME, Context.MODE_PRIVATE)
             .getLong(key, defalut);
     }
 
     public static int getInt(String key, int defalut) {
-        return BaseApplication.a().getSharedPreferences(NAME, Context.MODE_PRIVATE)
+        return BaseApplication.getInstance().getSharedPreferences(NAME, Context.MODE_PRIVATE)
             .getInt(key, defalut);
     }
 
@@ -54,7 +54,7 @@ public class ShareUtils {
      * The Boolean default is unboxed, so passing null throws NullPointerException.
      */
     public static boolean getBoolean(String key, Boolean defalut) {
-        return BaseApplication.a().getSharedPreferences(NAME, Context.MODE_PRIVATE)
+        return BaseApplication.getInstance().getSharedPreferences(NAME, Context.MODE_PRIVATE)
             .getBoolean(key, defalut);
     }
 
@@ -73,14 +73,14 @@ public class ShareUtils {
     }
 
     public static String getString(String fileName, String key, String defalut) {
-        return BaseApplication.a().getSharedPreferences(fileName, Context.MODE_PRIVATE)
+        return BaseApplication.getInstance().getSharedPreferences(fileName, Context.MODE_PRIVATE)
                 .getString(key, defalut);
     }
 
     public static void putString(String fileName, String key, String value) {
         // commit() writes synchronously and blocks the calling thread, unlike the apply() helpers
         // above.
-        BaseApplication.a().getSharedPreferences(fileName, Context.MODE_PRIVATE)
+        BaseApplication.getInstance().getSharedPreferences(fileName, Context.MODE_PRIVATE)
                 .edit().putString(key, value).commit();
     }
 

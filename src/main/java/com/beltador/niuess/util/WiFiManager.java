@@ -1,9 +1,11 @@
 package com.beltador.niuess.util;
 
 import android.app.Application;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.luck.picture.lib.thread.PictureThreadUtils;
+import com.beltador.niuess.R;
 import com.beltador.niuess.base.BaseApplication;
 import com.beltador.niuess.bean.EventMessage;
 import com.beltador.niuess.http.TaskExecutor;
@@ -19,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds the single TCP connection to the fixed host and port and sends hex commands on it. It also
- * drives upgrades from the files in the app's upgrade folder.
+ * Holds the single TCP connection to the device's access point and sends hex commands on it. It
+ * also drives upgrades from the files in the app's upgrade folder.
  */
 public class WiFiManager {
 
@@ -29,8 +31,26 @@ public class WiFiManager {
     private InputStream mInStream; //接收指令
     // 单例实例
     private static WiFiManager instance;
-    private static final String HOST = "192.168.4.1";
-    private static final int PORT = 9000;
+    /**
+     * The device's own access point: string resources device_ap_host and device_ap_port, or the
+     * Java system property niuess.device.ap ("host:port" or "host").
+     */
+    private static InetSocketAddress deviceAddress() {
+        Context context = BaseApplication.getContext();
+        String host = context.getString(R.string.device_ap_host);
+        int port = Integer.parseInt(context.getString(R.string.device_ap_port));
+        String override = System.getProperty("niuess.device.ap");
+        if (!TextUtils.isEmpty(override)) {
+            int colon = override.lastIndexOf(':');
+            if (colon < 0) {
+                host = override;
+            } else {
+                host = override.substring(0, colon);
+                port = Integer.parseInt(override.substring(colon + 1));
+            }
+        }
+        return new InetSocketAddress(host, port);
+    }
 
     /**
      * Lazy singleton, synchronized so two threads cannot each create an instance with its own
@@ -76,7 +96,7 @@ public class WiFiManager {
                     // No timeout is given, so connect waits as long as the system allows. A
                     // failure is only logged and leaves mSocket unconnected, which the next probe
                     // rejects.
-                    mSocket.connect(new InetSocketAddress(HOST, PORT));
+                    mSocket.connect(deviceAddress());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -215,9 +235,9 @@ public class WiFiManager {
                     if (!TextUtils.isEmpty(upByte)) {
                         useri = upByte.split(" ");
                     }
-                    // Packet count in 512-byte chunks when the length is not a multiple of 512:
-                    // 1300 bytes gives 1300 / 512 + 1 = 3.
-                    int total = (int) (file.length() % 512 == 0 ? file.length() % 512 : (file.length() / 512) + 1);
+                    // Packet count in 512-byte chunks, rounded up: 1300 bytes gives 1300 / 512 + 1
+                    // = 3, 1024 bytes gives 2.
+                    int total = (int) (file.length() % 512 == 0 ? file.length() / 512 : (file.length() / 512) + 1);
                     // 升级指令
                     //升级USB
                     if (type.toUpperCase().equals("USB")) {

@@ -1,6 +1,6 @@
 package com.beltador.niuess.view;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.beltador.niuess.view;
 
-import a.a1_2;
+import androidx.annotation.StringRes;
 
 import android.app.Activity;
 import android.content.Context;
@@ -168,7 +168,7 @@ public class CustomTitleBar extends RelativeLayout {
     /**
      * setText(int) treats the value as a string resource id, not as a number to print.
      */
-    public void setTitleBarTitle(@a1_2 int strId) {
+    public void setTitleBarTitle(@StringRes int strId) {
         titleText.setText(strId);
     }
 }

@@ -1,6 +1,6 @@
 package com.beltador.niuess.view;
 
-import a.o0_2;
+import androidx.annotation.Nullable;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -40,12 +40,12 @@ public class ProgressBarView extends View {
         initPaints();
     }
 
-    public ProgressBarView(Context context, @o0_2 AttributeSet attrs) {
+    public ProgressBarView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initPaints();
     }
 
-    public ProgressBarView(Context context, @o0_2 AttributeSet attrs, int defStyleAttr) {
+    public ProgressBarView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initPaints();
     }
@@ -128,6 +128,14 @@ public class ProgressBarView extends View {
         int baselineOffset = textHeight / 4;// 基线位移
         // percent changes only when a frame is drawn, so getPercent reflects the last draw.
         setPercent(cPercent);
+    }
+
+    /**
+     * Shows a fraction from 0 to 1 of the arc at once, without animation.
+     */
+    public void setProgress(float progress) {
+        currentAngle = startAngle + (endAngle - startAngle) * progress;
+        invalidate();
     }
 
     public void setDuration(long duration) {

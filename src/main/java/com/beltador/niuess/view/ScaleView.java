@@ -1,6 +1,6 @@
 package com.beltador.niuess.view;
 
-import a.o0_2;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -56,7 +56,7 @@ public class ScaleView extends View {
         paint.setShader(new LinearGradient(c0.x, c0.y, c1.x, c1.y, new int[]{color1, color2}, null, Shader.TileMode.REPEAT));
     }
 
-    public ScaleView(Context context, @o0_2 AttributeSet attrs) {
+    public ScaleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         linePaint = new Paint();

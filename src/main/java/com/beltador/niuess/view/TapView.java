@@ -1,7 +1,7 @@
 package com.beltador.niuess.view;
 
-import a.m0_2;
-import a.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -13,15 +13,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  *  按下时变为半透明、抬起时触发点击的约束布局
  */
 public class TapView extends ConstraintLayout {
-    public TapView(@m0_2 Context context) {
+    public TapView(@NonNull Context context) {
         super(context);
     }
 
-    public TapView(@m0_2 Context context, @o0_2 AttributeSet attrs) {
+    public TapView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public TapView(@m0_2 Context context, @o0_2 AttributeSet attrs, int defStyleAttr) {
+    public TapView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

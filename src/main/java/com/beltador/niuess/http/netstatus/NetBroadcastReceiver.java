@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.beltador.niuess.util.EventBusUtils;
 import com.beltador.niuess.util.NetUtil;
 
-import event.NetworkStateEvent;
+import event.NetworkChangeEvent;
 
 public class NetBroadcastReceiver extends BroadcastReceiver {
 
@@ -18,7 +18,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
         boolean previous = NetUtil.isConnected;
         NetUtil.isConnected = NetUtil.isConnected(context);
         if (previous != NetUtil.isConnected) {
-            EventBusUtils.post(new NetworkStateEvent(NetUtil.isConnected));
+            EventBusUtils.post(new NetworkChangeEvent(NetUtil.isConnected));
         }
     }
 }

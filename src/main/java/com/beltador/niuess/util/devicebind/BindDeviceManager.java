@@ -61,7 +61,6 @@ public class BindDeviceManager implements ApiClient.ResultCallback {
         mAbnormalListeners = new ArrayList<>();
         mHttpTools = ApiClient.getInstance(mApplication);
         mHttpTools.addListener(this);
-        ApiClient.getInstance(context).addListener(this);
     }
 
     /**

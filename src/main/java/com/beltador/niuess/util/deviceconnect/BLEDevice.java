@@ -1,6 +1,6 @@
 package com.beltador.niuess.util.deviceconnect;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.app.Application;
 import android.text.TextUtils;
@@ -65,7 +65,7 @@ public class BLEDevice {
         }
 
         // Request path built from the type id, e.g. type id "A1" gives "/device/firmware/push/A1".
-        ApiClient.sInstance.putWithCallback(String.format("/device/firmware/push/%s", savedInfo.getTypeId()),
+        ApiClient.getInstance(application).putWithCallback(String.format("/device/firmware/push/%s", savedInfo.getTypeId()),
                 null, new ApiClient.ResultCallback() {
                     @Override
                     public void onSuccess(String uri, String rawResult) {

@@ -1,6 +1,6 @@
 package com.beltador.niuess.util.deviceconnect;
 
-import annotation.NonNullArg;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -48,16 +48,16 @@ final public class BLEDeviceCommunicator {
     public static final int BLUETOOTH_STATE_ABNORMAL_COMMUNICATION = 10;
 
     public interface CommunicationListener {
-        void onConnectStateChanged(@NonNullArg
+        void onConnectStateChanged(@NonNull
                 BLEDeviceCommunicator communicator, @ConnectState
                 int state);
 
-        void onRead(@NonNullArg
-                BLEDeviceCommunicator communicator, @NonNullArg
+        void onRead(@NonNull
+                BLEDeviceCommunicator communicator, @NonNull
                 byte[] data);
 
-        void onWrote(@NonNullArg
-                BLEDeviceCommunicator communicator, @NonNullArg
+        void onWrote(@NonNull
+                BLEDeviceCommunicator communicator, @NonNull
                 byte[] data);
     }
 
@@ -585,7 +585,7 @@ final public class BLEDeviceCommunicator {
 
         @SuppressLint("MissingPermission")
         @Override
-        public void handleMessage(@NonNullArg Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
 
             switch (msg.what) {

@@ -71,7 +71,7 @@ public class BLEDeviceManager implements BLEDeviceCommunicator.CommunicationList
         Map<String, Object> params = new HashMap<>();
         params.put("sn", fSerialNo);
         params.put("state", "1");
-        ApiClient.INSTANCE.postWithCallback(String.format("/device/user/device/connect/%s/%s", fSerialNo, "1"), params, new ApiClient.ResultCallback() {
+        ApiClient.getInstance(mApplication).postWithCallback(String.format("/device/user/device/connect/%s/%s", fSerialNo, "1"), params, new ApiClient.ResultCallback() {
             @Override
             public void onError(String url, Call call, IOException e) {
                 String.format("Sync %s web connected error: %s", fSerialNo, e.getMessage());

@@ -1,0 +1,221 @@
+package com.beltador.niuess;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.beltador.niuess.util.ActivityUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.ApiServer;
+
+/**
+ * Runs the app under Robolectric against the stand-in server: starts it from its launcher and
+ * follows the screens it opens, the way Android would (the screen left behind is stopped, a
+ * finishing one destroyed), waiting on the network while the main looper runs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static ApiServer server;
+    protected Application app;
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    @Before
+    public void startWorld() throws Exception {
+        if (server == null) {
+            server = new ApiServer(0).start();
+            System.setProperty("niuess.server", server.url());
+        }
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA);
+    }
+
+    /** The app's singletons outlive one Robolectric application: each test starts with none. */
+    @After
+    public void closeWorld() throws Exception {
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        idle();
+        reset("com.beltador.niuess.http.ApiClient", "instance");
+        reset("androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance");
+        reset("com.beltador.niuess.util.devicebind.BindDeviceManager", "INSTANCE");
+        reset("com.beltador.niuess.util.deviceconnect.BLEDeviceManager", "INSTANCE");
+        reset("com.beltador.niuess.util.deviceconnect.BLEScanManager", "INSTANCE");
+        reset("com.beltador.niuess.util.deviceconnect.BLEAdapterManager", "INSTANCE");
+        Field list = ActivityUtil.class.getDeclaredField("activities");
+        list.setAccessible(true);
+        ((List<?>) list.get(ActivityUtil.getInstance())).clear();
+    }
+
+    private static void reset(String className, String field) throws Exception {
+        Field f = Class.forName(className).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Starts the activity the manifest names as launcher, as the home screen does. */
+    protected Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        assertNotNull(found);
+        main.setClassName(app, found.get(0).activityInfo.name);
+        return open(main);
+    }
+
+    protected Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            for (ActivityController<? extends Activity> screen : screens) {
+                Activity a = screen.get();
+                if (!a.isFinishing() && !a.isDestroyed()) {
+                    screen.pause().stop();
+                }
+            }
+            ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent).setup();
+            screens.add(next);
+            destroyFinished();
+            idle();
+            return next.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the screen the current one started; fails when it started none. */
+    protected Activity follow() {
+        idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null) {
+            fail("no screen was started from " + current());
+        }
+        return open(next);
+    }
+
+    /** Follows until a screen of that class is on top. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T followTo(Class<T> type) {
+        Activity a = current();
+        long end = System.currentTimeMillis() + 15000;
+        while (!type.isInstance(a) || a.isFinishing()) {
+            await(() -> shadowOf(app).peekNextStartedActivity() != null, "a screen after " + current());
+            a = follow();
+            if (System.currentTimeMillis() > end) {
+                fail("never reached " + type.getSimpleName());
+            }
+        }
+        return (T) a;
+    }
+
+    /** The top screen that is still alive. */
+    protected Activity current() {
+        destroyFinished();
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Activity a = screens.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Back key on the top screen; the one below comes back when it finishes. */
+    protected Activity back() {
+        current().onBackPressed();
+        idle();
+        destroyFinished();
+        Activity top = current();
+        if (top != null) {
+            for (ActivityController<? extends Activity> screen : screens) {
+                if (screen.get() == top) {
+                    screen.restart().resume();
+                }
+            }
+        }
+        idle();
+        return top;
+    }
+
+    private void destroyFinished() {
+        for (ActivityController<? extends Activity> screen : new ArrayList<>(screens)) {
+            Activity a = screen.get();
+            if (a.isFinishing() && !a.isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, while the network threads answer. */
+    protected static void await(BooleanSupplier condition, String what) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static void type(EditText field, String text) {
+        field.setText(text);
+        idle();
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Dialog lastDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected <T extends View> T find(int id) {
+        Activity a = current();
+        return a.findViewById(id);
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for XPopup (com.github.li-xiaojun:XPopup, not served): the builder entry point; only
+// the confirm popups the app asks for.
+package com.lxj.xpopup;
+
+import android.content.Context;
+
+import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+
+public class XPopup {
+
+    private XPopup() {
+    }
+
+    public static class Builder {
+        private final Context context;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public ConfirmPopupView asConfirm(CharSequence title, CharSequence content, OnConfirmListener confirmListener) {
+            return asConfirm(title, content, null, null, confirmListener, null, false);
+        }
+
+        public ConfirmPopupView asConfirm(CharSequence title, CharSequence content, CharSequence cancelBtnText,
+                                          CharSequence confirmBtnText, OnConfirmListener confirmListener,
+                                          OnCancelListener cancelListener, boolean isHideCancel) {
+            return new ConfirmPopupView(context, title, content, cancelBtnText, confirmBtnText,
+                    confirmListener, cancelListener, isHideCancel);
+        }
+    }
+}
