@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.beltador.niuess.activity.MainActivity;
 import com.beltador.niuess.util.ActivityUtil;
 
 import org.junit.After;
@@ -24,9 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -196,7 +199,9 @@ public abstract class AppTestCase {
         }
     }
 
+    /** A tap a moment after the last one (the app drops taps that come too fast). */
     protected static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
         idle();
     }
@@ -212,6 +217,20 @@ public abstract class AppTestCase {
 
     protected static Dialog lastDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * From the app's start: an account on the server, then the launcher, LoginActivity with the
+     * phone and password, and MainActivity on its tabs.
+     */
+    protected MainActivity signIn(String phone, String password) {
+        server.addAccount(phone, password);
+        launch();
+        follow();
+        type(find(R.id.et_account), phone);
+        type(find(R.id.et_password), password);
+        click(find(R.id.tv_login));
+        return followTo(MainActivity.class);
     }
 
     protected <T extends View> T find(int id) {
