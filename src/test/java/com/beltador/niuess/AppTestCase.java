@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.ApiServer;
+import standin.PushService;
 
 /**
  * Runs the app under Robolectric against the stand-in server: starts it from its launcher and
@@ -45,6 +46,8 @@ import standin.ApiServer;
 public abstract class AppTestCase {
     protected static ApiServer server;
     protected Application app;
+    /** The push service: the server's pushes reach this test's app installation through it. */
+    protected PushService push;
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @Before
@@ -54,6 +57,8 @@ public abstract class AppTestCase {
             System.setProperty("niuess.server", server.url());
         }
         app = RuntimeEnvironment.getApplication();
+        push = new PushService(app);
+        server.setPusher(push);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA);
@@ -199,10 +204,25 @@ public abstract class AppTestCase {
         }
     }
 
-    /** A tap a moment after the last one (the app drops taps that come too fast). */
+    private static long lastTap;
+
+    /**
+     * A tap a moment after the last one (the app drops taps that come too fast). The app's tap
+     * filter (OnClickUtil, up to 1 s) reads the wall clock, which Robolectric does not fake in app
+     * classes, so real time passes too.
+     */
     protected static void click(View view) {
+        long wait = lastTap + 1100 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
+        lastTap = System.currentTimeMillis();
         idle();
     }
 
