@@ -131,10 +131,10 @@ public class WebViewFragment extends BaseFragment<WebViewBinding> implements Api
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 new StringBuilder().append("shouldOverrideUrlLoading: ").append(lastUrl);
 
-                if (webType == 200) {
+                if (webType == 200 && !ToolUtils.isWeChatPayment(request.getUrl())) {
                     FunctionWebViewActivity.start(activity, request.getUrl().toString() + "&type=APP", webType, false);
                     return true;
-                } else if (webType == 100) {
+                } else if (webType == 100 || ToolUtils.isWeChatPayment(request.getUrl())) {
                     if (ToolUtils.isWeChatPayment(request.getUrl())) {
                         //启动微信支付
                         ToolUtils.weChatPayment(activity, request.getUrl());
