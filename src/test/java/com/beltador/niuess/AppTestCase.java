@@ -94,9 +94,15 @@ public abstract class AppTestCase {
         return open(main);
     }
 
+    /** Opens the screen the intent names (a cleared task closes all the screens before it). */
     protected Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (ActivityController<? extends Activity> screen : screens) {
+                    screen.get().finish();
+                }
+            }
             for (ActivityController<? extends Activity> screen : screens) {
                 Activity a = screen.get();
                 if (!a.isFinishing() && !a.isDestroyed()) {
@@ -199,12 +205,26 @@ public abstract class AppTestCase {
         }
     }
 
-    /** A tap a moment after the last one (the app drops taps that come too fast). */
+    /**
+     * A tap a moment after the last one (the app drops taps that come too fast; OnClickUtil reads
+     * System.currentTimeMillis, which is the real clock here).
+     */
     protected static void click(View view) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        long wait = lastTap + 600 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        lastTap = System.currentTimeMillis();
         view.performClick();
         idle();
     }
+
+    private static long lastTap;
 
     protected static void type(EditText field, String text) {
         field.setText(text);
