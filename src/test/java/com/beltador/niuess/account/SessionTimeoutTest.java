@@ -1,0 +1,43 @@
+package com.beltador.niuess.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.beltador.niuess.R;
+import com.beltador.niuess.activity.MainActivity;
+import com.beltador.niuess.util.ShareUtils;
+
+import org.junit.Test;
+
+public class SessionTimeoutTest extends AccountTestCase {
+
+    @Test
+    public void aRefusedSessionClearsTheLoginAndOpensTheAccountScreen() {
+        signedOutByTheServer("13800000031", "abc12345");
+        assertEquals("", ShareUtils.getString("TOKEN", ""));
+        assertEquals("", ShareUtils.getString("REFRESH_TOKEN", ""));
+        assertEquals("", ShareUtils.getString("ACCOUNT_PASSWORD", ""));
+        assertEquals(app.getString(R.string.login_timeout), lastToast());
+        idle();
+        assertNull("one sign-in screen", shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
+    public void anExpiredSessionIsRenewedAndTheUserStaysSignedIn() {
+        MainActivity main = signIn("13800000032", "abc12345");
+        String token = ShareUtils.getString("TOKEN", "");
+        server.expireSessions();
+        long lists = listRequests();
+        pullDeviceList();
+        await(() -> listRequests() >= lists + 2, "the list asked again with the renewed token");
+        assertNotEquals(token, ShareUtils.getString("TOKEN", ""));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertEquals(main, current());
+    }
+
+    private static long listRequests() {
+        return server.requests().stream().filter(r -> r.endsWith(" /device/user/devices")).count();
+    }
+}
