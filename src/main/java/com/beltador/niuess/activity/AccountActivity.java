@@ -140,14 +140,12 @@ public class AccountActivity extends BaseActivity<AccountActivityBinding> implem
         }
         agreementDialog.setAgreeText(dialogText);
         // The listener is set again on each show. Accepting ticks the agreement, then resumes the
-        // route saved in pendingClickId.
+        // route saved in pendingClickId (WeChat is resumed once, by the dismiss listener below).
         agreementDialog.setListener(new StateListener() {
             @Override
             public void onStart() {
                 binding.backIcon.setSelected(true);
-                if (pendingClickId == R.id.wxLogin){
-                    loginWithWeChat();
-                }else if (pendingClickId == R.id.tv_register){
+                if (pendingClickId == R.id.tv_register){
                     ToolUtils.startActivity(AccountActivity.this, RegisterActivity.class);
                 }else if (pendingClickId == R.id.tv_login){
                     ToolUtils.startActivity(AccountActivity.this, LoginActivity.class);

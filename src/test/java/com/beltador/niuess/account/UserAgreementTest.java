@@ -12,7 +12,11 @@ import com.beltador.niuess.R;
 import com.beltador.niuess.activity.LoginActivity;
 import com.beltador.niuess.activity.RegisterActivity;
 
+import com.beltador.niuess.wxapi.WXEntryActivity;
+
 import org.junit.Test;
+
+import standin.WeChatApp;
 
 public class UserAgreementTest extends AccountTestCase {
 
@@ -38,5 +42,18 @@ public class UserAgreementTest extends AccountTestCase {
         click(find(R.id.tv_login));
         assertNull(lastDialogShowing());
         assertEquals(LoginActivity.class, follow().getClass());
+    }
+
+    @Test
+    public void weChatWaitsForTheAgreementAndIsAskedOnce() {
+        signedOutByTheServer("13800000072", "abc12345");
+        WeChatApp weChat = WeChatApp.install(app, server);
+        click(find(R.id.wxLogin));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        click(lastDialogShowing().findViewById(R.id.tv_agree));
+        assertTrue(find(R.id.iv_select).isSelected());
+        weChat.authorize("wx-user-72");
+        assertEquals(WXEntryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull("one auth request", shadowOf(app).peekNextStartedActivity());
     }
 }
