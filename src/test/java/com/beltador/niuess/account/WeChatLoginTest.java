@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.beltador.niuess.R;
+import com.beltador.niuess.activity.AccountActivity;
 import com.beltador.niuess.activity.MainActivity;
 import com.beltador.niuess.activity.VerificationLoginActivity;
 import com.beltador.niuess.util.ShareUtils;
@@ -18,7 +19,7 @@ import standin.WeChatApp;
 public class WeChatLoginTest extends AccountTestCase {
 
     @Test
-    public void weChatLoginOfANewUserBindsAPhoneAndOpensTheTabs() {
+    public void weChatLoginBindsAPhoneTheFirstTimeAndGoesStraightInAfter() {
         signedOutByTheServer("13800000041", "abc12345");
         WeChatApp weChat = WeChatApp.install(app, server);
         click(find(R.id.iv_select));
@@ -36,6 +37,16 @@ public class WeChatLoginTest extends AccountTestCase {
         assertTrue(ShareUtils.getString("USER_INFO", "").contains("13800000042"));
         assertTrue(ShareUtils.getString("WX_ACCOUNT_KEY", "").contains("weixin"));
         assertEquals("wx-user-41", server.profile("13800000042").get("wxOpenId"));
+
+        server.revokeSessions();
+        pullDeviceList();
+        followTo(AccountActivity.class);
+        click(find(R.id.iv_select));
+        click(find(R.id.wxLogin));
+        weChat.authorize("wx-user-41");
+        assertEquals(WXEntryActivity.class, follow().getClass());
+        assertEquals(MainActivity.class, followTo(MainActivity.class).getClass());
+        assertTrue(ShareUtils.getString("USER_INFO", "").contains("13800000042"));
     }
 
     @Test
