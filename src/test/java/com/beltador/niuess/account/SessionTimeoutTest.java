@@ -2,7 +2,7 @@ package com.beltador.niuess.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.beltador.niuess.R;
@@ -10,6 +10,7 @@ import com.beltador.niuess.activity.MainActivity;
 import com.beltador.niuess.util.ShareUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class SessionTimeoutTest extends AccountTestCase {
 
@@ -19,7 +20,7 @@ public class SessionTimeoutTest extends AccountTestCase {
         assertEquals("", ShareUtils.getString("TOKEN", ""));
         assertEquals("", ShareUtils.getString("REFRESH_TOKEN", ""));
         assertEquals("", ShareUtils.getString("ACCOUNT_PASSWORD", ""));
-        assertEquals(app.getString(R.string.login_timeout), lastToast());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.login_timeout)));
         idle();
         assertNull("one sign-in screen", shadowOf(app).peekNextStartedActivity());
     }
@@ -31,8 +32,8 @@ public class SessionTimeoutTest extends AccountTestCase {
         server.expireSessions();
         long lists = listRequests();
         pullDeviceList();
-        await(() -> listRequests() >= lists + 2, "the list asked again with the renewed token");
-        assertNotEquals(token, ShareUtils.getString("TOKEN", ""));
+        await(() -> !token.equals(ShareUtils.getString("TOKEN", "")) && listRequests() >= lists + 2,
+                "the list asked again with a renewed token");
         assertNull(shadowOf(app).peekNextStartedActivity());
         assertEquals(main, current());
     }

@@ -13,6 +13,7 @@ import com.beltador.niuess.util.ShareUtils;
 import com.beltador.niuess.wxapi.WXEntryActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.WeChatApp;
 
@@ -67,7 +68,7 @@ public class WeChatLoginTest extends AccountTestCase {
     public void withoutWeChatTheIconOnlySaysSo() {
         signedOutByTheServer("13800000043", "abc12345");
         click(find(R.id.wxLogin));
-        assertEquals(app.getString(R.string.no_install_wx), lastToast());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.no_install_wx)));
         assertNull(lastDialogShowing());
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
