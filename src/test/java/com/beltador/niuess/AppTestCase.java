@@ -99,9 +99,15 @@ public abstract class AppTestCase {
         return open(main);
     }
 
+    /** Opens the screen the intent names (a cleared task closes all the screens before it). */
     protected Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (ActivityController<? extends Activity> screen : screens) {
+                    screen.get().finish();
+                }
+            }
             for (ActivityController<? extends Activity> screen : screens) {
                 Activity a = screen.get();
                 if (!a.isFinishing() && !a.isDestroyed()) {
