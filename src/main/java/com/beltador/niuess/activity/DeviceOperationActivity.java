@@ -209,6 +209,7 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
         // 初始化环境灯控件
         showLightsDialog();
         initAmbientColorBoxes();
+        binding.lampLightPanel.getRoot().findViewById(R.id.ambient).setOnClickListener(this.clickListener);
 
         // 电池管理弹窗
         initBatteryDialog();
