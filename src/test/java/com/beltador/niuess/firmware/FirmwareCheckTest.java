@@ -15,9 +15,10 @@ public class FirmwareCheckTest extends FirmwareTestCase {
     public void checkScreenOffersThePackageWhenAModuleIsNewerThanTheStations() {
         station();
         publish(3000, "NE120USB_V6.bin", "6", "NE120INV_V2.3.bin", "2.3", "NE120BMS_V5.bin", "5", "NE120MPPT_V5.bin", "5");
+        int mark = server.requests().size();
         openCheckScreen("13800000601");
 
-        assertTrue(server.requests().contains("PUT /device/firmware/push/1200"));
+        assertTrue(requestsSince(mark).contains("PUT /device/firmware/push/1200"));
         assertTrue(shown(R.id.firmwareInfoCl));
         assertEquals("Version V6", text(R.id.firmwareInfoNewVersionNameTv));
         assertEquals("Size: 12 KB", text(R.id.firmwareInfoNewVersionSizeTv)); // 4 files of 3000 bytes

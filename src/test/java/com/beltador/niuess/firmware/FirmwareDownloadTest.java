@@ -1,6 +1,7 @@
 package com.beltador.niuess.firmware;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.text.Editable;
@@ -42,6 +43,7 @@ public class FirmwareDownloadTest extends FirmwareTestCase {
                 shownProgress.add(s.toString());
             }
         });
+        int mark = server.requests().size();
         server.setDownloadPace(500, 30); // a slow link: the progress has time to show
         try {
             click(find(R.id.updateDownloadTapView));
@@ -55,6 +57,6 @@ public class FirmwareDownloadTest extends FirmwareTestCase {
                     Files.readAllBytes(new File(ToolUtils.filePath(app), file.getKey()).toPath()));
         }
         assertTrue(shownProgress.toString(), shownProgress.stream().anyMatch(t -> t.matches("Downloading ([1-9]|[1-9][0-9])%")));
-        assertTrue(server.requests().stream().filter(r -> r.startsWith("GET /file/fileoperation/download")).count() == 4);
+        assertEquals(4, requestsSince(mark).stream().filter(r -> r.startsWith("GET /file/fileoperation/download")).count());
     }
 }

@@ -30,10 +30,11 @@ public class FirmwareListTest extends FirmwareTestCase {
         publish(1000, "NE120USB_V6.bin", "6", "NE120INV_V2.3.bin", "2.3", "NE120BMS_V5.bin", "5", "NE120MPPT_V5.bin", "5");
         signInAndAddStation("13800000631");
 
+        int mark = server.requests().size();
         open(new Intent(app, UpgradeHomeActivity.class));
         RecyclerView list = find(R.id.recycle);
         await(() -> list.getChildCount() == 1, "the firmware row");
-        assertTrue(server.requests().contains("GET /device/user/devices/firmware"));
+        assertTrue(requestsSince(mark).contains("GET /device/user/devices/firmware"));
         assertEquals("(1)", text(R.id.count)); // beside the title
         assertEquals(SERIAL, ((TextView) list.getChildAt(0).findViewById(R.id.deviceName)).getText().toString());
         assertEquals("V6", ((TextView) list.getChildAt(0).findViewById(R.id.version)).getText().toString());

@@ -31,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -91,6 +92,12 @@ abstract class FirmwareTestCase extends AppTestCase {
         click(find(R.id.updateDownloadTapView));
         await(() -> shown(R.id.updatePerformTapView), "the downloaded package");
         click(find(R.id.updatePerformTapView));
+    }
+
+    /** The server's requests after the first `mark` (the server serves every test of the run). */
+    static List<String> requestsSince(int mark) {
+        List<String> all = server.requests();
+        return all.subList(mark, all.size());
     }
 
     boolean connected() {
