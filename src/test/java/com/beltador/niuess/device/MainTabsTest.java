@@ -34,7 +34,7 @@ public class MainTabsTest extends AppTestCase {
         assertEquals(3, menu.size());
         NavController controller = Navigation.findNavController(main, R.id.nav_host_fragment);
         assertEquals(R.id.nav_graph, controller.getGraph().getId());
-        assertTrue(menu.findItem(R.id.tab_find).isVisible()); // the store is for Chinese
+        assertTrue(menu.findItem(R.id.tab_find).isVisible()); // isShowStore: China flavour in Chinese (hidden otherwise: mine/StoreWebTabTest)
 
         assertTab(main, controller, R.id.tab_device, EquipmentFragment.class);
         click(nav.findViewById(R.id.tab_find));
@@ -49,15 +49,6 @@ public class MainTabsTest extends AppTestCase {
         assertFalse(main.isFinishing());
         pressBack(main);
         assertTrue(main.isFinishing());
-    }
-
-    /** isShowStore: outside Chinese the store tab is hidden. */
-    @Test
-    public void theStoreTabIsHiddenOutsideChinese() {
-        signIn("13900040012", "abc12345");
-        BottomNavigationView nav = find(R.id.nav_view);
-        assertFalse(nav.getMenu().findItem(R.id.tab_find).isVisible());
-        assertTrue(nav.getMenu().findItem(R.id.tab_mine).isVisible());
     }
 
     private static void assertTab(MainActivity main, NavController controller, int id, Class<? extends Fragment> type) {
