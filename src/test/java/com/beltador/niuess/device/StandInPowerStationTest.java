@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.beltador.niuess.util.deviceconnect.BLEDevice;
 import com.beltador.niuess.util.deviceconnect.BLEDeviceManager;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 import standin.PowerStation;
 
@@ -50,8 +53,13 @@ public class StandInPowerStationTest extends AppTestCase {
         return BLEDeviceManager.getInstance(app).getDevice(station.serial());
     }
 
-    /** The card of the list row that shows this name, or null. */
+    /**
+     * The card of the list row that shows this name, or null. The fake clock moves a little each
+     * time, so the station advertises again when the list missed a sighting (on a busy machine the
+     * first one can come before the search empties its list).
+     */
     private static View row(RecyclerView list, String name) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         for (int i = 0; i < list.getChildCount(); i++) {
             View item = list.getChildAt(i);
             TextView title = item.findViewById(R.id.name);
