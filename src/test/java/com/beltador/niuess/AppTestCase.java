@@ -14,6 +14,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.beltador.niuess.activity.MainActivity;
 import com.beltador.niuess.util.ActivityUtil;
 
@@ -148,6 +151,19 @@ public abstract class AppTestCase {
             }
         }
         return null;
+    }
+
+    /** The top screen, brought back (restarted, resumed) when the ones above it closed themselves. */
+    protected Activity resumeTop() {
+        Activity top = current();
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (screen.get() == top && top instanceof LifecycleOwner
+                    && ((LifecycleOwner) top).getLifecycle().getCurrentState() == Lifecycle.State.CREATED) {
+                screen.restart().resume();
+            }
+        }
+        idle();
+        return top;
     }
 
     /** Back key on the top screen; the one below comes back when it finishes. */

@@ -1,0 +1,43 @@
+package com.beltador.niuess.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+
+import com.beltador.niuess.R;
+import com.beltador.niuess.util.ShareUtils;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class MineTabTest extends MineTestCase {
+
+    @After
+    public void withdrawApp() {
+        server.withdrawApp(app.getPackageName());
+    }
+
+    @Test
+    public void mineTabShowsTheUserTheMenuAndTheUpdateDot() {
+        server.publishApp(app.getPackageName(), "9.0.0", "1.0.0", 2, 1, "news", new byte[]{1, 2, 3});
+        openMineTab("13800000101");
+        await(() -> lastDialog() != null && lastDialog().isShowing() && lastDialog().findViewById(R.id.updateTip) != null, "the update prompt");
+        assertEquals("User0101", text(current().getWindow().getDecorView(), R.id.nickName));
+        assertEquals(app.getString(R.string.mine_menu_01), text(row(R.id.recycle, 0), R.id.name));
+        assertEquals(app.getString(R.string.C), text(row(R.id.recycle, 0), R.id.value));
+        assertEquals(app.getString(R.string.mine_menu_06), text(row(R.id.recycle, 3), R.id.name));
+        assertEquals(View.VISIBLE, row(R.id.recycle, 3).findViewById(R.id.redTip).getVisibility());
+        assertEquals(View.GONE, row(R.id.recycle, 2).findViewById(R.id.redTip).getVisibility());
+    }
+
+    @Test
+    public void temperatureUnitIsPickedOnTheMineTabAndStored() {
+        openMineTab("13800000102");
+        click(row(R.id.recycle, 0));
+        click(lastDialog().findViewById(R.id.girlLayout));
+        assertFalse(lastDialog().isShowing());
+        assertEquals(app.getString(R.string.F), ShareUtils.getString("UNIT_KEY", ""));
+        assertEquals(app.getString(R.string.F), text(row(R.id.recycle, 0), R.id.value));
+    }
+}

@@ -1,0 +1,72 @@
+package com.beltador.niuess.mine;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltador.niuess.AppTestCase;
+import com.beltador.niuess.R;
+import com.beltador.niuess.activity.MineSettingActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Mine tab reached from the app's start, and ways to tap what its screens show. */
+abstract class MineTestCase extends AppTestCase {
+    static final String PASSWORD = "abc12345";
+
+    /** Signs in and taps the Mine tab of the bottom navigation. */
+    protected void openMineTab(String phone) {
+        signIn(phone, PASSWORD);
+        click(find(R.id.tab_mine));
+        await(() -> find(R.id.nickName) != null, "the Mine tab");
+    }
+
+    /** Mine tab, then its profile header: the profile screen. */
+    protected MineSettingActivity openProfile(String phone) {
+        openMineTab(phone);
+        click(find(R.id.nickNameLayout));
+        return followTo(MineSettingActivity.class);
+    }
+
+    /** The row view at that position of the screen's list. */
+    protected View row(int listId, int position) {
+        RecyclerView list = find(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the view showing that text in the dialog shown last (a popup's button). */
+    protected static void tapInDialog(String label) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = withText(dialog.getWindow().getDecorView(), label);
+        assertNotNull("'" + label + "' in the dialog", view);
+        click(view);
+    }
+
+    private static View withText(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
