@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.beltador.niuess.R;
 import com.beltador.niuess.activity.AccountActivity;
 import com.beltador.niuess.activity.LoginActivity;
@@ -36,7 +38,7 @@ public class AccountSecurityTest extends MineTestCase {
 
     @Test
     public void changePasswordThenTheNewPasswordLogsIn() {
-        String phone = "13800000301";
+        String phone = "13970000301";
         openProfile(phone);
         click(row(R.id.recycle, 5));
         followTo(SettingPasswordActivity.class);
@@ -56,16 +58,17 @@ public class AccountSecurityTest extends MineTestCase {
 
     @Test
     public void logOutClearsTheStoredLoginAndReturnsToTheLoggedOutPage() {
-        openProfile("13800000302");
+        openProfile("13970000302");
+        long logouts = sent("PUT /admin/logout/token");
         logOut();
         assertEquals("", ShareUtils.getString("TOKEN", ""));
         assertEquals("", ShareUtils.getString("ACCOUNT_PASSWORD", ""));
-        assertTrue(server.requests().contains("PUT /admin/logout/token"));
+        assertEquals(1, sent("PUT /admin/logout/token") - logouts);
     }
 
     @Test
     public void deleteAccountRemovesItOnTheServerAndItNoLongerLogsIn() {
-        String phone = "13800000303";
+        String phone = "13970000303";
         openProfile(phone);
         click(row(R.id.recycle, 6));
         followTo(LogoutActivity.class);
@@ -79,5 +82,37 @@ public class AccountSecurityTest extends MineTestCase {
 
         logInAgain(phone, PASSWORD);
         await(() -> app.getString(R.string.phone_not_registered).equals(lastToast()), "the login refused");
+    }
+
+    @Test
+    public void aWrongCodeKeepsTheAccount() {
+        String phone = "13970000304";
+        openProfile(phone);
+        click(row(R.id.recycle, 6));
+        followTo(LogoutActivity.class);
+        click(find(R.id.submit));
+        followTo(VerificationCodeActivity.class);
+        type(find(R.id.codeEdit), wrongCode(phone));
+        await(() -> app.getString(R.string.code_3006).equals(lastToast()), "the wrong-code toast");
+        assertTrue(server.hasAccount(phone));
+        assertTrue(current() instanceof VerificationCodeActivity);
+    }
+
+    @Test
+    public void newPasswordsThatFailTheRulesOrDifferSendNothing() {
+        String phone = "13970000305";
+        openProfile(phone);
+        click(row(R.id.recycle, 5));
+        followTo(SettingPasswordActivity.class);
+        long changes = sent("PUT /base/current/user/update/password");
+        type(find(R.id.et_password), "abcdefgh");
+        assertEquals(View.VISIBLE, find(R.id.tv_password_error).getVisibility());
+        assertFalse(find(R.id.tv_determine).isEnabled());
+        type(find(R.id.et_password), "new12345");
+        type(find(R.id.et_password_again), "new54321");
+        click(find(R.id.tv_determine));
+        assertEquals(View.VISIBLE, find(R.id.tv_password_error_again).getVisibility());
+        assertEquals(changes, sent("PUT /base/current/user/update/password"));
+        assertTrue(server.checkPassword(phone, PASSWORD));
     }
 }

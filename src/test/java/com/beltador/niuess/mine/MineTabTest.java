@@ -21,7 +21,7 @@ public class MineTabTest extends MineTestCase {
     @Test
     public void mineTabShowsTheUserTheMenuAndTheUpdateDot() {
         server.publishApp(app.getPackageName(), "9.0.0", "1.0.0", 2, 1, "news", new byte[]{1, 2, 3});
-        openMineTab("13800000101");
+        openMineTab("13970000101");
         await(() -> lastDialog() != null && lastDialog().isShowing() && lastDialog().findViewById(R.id.updateTip) != null, "the update prompt");
         assertEquals("User0101", text(current().getWindow().getDecorView(), R.id.nickName));
         assertEquals(app.getString(R.string.mine_menu_01), text(row(R.id.recycle, 0), R.id.name));
@@ -33,7 +33,7 @@ public class MineTabTest extends MineTestCase {
 
     @Test
     public void temperatureUnitIsPickedOnTheMineTabAndStored() {
-        openMineTab("13800000102");
+        openMineTab("13970000102");
         click(row(R.id.recycle, 0));
         click(lastDialog().findViewById(R.id.girlLayout));
         assertFalse(lastDialog().isShowing());

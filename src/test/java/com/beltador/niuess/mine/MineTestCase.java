@@ -43,6 +43,16 @@ abstract class MineTestCase extends AppTestCase {
         return holder.itemView;
     }
 
+    /** How many times the server got that request ("VERB /path") so far. */
+    protected static long sent(String request) {
+        return server.requests().stream().filter(request::equals).count();
+    }
+
+    /** A code of the same form that is not the one the phone got. */
+    protected static String wrongCode(String phone) {
+        return String.format("%04d", (Integer.parseInt(server.smsInbox(phone)) + 1) % 10000);
+    }
+
     protected static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }

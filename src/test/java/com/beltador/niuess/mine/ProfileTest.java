@@ -29,7 +29,7 @@ public class ProfileTest extends MineTestCase {
 
     @Test
     public void editProfileSavesNicknameSexAndBirthdayOnTheServer() {
-        String phone = "13800000201";
+        String phone = "13970000201";
         openProfile(phone);
 
         click(row(R.id.recycle, 0));
@@ -54,7 +54,7 @@ public class ProfileTest extends MineTestCase {
 
     @Test
     public void changeAvatarUploadsThePickedPictureAndTheProfilePointsAtIt() throws Exception {
-        String phone = "13800000202";
+        String phone = "13970000202";
         openProfile(phone);
         click(find(R.id.avatar));
         Intent gallery = shadowOf(app).getNextStartedActivity();
@@ -74,5 +74,19 @@ public class ProfileTest extends MineTestCase {
         String fileId = server.profile(phone).get("avatar");
         assertArrayEquals(bytes, server.file(fileId));
         await(() -> ToolUtils.getUserInfo().getAvatar().equals(fileId), "the profile re-read");
+    }
+
+    @Test
+    public void anEmptyNicknameIsRefusedAndNothingIsSent() {
+        String phone = "13970000203";
+        openProfile(phone);
+        long updates = sent("PUT /base/current/user/update");
+        click(row(R.id.recycle, 0));
+        type(lastDialog().findViewById(R.id.nickName), "");
+        click(lastDialog().findViewById(R.id.save));
+        assertEquals(app.getString(R.string.setting_02) + app.getString(R.string.common_no_null), lastToast());
+        assertTrue(lastDialog().isShowing());
+        assertEquals(updates, sent("PUT /base/current/user/update"));
+        assertEquals("User0203", server.profile(phone).get("nickName"));
     }
 }

@@ -1,0 +1,36 @@
+package com.beltador.niuess.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltador.niuess.R;
+import com.beltador.niuess.activity.MainActivity;
+import com.beltador.niuess.activity.SwitchLanguageActivity;
+import com.beltador.niuess.util.ShareUtils;
+
+import org.junit.Test;
+
+public class LanguageTest extends MineTestCase {
+
+    @Test
+    public void switchLanguageStoresAndAppliesTheChoiceAndRestartsOnMain() {
+        openMineTab("13970000501");
+        click(row(R.id.recycle, 1));
+        followTo(SwitchLanguageActivity.class);
+        assertEquals(4, ((RecyclerView) find(R.id.recycle)).getAdapter().getItemCount());
+        assertEquals("日本語", text(row(R.id.recycle, 3), R.id.language));
+        assertTrue(((CheckBox) row(R.id.recycle, 0).findViewById(R.id.cb)).isChecked());
+        assertFalse(((CheckBox) row(R.id.recycle, 3).findViewById(R.id.cb)).isChecked());
+
+        click(row(R.id.recycle, 3));
+        MainActivity main = followTo(MainActivity.class);
+        assertEquals(3, ShareUtils.getInt("LANGUAGE_KEY", 0));
+        assertEquals("ja", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("ja", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+}
