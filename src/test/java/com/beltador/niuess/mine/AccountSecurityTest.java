@@ -18,6 +18,8 @@ import com.beltador.niuess.util.ShareUtils;
 
 import org.junit.Test;
 
+import standin.PowerStation;
+
 public class AccountSecurityTest extends MineTestCase {
 
     /** From the logged-out page: LoginActivity with that phone and password. */
@@ -57,10 +59,19 @@ public class AccountSecurityTest extends MineTestCase {
     }
 
     @Test
-    public void logOutClearsTheStoredLoginAndReturnsToTheLoggedOutPage() {
-        openProfile("13970000302");
+    public void logOutClearsTheStoredLoginClosesBleAndReturnsToTheLoggedOutPage() {
+        PowerStation station = station("NE070CW00700302");
+        signIn("13970000302", PASSWORD);
+        connect(station);
+        back();
+        back();
+        click(find(R.id.tab_mine));
+        click(find(R.id.nickNameLayout));
+        followTo(MineSettingActivity.class);
         long logouts = sent("PUT /admin/logout/token");
+        assertTrue(station.isConnected());
         logOut();
+        await(() -> !station.isConnected(), "the station disconnected");
         assertEquals("", ShareUtils.getString("TOKEN", ""));
         assertEquals("", ShareUtils.getString("ACCOUNT_PASSWORD", ""));
         assertEquals(1, sent("PUT /admin/logout/token") - logouts);

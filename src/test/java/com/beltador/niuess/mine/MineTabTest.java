@@ -11,6 +11,8 @@ import com.beltador.niuess.util.ShareUtils;
 import org.junit.After;
 import org.junit.Test;
 
+import standin.PowerStation;
+
 public class MineTabTest extends MineTestCase {
 
     @After
@@ -32,12 +34,20 @@ public class MineTabTest extends MineTestCase {
     }
 
     @Test
-    public void temperatureUnitIsPickedOnTheMineTabAndStored() {
+    public void temperatureUnitIsPickedOnTheMineTabAndShownByTheDeviceScreen() {
+        PowerStation station = station("NE120CB00700102").setTemperature(25);
         openMineTab("13970000102");
         click(row(R.id.recycle, 0));
         click(lastDialog().findViewById(R.id.girlLayout));
         assertFalse(lastDialog().isShowing());
         assertEquals(app.getString(R.string.F), ShareUtils.getString("UNIT_KEY", ""));
         assertEquals(app.getString(R.string.F), text(row(R.id.recycle, 0), R.id.value));
+
+        // the device screen of a connected power station shows its temperature in the unit picked
+        station.powerOn();
+        click(find(R.id.tab_device));
+        connect(station);
+        click(find(R.id.batteryManagement));
+        await(() -> ("+77" + app.getString(R.string.F)).equals(text(lastDialog().getWindow().getDecorView(), R.id.temperature)), "77 F on the device screen");
     }
 }

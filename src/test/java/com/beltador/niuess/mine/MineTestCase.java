@@ -1,8 +1,10 @@
 package com.beltador.niuess.mine;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,9 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltador.niuess.AppTestCase;
 import com.beltador.niuess.R;
+import com.beltador.niuess.activity.DeviceOperationActivity;
 import com.beltador.niuess.activity.MineSettingActivity;
+import com.beltador.niuess.activity.SearchBluetoothDeviceActivity;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.PowerStation;
 
 /** The Mine tab reached from the app's start, and ways to tap what its screens show. */
 abstract class MineTestCase extends AppTestCase {
@@ -31,6 +37,38 @@ abstract class MineTestCase extends AppTestCase {
         openMineTab(phone);
         click(find(R.id.nickNameLayout));
         return followTo(MineSettingActivity.class);
+    }
+
+    /** A power station from the factory near the phone, switched off for now; the phone's Bluetooth is on. */
+    protected static PowerStation station(String serial) {
+        server.manufacture(serial, serial.substring(2, 5));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        return new PowerStation(serial);
+    }
+
+    /**
+     * From the device tab: add, the station in the BLE scan list, tapped; the app connects to it
+     * and opens its device screen.
+     */
+    protected void connect(PowerStation station) {
+        station.powerOn();
+        click(find(R.id.register));
+        followTo(SearchBluetoothDeviceActivity.class);
+        await(() -> scanRow(station.serial()) != null, "the station in the scan list");
+        click(scanRow(station.serial()));
+        followTo(DeviceOperationActivity.class);
+        await(station::isConnected, "the station connected");
+    }
+
+    private View scanRow(String name) {
+        RecyclerView list = find(R.id.recycle);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.name);
+            if (title != null && name.contentEquals(title.getText())) {
+                return list.getChildAt(i).findViewById(R.id.itemBg);
+            }
+        }
+        return null;
     }
 
     /** The row view at that position of the screen's list. */
