@@ -32,12 +32,6 @@ public class AccountSecurityTest extends MineTestCase {
         click(find(R.id.tv_login));
     }
 
-    private void logOut() {
-        click(find(R.id.quit));
-        tapInDialog(app.getString(android.R.string.ok));
-        followTo(AccountActivity.class);
-    }
-
     @Test
     public void changePasswordThenTheNewPasswordLogsIn() {
         String phone = "13970000301";

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltador.niuess.AppTestCase;
 import com.beltador.niuess.R;
+import com.beltador.niuess.activity.AccountActivity;
 import com.beltador.niuess.activity.DeviceOperationActivity;
 import com.beltador.niuess.activity.MineSettingActivity;
 import com.beltador.niuess.activity.SearchBluetoothDeviceActivity;
@@ -37,6 +38,13 @@ abstract class MineTestCase extends AppTestCase {
         openMineTab(phone);
         click(find(R.id.nickNameLayout));
         return followTo(MineSettingActivity.class);
+    }
+
+    /** The profile's quit button, confirmed: the logged-out page. */
+    protected void logOut() {
+        click(find(R.id.quit));
+        tapInDialog(app.getString(android.R.string.ok));
+        followTo(AccountActivity.class);
     }
 
     /** A power station from the factory near the phone, switched off for now; the phone's Bluetooth is on. */

@@ -8,13 +8,45 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.beltador.niuess.R;
 import com.beltador.niuess.activity.BindPhoneActivity;
+import com.beltador.niuess.activity.MainActivity;
 import com.beltador.niuess.activity.MineSettingActivity;
 import com.beltador.niuess.activity.VerificationCodeActivity;
 import com.beltador.niuess.activity.VerificationLoginActivity;
 
 import org.junit.Test;
 
+import standin.WeChatApp;
+
 public class PhoneTest extends MineTestCase {
+
+    @Test
+    public void bindPhoneGivesAWeChatAccountItsNumber() {
+        String phone = "13970000406";
+        WeChatApp weChat = WeChatApp.install(app, server);
+        openProfile("13970000407");
+        logOut();
+        click(find(R.id.iv_select));
+        click(find(R.id.wxLogin));
+        weChat.authorize("wx-user-406");
+        followTo(VerificationLoginActivity.class);
+        click(find(R.id.tv_break));
+        followTo(MainActivity.class);
+        click(find(R.id.tab_mine));
+        click(find(R.id.nickNameLayout));
+        followTo(MineSettingActivity.class);
+        assertEquals(app.getString(R.string.connecting_unbind), text(row(R.id.recycle, 3), R.id.value));
+
+        click(row(R.id.recycle, 3));
+        followTo(VerificationLoginActivity.class);
+        type(find(R.id.phoneNumber), phone);
+        click(find(R.id.getCode));
+        await(() -> server.smsInbox(phone) != null, "the code to the phone");
+        type(find(R.id.verification), server.smsInbox(phone));
+        click(find(R.id.login));
+        followTo(MineSettingActivity.class);
+        assertEquals("wx-user-406", server.profile(phone).get("wxOpenId"));
+        assertEquals(phone, text(row(R.id.recycle, 3), R.id.value));
+    }
 
     @Test
     public void changePhoneMovesTheAccountToTheNewNumber() {
