@@ -82,6 +82,10 @@ public abstract class AppTestCase {
         reset("com.beltador.niuess.util.deviceconnect.BLEDeviceManager", "INSTANCE");
         reset("com.beltador.niuess.util.deviceconnect.BLEScanManager", "INSTANCE");
         reset("com.beltador.niuess.util.deviceconnect.BLEAdapterManager", "INSTANCE");
+        // PictureSelector's double-tap guard keeps the last pick's clock time, and the clock restarts per test
+        Field pick = Class.forName("com.luck.picture.lib.utils.DoubleUtils").getDeclaredField("lastClickTime");
+        pick.setAccessible(true);
+        pick.setLong(null, 0);
         Field list = ActivityUtil.class.getDeclaredField("activities");
         list.setAccessible(true);
         ((List<?>) list.get(ActivityUtil.getInstance())).clear();
