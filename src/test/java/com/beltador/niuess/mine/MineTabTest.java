@@ -3,13 +3,16 @@ package com.beltador.niuess.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.ContextWrapper;
 import android.view.View;
 
 import com.beltador.niuess.R;
+import com.beltador.niuess.activity.MainActivity;
 import com.beltador.niuess.util.ShareUtils;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.PowerStation;
 
@@ -23,8 +26,11 @@ public class MineTabTest extends MineTestCase {
     @Test
     public void mineTabShowsTheUserTheMenuAndTheUpdateDot() {
         server.publishApp(app.getPackageName(), "9.0.0", "1.0.0", 2, 1, "news", new byte[]{1, 2, 3});
-        openMineTab("13970000101");
-        await(() -> lastDialog() != null && lastDialog().isShowing() && lastDialog().findViewById(R.id.updateTip) != null, "the update prompt");
+        MainActivity main = signIn("13970000101", PASSWORD);
+        // the tabs' screen has heard of the newer app (its own prompt, not the one of the screen signed in from)
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.updateTip) != null
+                && ((ContextWrapper) d.getContext()).getBaseContext() == main), "the update prompt");
+        click(find(R.id.tab_mine));
         assertEquals("User0101", text(current().getWindow().getDecorView(), R.id.nickName));
         assertEquals(app.getString(R.string.mine_menu_01), text(row(R.id.recycle, 0), R.id.name));
         assertEquals(app.getString(R.string.C), text(row(R.id.recycle, 0), R.id.value));
