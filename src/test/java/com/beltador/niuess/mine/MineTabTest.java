@@ -26,12 +26,17 @@ public class MineTabTest extends MineTestCase {
     @Test
     public void mineTabShowsTheUserTheMenuAndTheUpdateDot() {
         server.publishApp(app.getPackageName(), "9.0.0", "1.0.0", 2, 1, "news", new byte[]{1, 2, 3});
+        server.addAccount("13970000101", PASSWORD);
+        server.setAvatar("13970000101", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        long downloads = sent("GET /file/fileoperation/download");
         MainActivity main = signIn("13970000101", PASSWORD);
         // the tabs' screen has heard of the newer app (its own prompt, not the one of the screen signed in from)
         await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.updateTip) != null
                 && ((ContextWrapper) d.getContext()).getBaseContext() == main), "the update prompt");
         click(find(R.id.tab_mine));
         assertEquals("User0101", text(current().getWindow().getDecorView(), R.id.nickName));
+        // the header asked the server's file service for the user's avatar
+        await(() -> sent("GET /file/fileoperation/download") > downloads, "the avatar fetched");
         assertEquals(app.getString(R.string.mine_menu_01), text(row(R.id.recycle, 0), R.id.name));
         assertEquals(app.getString(R.string.C), text(row(R.id.recycle, 0), R.id.value));
         assertEquals(app.getString(R.string.mine_menu_06), text(row(R.id.recycle, 3), R.id.name));
