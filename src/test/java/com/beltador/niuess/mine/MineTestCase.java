@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import com.beltador.niuess.activity.MineSettingActivity;
 import com.beltador.niuess.activity.SearchBluetoothDeviceActivity;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import standin.PowerStation;
 
@@ -62,7 +65,11 @@ abstract class MineTestCase extends AppTestCase {
         station.powerOn();
         click(find(R.id.register));
         followTo(SearchBluetoothDeviceActivity.class);
-        await(() -> scanRow(station.serial()) != null, "the station in the scan list");
+        // half a second at a time, so the station's next advertisement comes if the scan missed one
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return scanRow(station.serial()) != null;
+        }, "the station in the scan list");
         click(scanRow(station.serial()));
         followTo(DeviceOperationActivity.class);
         await(station::isConnected, "the station connected");
