@@ -14,6 +14,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.beltador.niuess.activity.MainActivity;
 import com.beltador.niuess.util.ActivityUtil;
 
@@ -79,6 +82,10 @@ public abstract class AppTestCase {
         reset("com.beltador.niuess.util.deviceconnect.BLEDeviceManager", "INSTANCE");
         reset("com.beltador.niuess.util.deviceconnect.BLEScanManager", "INSTANCE");
         reset("com.beltador.niuess.util.deviceconnect.BLEAdapterManager", "INSTANCE");
+        // PictureSelector's double-tap guard keeps the last pick's clock time, and the clock restarts per test
+        Field pick = Class.forName("com.luck.picture.lib.utils.DoubleUtils").getDeclaredField("lastClickTime");
+        pick.setAccessible(true);
+        pick.setLong(null, 0);
         Field list = ActivityUtil.class.getDeclaredField("activities");
         list.setAccessible(true);
         ((List<?>) list.get(ActivityUtil.getInstance())).clear();
@@ -159,6 +166,19 @@ public abstract class AppTestCase {
             }
         }
         return null;
+    }
+
+    /** The top screen, brought back (restarted, resumed) when the ones above it closed themselves. */
+    protected Activity resumeTop() {
+        Activity top = current();
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (screen.get() == top && top instanceof LifecycleOwner
+                    && ((LifecycleOwner) top).getLifecycle().getCurrentState() == Lifecycle.State.CREATED) {
+                screen.restart().resume();
+            }
+        }
+        idle();
+        return top;
     }
 
     /** Back key on the top screen; the one below comes back when it finishes. */
