@@ -5,7 +5,7 @@
 // queries, the control commands, the serial-number query and the firmware upgrade (cmd 20). Its
 // Wi-Fi side listens on TCP on this machine and answers the same frames. Notifications reach the
 // app's GATT callback on the main looper; advertising repeats every second of the fake clock.
-// Written from the protocol the app speaks (notes/ble-protocol.md), not from any vendor source.
+// Written from the protocol the app speaks (util/CollectionUtils and the presenters), not from any vendor source.
 package standin;
 
 import android.bluetooth.BluetoothAdapter;
@@ -79,8 +79,7 @@ public class PowerStation {
     private final Runnable advertising = this::advertise;
 
     private boolean on;
-    private boolean inRange = true;
-    private int rssi = -60;
+    private static final int RSSI = -60;
     private ScanResult advert;
 
     // readings
@@ -165,23 +164,6 @@ public class PowerStation {
         closeWifi();
     }
 
-    /** Out of range the phone neither hears it nor keeps a link to it. */
-    public void setInRange(boolean inRange) {
-        synchronized (this) {
-            this.inRange = inRange;
-        }
-        if (inRange) {
-            reachableAgain();
-        } else {
-            main.post(this::dropLinks);
-        }
-    }
-
-    public synchronized PowerStation setRssi(int rssi) {
-        this.rssi = rssi;
-        return this;
-    }
-
     public String serial() {
         return serial;
     }
@@ -211,7 +193,7 @@ public class PowerStation {
     }
 
     private synchronized boolean reachable() {
-        return on && inRange;
+        return on;
     }
 
     // ---- readings (what its sensors report) ----
@@ -255,10 +237,6 @@ public class PowerStation {
     }
 
     // ---- settings (changed by the app's commands; setters give a starting state) ----
-
-    public synchronized int battery() {
-        return battery;
-    }
 
     public synchronized boolean isAcOn() {
         return ac;
@@ -368,12 +346,7 @@ public class PowerStation {
     }
 
     /** A module in boot mode has no firmware: only an upgrade brings it back. */
-    public synchronized PowerStation setFirmwareMissing(String module, boolean missing) {
-        bootMode.put(module, missing);
-        return this;
-    }
-
-    public synchronized boolean isFirmwareMissing(String module) {
+    private synchronized boolean isFirmwareMissing(String module) {
         return Boolean.TRUE.equals(bootMode.get(module));
     }
 
@@ -528,7 +501,7 @@ public class PowerStation {
 
     /** Flags, the complete local name (the serial) and service FFF1, as an LE advertisement. */
     private synchronized ScanResult advertisement() {
-        if (advert == null || advert.getRssi() != rssi) {
+        if (advert == null) {
             retract();
             byte[] name = serial.getBytes(StandardCharsets.US_ASCII);
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -542,7 +515,7 @@ public class PowerStation {
             bytes.write(0x03);
             bytes.write(0xF1);
             bytes.write(0xFF);
-            advert = new ScanResult(device(), ScanRecord.parseFromBytes(bytes.toByteArray()), rssi,
+            advert = new ScanResult(device(), ScanRecord.parseFromBytes(bytes.toByteArray()), RSSI,
                     SystemClock.elapsedRealtimeNanos());
         }
         return advert;

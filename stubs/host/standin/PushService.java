@@ -10,15 +10,11 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import cn.jpush.android.api.JPushInterface;
 
 public class PushService implements ApiServer.Pusher {
     private final Application app;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final List<String> delivered = new ArrayList<>();
 
     public PushService(Application app) {
         this.app = app;
@@ -29,9 +25,6 @@ public class PushService implements ApiServer.Pusher {
     public void push(String registrationId, String message) {
         main.post(() -> {
             if (registrationId != null && registrationId.equals(JPushInterface.getRegistrationID(app))) {
-                synchronized (delivered) {
-                    delivered.add(message);
-                }
                 app.sendBroadcast(intent(JPushInterface.KIND_MESSAGE).putExtra(JPushInterface.EXTRA_MESSAGE, message));
             }
         });
@@ -41,13 +34,6 @@ public class PushService implements ApiServer.Pusher {
     public void connected(boolean connected) {
         main.post(() -> app.sendBroadcast(intent(JPushInterface.KIND_CONNECTED)
                 .putExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, connected)));
-    }
-
-    /** The messages delivered to this installation so far. */
-    public List<String> delivered() {
-        synchronized (delivered) {
-            return new ArrayList<>(delivered);
-        }
     }
 
     private Intent intent(String kind) {

@@ -16,7 +16,6 @@ public abstract class ViewDataBinding {
 
     private final View root;
     private ViewDataBinding containingBinding;
-    private LifecycleOwner lifecycleOwner;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         this.root = root;
@@ -36,12 +35,8 @@ public abstract class ViewDataBinding {
 
     protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
+    /** The app's layouts bind no LiveData, so there is nothing to observe with the owner. */
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        this.lifecycleOwner = lifecycleOwner;
-    }
-
-    public LifecycleOwner getLifecycleOwner() {
-        return lifecycleOwner;
     }
 
     /** An included binding lets the binding that holds it run its rebinds. */

@@ -10,12 +10,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltador.niuess.activity.MainActivity;
 import com.beltador.niuess.util.ActivityUtil;
@@ -76,6 +79,9 @@ public abstract class AppTestCase {
             }
         }
         idle();
+        // their threads would build singletons again for this test's application
+        stopThread("com.beltador.niuess.util.deviceconnect.BLEScanManager");
+        stopThread("com.beltador.niuess.util.deviceconnect.BLEDeviceManager");
         reset("com.beltador.niuess.http.ApiClient", "instance");
         reset("androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance");
         reset("com.beltador.niuess.util.devicebind.BindDeviceManager", "INSTANCE");
@@ -89,6 +95,19 @@ public abstract class AppTestCase {
         Field list = ActivityUtil.class.getDeclaredField("activities");
         list.setAccessible(true);
         ((List<?>) list.get(ActivityUtil.getInstance())).clear();
+    }
+
+    private static void stopThread(String className) throws Exception {
+        Field instance = Class.forName(className).getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        Object manager = instance.get(null);
+        if (manager != null) {
+            Field handler = manager.getClass().getDeclaredField("mHandler");
+            handler.setAccessible(true);
+            Looper looper = ((Handler) handler.get(manager)).getLooper();
+            looper.quit();
+            looper.getThread().join(5000);
+        }
     }
 
     private static void reset(String className, String field) throws Exception {
@@ -277,6 +296,24 @@ public abstract class AppTestCase {
         type(find(R.id.et_password), password);
         click(find(R.id.tv_login));
         return followTo(MainActivity.class);
+    }
+
+    /**
+     * The row of the list that shows this name, or null, after a frame of the fake clock. While the
+     * list has changes not yet laid out it is null too: a tap on a row then would be dropped.
+     */
+    protected static View row(RecyclerView list, String name) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        if (list.hasPendingAdapterUpdates() || list.isLayoutRequested()) {
+            return null;
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.name);
+            if (title != null && name.contentEquals(title.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     protected <T extends View> T find(int id) {

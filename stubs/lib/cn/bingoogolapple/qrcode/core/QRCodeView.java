@@ -113,14 +113,6 @@ public abstract class QRCodeView extends FrameLayout {
         flashlightOpened = false;
     }
 
-    public boolean isCameraOpened() {
-        return cameraOpened;
-    }
-
-    public boolean isSpotting() {
-        return spotting;
-    }
-
     public boolean isFlashlightOpened() {
         return flashlightOpened;
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,16 +95,5 @@ public abstract class StationTestCase extends AppTestCase {
             station.powerOff();
             idle();
         }
-    }
-
-    private static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View item = list.getChildAt(i);
-            TextView title = item.findViewById(R.id.name);
-            if (title != null && name.contentEquals(title.getText())) {
-                return item;
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,5 @@
 package com.beltador.niuess.device;
 
-import static com.beltador.niuess.device.Views.row;
 import static com.beltador.niuess.device.Views.shows;
 import static com.beltador.niuess.device.Views.text;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -1,6 +1,5 @@
 package com.beltador.niuess.device;
 
-import static com.beltador.niuess.device.Views.row;
 import static com.beltador.niuess.device.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

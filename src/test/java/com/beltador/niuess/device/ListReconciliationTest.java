@@ -1,6 +1,5 @@
 package com.beltador.niuess.device;
 
-import static com.beltador.niuess.device.Views.row;
 import static com.beltador.niuess.device.Views.shows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +16,6 @@ import com.beltador.niuess.util.deviceconnect.BLEDevice;
 import com.beltador.niuess.util.deviceconnect.BLEDeviceManager;
 
 import org.junit.Test;
-
-import java.time.Duration;
 
 import standin.PowerStation;
 
@@ -38,7 +33,7 @@ public class StandInPowerStationTest extends AppTestCase {
 
         RecyclerView list = find(R.id.recycle);
         await(() -> row(list, station.serial()) != null, "the station in the scan list");
-        click(row(list, station.serial()));
+        click(row(list, station.serial()).findViewById(R.id.itemBg));
 
         await(() -> device(station) != null && device(station).getConnectState() == 3, "BLE state 3");
         EnergyDeviceInfo info = (EnergyDeviceInfo) device(station).getInfo();
@@ -51,22 +46,5 @@ public class StandInPowerStationTest extends AppTestCase {
 
     private BLEDevice device(PowerStation station) {
         return BLEDeviceManager.getInstance(app).getDevice(station.serial());
-    }
-
-    /**
-     * The card of the list row that shows this name, or null. The fake clock moves a little each
-     * time, so the station advertises again when the list missed a sighting (on a busy machine the
-     * first one can come before the search empties its list).
-     */
-    private static View row(RecyclerView list, String name) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View item = list.getChildAt(i);
-            TextView title = item.findViewById(R.id.name);
-            if (title != null && name.contentEquals(title.getText())) {
-                return item.findViewById(R.id.itemBg);
-            }
-        }
-        return null;
     }
 }

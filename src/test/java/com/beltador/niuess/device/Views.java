@@ -8,27 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.beltador.niuess.R;
-
 import java.time.Duration;
 
 /** Reading the device screens' lists and dialogs the way a user sees them. */
 final class Views {
     private Views() {
-    }
-
-    /** The row of the list that shows this name, once the list has laid out (a frame of the fake clock). */
-    static View row(RecyclerView list, String name) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.name);
-            if (title != null && name.contentEquals(title.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     static String text(View view, int id) {

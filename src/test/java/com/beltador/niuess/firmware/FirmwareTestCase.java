@@ -69,8 +69,8 @@ abstract class FirmwareTestCase extends AppTestCase {
         RecyclerView list = find(R.id.recycle);
         // the station advertises every second of the fake clock: a first sighting that comes
         // before the list listens is heard again
-        runUntil(() -> row(list) != null, "the station in the scan list");
-        click(row(list));
+        await(() -> row(list, SERIAL) != null, "the station in the scan list");
+        click(row(list, SERIAL).findViewById(R.id.itemBg));
         followTo(DeviceOperationActivity.class);
         await(this::connected, "the station connected");
     }
@@ -149,18 +149,6 @@ abstract class FirmwareTestCase extends AppTestCase {
             }
         }
         return false;
-    }
-
-    /** The card of the scan-list row that shows the station, or null. */
-    private static View row(RecyclerView list) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View item = list.getChildAt(i);
-            TextView title = item.findViewById(R.id.name);
-            if (title != null && SERIAL.contentEquals(title.getText())) {
-                return item.findViewById(R.id.itemBg);
-            }
-        }
-        return null;
     }
 
     /** The Wi-Fi link's socket once WiFiManager has opened it. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,8 +19,6 @@ import com.beltador.niuess.activity.MineSettingActivity;
 import com.beltador.niuess.activity.SearchBluetoothDeviceActivity;
 
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import standin.PowerStation;
 
@@ -65,25 +62,11 @@ abstract class MineTestCase extends AppTestCase {
         station.powerOn();
         click(find(R.id.register));
         followTo(SearchBluetoothDeviceActivity.class);
-        // half a second at a time, so the station's next advertisement comes if the scan missed one
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return scanRow(station.serial()) != null;
-        }, "the station in the scan list");
-        click(scanRow(station.serial()));
+        RecyclerView list = find(R.id.recycle);
+        await(() -> row(list, station.serial()) != null, "the station in the scan list");
+        click(row(list, station.serial()).findViewById(R.id.itemBg));
         followTo(DeviceOperationActivity.class);
         await(station::isConnected, "the station connected");
-    }
-
-    private View scanRow(String name) {
-        RecyclerView list = find(R.id.recycle);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.name);
-            if (title != null && name.contentEquals(title.getText())) {
-                return list.getChildAt(i).findViewById(R.id.itemBg);
-            }
-        }
-        return null;
     }
 
     /** The row view at that position of the screen's list. */
