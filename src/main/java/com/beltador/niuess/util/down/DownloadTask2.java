@@ -59,7 +59,8 @@ public class DownloadTask2 {
         TaskExecutor.getInstance().execute(this::downloadAll);
     }
 
-    private void downloadAll() {
+    /** Fetches the files on the calling thread. */
+    void downloadAll() {
         File folder = new File(ToolUtils.filePath(application));
         if (!folder.isDirectory() && !folder.mkdirs()) {
             listener.onDownloadError(folder.getPath());
