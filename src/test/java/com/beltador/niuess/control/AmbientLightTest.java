@@ -39,9 +39,17 @@ public class AmbientLightTest extends StationTestCase {
         assertTrue(station.isAmbientOn());
         assertEquals(1, station.ambientMode());
         assertEquals(1, station.ambientColour());
-        click(inDialog(R.id.color2));
+        click(inDialog(R.id.color3));
         settle();
-        assertEquals(4, station.ambientColour());
+        assertEquals(2, station.ambientColour());
+        click(inDialog(R.id.group1));   // each effect resends the colour picked
+        settle();
+        assertEquals(0, station.ambientMode());
+        assertEquals(2, station.ambientColour());
+        click(inDialog(R.id.group2));
+        settle();
+        assertEquals(1, station.ambientMode());
+        assertEquals(2, station.ambientColour());
         click(inDialog(R.id.group4));
         settle();
         assertEquals(3, station.ambientMode());

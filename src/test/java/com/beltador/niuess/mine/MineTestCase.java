@@ -1,10 +1,13 @@
 package com.beltador.niuess.mine;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +22,8 @@ import com.beltador.niuess.activity.MineSettingActivity;
 import com.beltador.niuess.activity.SearchBluetoothDeviceActivity;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import standin.PowerStation;
 
@@ -69,14 +74,18 @@ abstract class MineTestCase extends AppTestCase {
         await(station::isConnected, "the station connected");
     }
 
-    /** The row view at that position of the screen's list. */
+    /** The row at that position of the screen's list, scrolled onto the screen as drawn. */
     protected View row(int listId, int position) {
         RecyclerView list = find(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
-        return holder.itemView;
+        View row = holder.itemView;
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        idle();
+        assertTrue("row " + position + " on the screen", row.getGlobalVisibleRect(new Rect()));
+        return row;
     }
 
     /** How many times the server got that request ("VERB /path") so far. */
