@@ -251,11 +251,6 @@ public class PowerStation {
         return dc;
     }
 
-    public synchronized PowerStation setDc(boolean on) {
-        dc = on;
-        return this;
-    }
-
     /** 0 off, 1 weak, 2 strong, 3 SOS. */
     public synchronized int lamp() {
         return lamp;
@@ -271,15 +266,6 @@ public class PowerStation {
         return keySound;
     }
 
-    public synchronized boolean isXTurboOn() {
-        return xTurbo;
-    }
-
-    public synchronized PowerStation setXTurbo(boolean on) {
-        xTurbo = on;
-        return this;
-    }
-
     /** Charging upper limit in percent (cmd 0B). */
     public synchronized int chargeLimit() {
         return chargeLimit;
@@ -293,11 +279,6 @@ public class PowerStation {
     /** Status byte 25: lower discharge limit in percent, or the DC mode on old firmware (cmd 0C). */
     public synchronized int dischargeLimit() {
         return dischargeLimit;
-    }
-
-    public synchronized PowerStation setDischargeLimit(int value) {
-        dischargeLimit = value;
-        return this;
     }
 
     /** Standby time choice 1..6 (cmd 08). */

@@ -44,7 +44,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * The app's one HTTP client (the wire protocol is written down in notes/api-protocol.md).
+ * The app's one HTTP client.
  * <p>
  * Paths are prefixed with the server setting (getBaseUrl). GET-style methods (getRequest,
  * getWithCallback, deleteRequest - every deleteRequest caller reads data) put the params in the

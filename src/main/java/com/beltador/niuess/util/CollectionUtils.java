@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Hex, checksum and frame helpers of the device protocol (see notes/ble-protocol.md).
+ * Hex, checksum and frame helpers of the device protocol.
  * <p>
  * Control frames are {@code FA cmd len data.. sum}: len is the number of data bytes and sum is the
  * low byte of the sum of every byte before it, FA included. Upgrade frames use cmd 20 and a

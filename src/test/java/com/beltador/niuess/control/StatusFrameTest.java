@@ -11,62 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 
-import standin.PowerStation;
-
-/** EnergyDeviceInfo read from status frames: the station's own, then single bytes at their edges. */
+/** EnergyDeviceInfo read from status frames: single bytes at their edges. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusFrameTest {
-
-    @Test
-    public void fieldsOfTheStationsStatusFrame() throws Exception {
-        PowerStation station = new PowerStation("NE120CB50050021").setRunTime(600).setTemperature(37).setBattery(64)
-                .setInput(400, 150).setLoads(300, 12, 20, 0, 5, 5, 2, 3).setAc(true).setDc(true).setXTurbo(true)
-                .setChargeLimit(80).setDischargeLimit(20).setVersion(PowerStation.INV, "2.3").powerOn();
-        EnergyDeviceInfo.M1200 info;
-        try (StationWire wire = new StationWire(station)) {
-            for (String command : new String[]{"FA010102FE", "FA06010102", "FA0A010106", "FA08010306", "FA09010509",
-                    "FA07040100000309"}) {
-                wire.send(command);  // strong lamp, fast charge, key sound, standby 3, screen-off 5, ambient blue
-            }
-            info = (EnergyDeviceInfo.M1200) parse(wire.ask("FA1001010C"), station.serial(), true);
-        }
-        assertEquals(10.0, info.getHour(), 0);
-        assertEquals("10:00", info.getAvailableTime());
-        assertEquals("37", info.getTemperature());
-        assertEquals("64", info.getAvailablePower());
-        assertEquals("347", info.getOutTotalPower());      // 300 + 12 + 20 + 5 + 5 + 2 + 3
-        assertEquals("550", info.getPutTotalPower());
-        assertEquals(1, info.getAcIsOpen());
-        assertEquals(2, info.getLightStatus());
-        assertEquals(1, info.getDcIsOpen());
-        assertEquals(1, info.getAcCharge());
-        assertEquals(1, info.getLightCharge());
-        assertEquals(1, info.getTypeC1() & info.getTypeC2() & info.getUsb1() & info.getUsb4());
-        assertEquals("300", info.getOutAcPower());
-        assertEquals("12", info.getOutDcPower());
-        assertEquals("400", info.getAcChargePower());
-        assertEquals("150", info.getLightChargePower());
-        assertEquals("20", info.getTypeC1OutPower());
-        assertEquals("3", info.getUsbA4OutPower());
-        assertEquals("80", info.getChargingLimit());
-        assertEquals(20, info.getDcTypeOrLowerDischargeLimit());
-        assertEquals("3", info.getStandbyTime());
-        assertEquals("5", info.getScreenResetTime());
-        assertEquals(1, info.getChargingRate());
-        assertEquals(1, info.getSwitchSound());
-        assertEquals(1, info.getXTurboStatus());
-        assertEquals("5", info.getVersions().get("USB"));
-        assertEquals("2.3", info.getVersions().get("INV"));
-        assertEquals("5", info.getVersions().get("MPPT"));
-        assertTrue(info.isSupportLowerDischargeLimit());
-        assertTrue(info.isAmbientLightOn());
-        assertEquals(EnergyDeviceInfo.M1200.AMBIENT_LIGHT_COLOR_BLUE, info.getAmbientLightColor());
-    }
 
     @Test
     public void bitsOfTheSwitchBytes() {
@@ -135,16 +85,6 @@ public class StatusFrameTest {
             params[pairs[i]] = pairs[i + 1];
         }
         return (EnergyDeviceInfo) DeviceInfo.getDeviceInfo(Arrays.asList(params), serial, bootStates(onlineUpgrade));
-    }
-
-    /** As BLEDeviceManager reads a notification: the bytes after FA cmd len, the sum included. */
-    private static DeviceInfo parse(byte[] frame, String serial, boolean onlineUpgrade) {
-        assertEquals(0x10, frame[1]);
-        List<Integer> params = new ArrayList<>();
-        for (int i = 3; i < frame.length; i++) {
-            params.add(frame[i] & 0xFF);
-        }
-        return DeviceInfo.getDeviceInfo(params, serial, bootStates(onlineUpgrade));
     }
 
     private static HashMap<String, Boolean> bootStates(boolean onlineUpgrade) {

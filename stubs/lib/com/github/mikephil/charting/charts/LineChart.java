@@ -1,7 +1,6 @@
 // Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, not served): a View that holds
 // its LineData and draws it - axes with labels, grid and axis lines, the lines (linear, stepped or
-// bezier) with fill, circles and values, the legend and the description. With touch enabled, a
-// tap highlights the nearest entry of a data set that allows highlighting (a second tap clears it).
+// bezier) with fill. The app turns touch, the legend and the description off: they do nothing here.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -12,7 +11,6 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.github.mikephil.charting.components.AxisBase;
@@ -20,21 +18,16 @@ import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.text.DecimalFormat;
 
 public class LineChart extends View {
-    /** Text sizes in dp, and colours, of labels and of the texts around the chart. */
+    /** Text size in dp, and colours, of the axis labels. */
     private static final float LABEL_TEXT_SIZE = 10f;
-    private static final float DESCRIPTION_TEXT_SIZE = 8f;
-    private static final float CIRCLE_RADIUS = 4f;
     private static final int TEXT_COLOR = Color.BLACK;
     private static final int GRID_COLOR = Color.GRAY;
-    private static final int HIGHLIGHT_COLOR = Color.rgb(255, 187, 115);
     private static final int NO_DATA_COLOR = Color.rgb(247, 189, 51);
 
     private LineData data;
@@ -44,8 +37,6 @@ public class LineChart extends View {
     private final Description description = new Description();
     private final Legend legend = new Legend();
     private String noDataText = "No chart data available.";
-    private boolean touchEnabled = true;
-    private Highlight highlight;
 
     private final RectF content = new RectF();
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -54,23 +45,14 @@ public class LineChart extends View {
     private final Path path = new Path();
     private final DecimalFormat format = new DecimalFormat("###,###,##0.#");
 
-    public LineChart(Context context) {
-        this(context, null);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public LineChart(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setStrokeWidth(dp(0.7f));
     }
 
     public void setData(LineData data) {
         this.data = data;
-        highlight = null;
         notifyDataSetChanged();
     }
 
@@ -110,48 +92,8 @@ public class LineChart extends View {
         noDataText = text;
     }
 
+    /** The chart takes no touch. */
     public void setTouchEnabled(boolean enabled) {
-        touchEnabled = enabled;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (!touchEnabled || data == null || data.getEntryCount() == 0) {
-            return false;
-        }
-        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            performClick();
-            tap(event.getX(), event.getY());
-        }
-        return true;
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
-    private void tap(float px, float py) {
-        Highlight found = null;
-        float best = Float.MAX_VALUE;
-        for (int i = 0; i < data.getDataSetCount(); i++) {
-            ILineDataSet set = data.getDataSetByIndex(i);
-            if (!set.isHighlightEnabled()) {
-                continue;
-            }
-            for (int j = 0; j < set.getEntryCount(); j++) {
-                Entry e = set.getEntryForIndex(j);
-                float distance = Math.abs(xPixel(e.getX()) - px) * 4f + Math.abs(yPixel(e.getY()) - py);
-                if (distance < best) {
-                    best = distance;
-                    found = new Highlight(e.getX(), e.getY(), i);
-                }
-            }
-        }
-        boolean same = found != null && highlight != null && highlight.getX() == found.getX()
-                && highlight.getDataSetIndex() == found.getDataSetIndex();
-        highlight = same ? null : found;
-        invalidate();
     }
 
     private float xPixel(float x) {
@@ -185,22 +127,14 @@ public class LineChart extends View {
         drawYAxis(canvas, axisRight, false);
         drawXAxis(canvas);
         canvas.save();
-        canvas.clipRect(content.left, content.top - dp(CIRCLE_RADIUS + 12), content.right, content.bottom);
+        canvas.clipRect(content.left, getPaddingTop(), content.right, content.bottom);
         for (int i = 0; i < data.getDataSetCount(); i++) {
             ILineDataSet set = data.getDataSetByIndex(i);
             if (set.getEntryCount() > 0) {
                 drawDataSet(canvas, set);
             }
         }
-        if (highlight != null) {
-            gridPaint.setColor(HIGHLIGHT_COLOR);
-            float x = xPixel(highlight.getX());
-            float y = yPixel(highlight.getY());
-            canvas.drawLine(x, content.top, x, content.bottom, gridPaint);
-            canvas.drawLine(content.left, y, content.right, y, gridPaint);
-        }
         canvas.restore();
-        drawLegendAndDescription(canvas);
     }
 
     private void layoutContent() {
@@ -217,9 +151,6 @@ public class LineChart extends View {
         }
         if (showsLabels(xAxis)) {
             top += dp(LABEL_TEXT_SIZE) * 1.2f + dp(4);
-        }
-        if (legend.isEnabled()) {
-            bottom -= dp(LABEL_TEXT_SIZE) * 1.2f + dp(6);
         }
         content.set(left, top, Math.max(left + 1, right), Math.max(top + 1, bottom));
     }
@@ -327,50 +258,6 @@ public class LineChart extends View {
         linePaint.setColor(set.getColor());
         linePaint.setStrokeWidth(dp(set.getLineWidth()));
         canvas.drawPath(path, linePaint);
-
-        if (set.isDrawCirclesEnabled() || set.isDrawValuesEnabled()) {
-            linePaint.setStyle(Paint.Style.FILL);
-            textPaint.setColor(TEXT_COLOR);
-            textPaint.setTextSize(dp(LABEL_TEXT_SIZE) * 0.9f);
-            textPaint.setTextAlign(Paint.Align.CENTER);
-            for (int i = 0; i < count; i++) {
-                Entry e = set.getEntryForIndex(i);
-                float x = xPixel(e.getX());
-                float y = yPixel(e.getY());
-                if (set.isDrawCirclesEnabled()) {
-                    canvas.drawCircle(x, y, dp(CIRCLE_RADIUS), linePaint);
-                }
-                if (set.isDrawValuesEnabled()) {
-                    canvas.drawText(format.format(e.getY()), x, y - dp(CIRCLE_RADIUS + 3), textPaint);
-                }
-            }
-        }
-    }
-
-    private void drawLegendAndDescription(Canvas canvas) {
-        textPaint.setColor(TEXT_COLOR);
-        if (legend.isEnabled()) {
-            float baseline = getHeight() - getPaddingBottom() - dp(5);
-            textPaint.setTextSize(dp(LABEL_TEXT_SIZE));
-            textPaint.setTextAlign(Paint.Align.LEFT);
-            float x = content.left;
-            float box = dp(LABEL_TEXT_SIZE) * 0.8f;
-            linePaint.setStyle(Paint.Style.FILL);
-            for (int i = 0; i < data.getDataSetCount(); i++) {
-                ILineDataSet set = data.getDataSetByIndex(i);
-                linePaint.setColor(set.getColor());
-                canvas.drawRect(x, baseline - box, x + box, baseline, linePaint);
-                x += box + dp(4);
-                String label = set.getLabel() == null ? "" : set.getLabel();
-                canvas.drawText(label, x, baseline, textPaint);
-                x += textPaint.measureText(label) + dp(10);
-            }
-        }
-        if (description.isEnabled()) {
-            textPaint.setTextSize(dp(DESCRIPTION_TEXT_SIZE));
-            textPaint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(description.getText(), content.right, content.bottom - dp(4), textPaint);
-        }
     }
 
     private float dp(float value) {

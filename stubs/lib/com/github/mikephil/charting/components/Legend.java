@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, not served): the legend (colour
-// and label of each data set) drawn under the chart.
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, not served): the chart's legend,
+// which the app switches off.
 package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, not served): the entries of one
-// line and how it is drawn.
+// line and how it is drawn. Circles, values and highlighting are not drawn: the app turns them off.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -11,20 +11,15 @@ import java.util.List;
 
 public class LineDataSet implements ILineDataSet {
     private final List<Entry> entries;
-    private final String label;
     private int color = Color.rgb(140, 234, 255);
     private float lineWidth = 1f;
     private Mode mode = Mode.LINEAR;
-    private boolean drawCircles = true;
-    private boolean drawValues = true;
     private boolean drawFilled;
     private int fillColor = Color.rgb(140, 234, 255);
     private int fillAlpha = 85;
-    private boolean highlightEnabled = true;
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries == null ? new ArrayList<>() : entries;
-        this.label = label;
     }
 
     @Override
@@ -35,11 +30,6 @@ public class LineDataSet implements ILineDataSet {
     @Override
     public Entry getEntryForIndex(int index) {
         return entries.get(index);
-    }
-
-    @Override
-    public String getLabel() {
-        return label;
     }
 
     public void setColor(int color) {
@@ -71,21 +61,9 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setDrawCircles(boolean enabled) {
-        this.drawCircles = enabled;
-    }
-
-    @Override
-    public boolean isDrawCirclesEnabled() {
-        return drawCircles;
     }
 
     public void setDrawValues(boolean enabled) {
-        this.drawValues = enabled;
-    }
-
-    @Override
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
     }
 
     public void setDrawFilled(boolean filled) {
@@ -117,12 +95,6 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setHighlightEnabled(boolean enabled) {
-        this.highlightEnabled = enabled;
-    }
-
-    @Override
-    public boolean isHighlightEnabled() {
-        return highlightEnabled;
     }
 
     @Override

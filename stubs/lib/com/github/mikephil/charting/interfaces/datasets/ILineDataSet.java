@@ -10,25 +10,17 @@ public interface ILineDataSet {
 
     Entry getEntryForIndex(int index);
 
-    String getLabel();
-
     int getColor();
 
     float getLineWidth();
 
     LineDataSet.Mode getMode();
 
-    boolean isDrawCirclesEnabled();
-
-    boolean isDrawValuesEnabled();
-
     boolean isDrawFilledEnabled();
 
     int getFillColor();
 
     int getFillAlpha();
-
-    boolean isHighlightEnabled();
 
     float getYMin();
 
