@@ -28,9 +28,22 @@ public class LanguageTest extends MineTestCase {
         assertFalse(((CheckBox) row(R.id.recycle, 3).findViewById(R.id.cb)).isChecked());
 
         click(row(R.id.recycle, 3));
-        MainActivity main = followTo(MainActivity.class);
+        MainActivity main = (MainActivity) follow();
         assertEquals(3, ShareUtils.getInt("LANGUAGE_KEY", 0));
         assertEquals("ja", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("ja", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void switchingToChineseTranslatesTheScreensAndShowsTheStoreTab() {
+        openMineTab("13970000502");
+        click(row(R.id.recycle, 1));
+        followTo(SwitchLanguageActivity.class);
+        click(row(R.id.recycle, 1));
+        follow(); // the MainActivity started anew, over the one the switch was made from
+        assertTrue(find(R.id.tab_find).isShown());
+        click(find(R.id.tab_mine));
+        assertEquals("温度单位", text(row(R.id.recycle, 0), R.id.name));
+        assertEquals("语言", text(row(R.id.recycle, 1), R.id.name));
     }
 }
