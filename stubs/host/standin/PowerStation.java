@@ -295,6 +295,12 @@ public class PowerStation {
         return ambientOn;
     }
 
+    /** The ambient light switched on the station itself. */
+    public synchronized PowerStation setAmbientOn(boolean on) {
+        ambientOn = on;
+        return this;
+    }
+
     /** Ambient light mode (cmd 07 bytes 2-3): 0 single colour, 1 second mode, 2..4 effects. */
     public synchronized int ambientMode() {
         return ambientMode;

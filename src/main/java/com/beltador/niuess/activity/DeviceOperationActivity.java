@@ -1322,6 +1322,8 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
                             break;
                     }
                 }
+            } else {
+                resetAmbientColors();
             }
         } else {
             // 默认环境灯关闭

@@ -31,6 +31,11 @@ public class AmbientLightTest extends StationTestCase {
         settle();
         assertFalse(station.isAmbientOn());
         assertFalse(yellow.isChecked());
+        click(yellow);
+        settle();
+        station.setAmbientOn(false);   // switched off on the station: its status clears the box
+        settle();
+        assertFalse(yellow.isChecked());
 
         click(in(R.id.moduleLamplight, R.id.ambient));
         click(inDialog(R.id.group2));

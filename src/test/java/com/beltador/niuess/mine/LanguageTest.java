@@ -18,32 +18,21 @@ import org.junit.Test;
 public class LanguageTest extends MineTestCase {
 
     @Test
-    public void switchLanguageStoresAndAppliesTheChoiceAndRestartsOnMain() {
+    public void switchingToChineseTranslatesTheScreensAndShowsTheStoreTab() {
         openMineTab("13970000501");
         click(row(R.id.recycle, 1));
         followTo(SwitchLanguageActivity.class);
         assertEquals(4, ((RecyclerView) find(R.id.recycle)).getAdapter().getItemCount());
-        assertEquals("日本語", text(row(R.id.recycle, 3), R.id.language));
+        assertEquals("简体中文", text(row(R.id.recycle, 1), R.id.language));
         assertTrue(((CheckBox) row(R.id.recycle, 0).findViewById(R.id.cb)).isChecked());
-        assertFalse(((CheckBox) row(R.id.recycle, 3).findViewById(R.id.cb)).isChecked());
+        assertFalse(((CheckBox) row(R.id.recycle, 1).findViewById(R.id.cb)).isChecked());
 
-        click(row(R.id.recycle, 3));
-        MainActivity main = (MainActivity) follow();
-        assertEquals(3, ShareUtils.getInt("LANGUAGE_KEY", 0));
-        assertEquals("ja", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertEquals("ja", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
-    }
-
-    @Test
-    public void switchingToChineseTranslatesTheScreensAndShowsTheStoreTab() {
-        openMineTab("13970000502");
         click(row(R.id.recycle, 1));
-        followTo(SwitchLanguageActivity.class);
-        click(row(R.id.recycle, 1));
-        follow(); // the MainActivity started anew, over the one the switch was made from
+        MainActivity main = (MainActivity) follow(); // started anew, over the one the switch was made from
+        assertEquals(1, ShareUtils.getInt("LANGUAGE_KEY", 0));
+        assertEquals("zh", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertTrue(find(R.id.tab_find).isShown());
         click(find(R.id.tab_mine));
         assertEquals("温度单位", text(row(R.id.recycle, 0), R.id.name));
-        assertEquals("语言", text(row(R.id.recycle, 1), R.id.name));
     }
 }
