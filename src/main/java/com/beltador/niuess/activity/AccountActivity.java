@@ -107,6 +107,7 @@ public class AccountActivity extends BaseActivity<AccountActivityBinding> implem
                 ShareUtils.putString("SERVICE_APP_VER", appVersion);
                 ShareUtils.putLong("CLICK_TIME", System.currentTimeMillis());
                 ShareUtils.putInt("IS_CANCEL", 1);
+                versionCompareResult = 0;
                 break;
             case R.id.update:
                 Intent service = new Intent(this, UpdateService.class);
@@ -216,7 +217,6 @@ public class AccountActivity extends BaseActivity<AccountActivityBinding> implem
         if (TextUtils.isEmpty(version)) return;
         //本地版本名称
         String localVesionName = ToolUtils.getVersionName(this);
-        int target = -1;
         // Drops everything from the first "_" onwards, e.g. "2.1.0_test" becomes "2.1.0".
         if (!TextUtils.isEmpty(localVesionName) && localVesionName.contains("_")){
             String[] versionName = localVesionName.split("_");
@@ -225,11 +225,9 @@ public class AccountActivity extends BaseActivity<AccountActivityBinding> implem
             }
         }
         versionCompareResult = ToolUtils.compareVersion(localVesionName, version);
-        // Forces updateType 1 when the local version, with dots removed, is below the compatible
-        // version. Example: "2.1.0" gives 210, which is below 300 from "3.0.0". An empty
-        // compatibleVersion compares against -1, so it never forces. Integer.parseInt throws on
-        // any non-digit left after removing dots.
-        if(Integer.parseInt(localVesionName.replace(".", "")) < (TextUtils.isEmpty(compatibleVersion) ? target : Integer.parseInt(compatibleVersion.replace(".", "")))) {
+        // Forces updateType 1 when the local version is below the compatible version, compared
+        // part by part. An empty compatibleVersion never forces.
+        if(!TextUtils.isEmpty(compatibleVersion) && ToolUtils.compareVersion(localVesionName, compatibleVersion) == -1) {
             updateType = 1;
         }
         // cancelButton already exists because initData called showUpdateDialog.
@@ -258,6 +256,8 @@ public class AccountActivity extends BaseActivity<AccountActivityBinding> implem
                 if (currentTime - saveTime >= 0) {
                     showUpdateDialog();
                     ToolUtils.showDialog(this, updateDialog);
+                } else {
+                    versionCompareResult = 0;
                 }
             }
         }

@@ -94,6 +94,20 @@ public class AppVersionRulesTest extends AppTestCase {
     }
 
     @Test
+    public void backLeavesAccountActivityOnceTheOptionalUpdateIsCancelled() {
+        signIn("13800000814", "abc12345");
+        publish("2.0.0", "1.0.0", 2, 0);
+        server.revokeSessions();
+        open(new Intent(app, MainActivity.class));
+        AccountActivity account = followTo(AccountActivity.class);
+        await(() -> shownUpdate() != null && ((ContextWrapper) shownUpdate().getContext()).getBaseContext() == account, "the update dialog");
+        click(shownUpdate().findViewById(R.id.cancel));
+        account.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        account.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(account.isFinishing());
+    }
+
+    @Test
     public void suffixAfterUnderscoreIsDroppedFromTheInstalledVersion() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.0_beta";
         publish("1.0.0", "1.0.0", 2, 0);
