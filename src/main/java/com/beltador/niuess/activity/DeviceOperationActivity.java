@@ -69,6 +69,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -1109,11 +1110,11 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
         if (minutes > 0) {
             minutes = minutes / 60; // 转换为小时
         }
-        double dg1 = Double.parseDouble(String.format("%.1f", minutes));
+        double dg1 = Double.parseDouble(String.format(Locale.ROOT, "%.1f", minutes));
         double dg2 = deviceInfo.getHour() + dg1;
         String averageRunTime = String.format("%.1f", dg2); //格式化数值，保留一位小数
         // 根据计算出的时间，显示预期或续航
-        double runTImeDouble = Double.parseDouble(averageRunTime);
+        double runTImeDouble = Double.parseDouble(String.format(Locale.ROOT, "%.1f", dg2));
         binding.deviceTimerPanel.runTimeText.setText(runTImeDouble >= 100 ? "100" : averageRunTime);
 
         // These are the non-charging defaults. They are overwritten just below when the status is
@@ -1484,7 +1485,7 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
     private void onColorGroupChecked(SwitchCompat aSwitch, RadioButton singleRadioButton, RadioButton duplicateRadioButton, RadioGroup radioGroup, int checkId) {
         // Color changes made while the switch is off only change the selection. The command is
         // sent when the switch turns on.
-        if (!aSwitch.isChecked()) {
+        if (!aSwitch.isChecked() || checkId == -1) {
             //开关处于关闭状态
             return;
         }
@@ -1609,6 +1610,9 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
      *  Custom progress, 2s press completion, 100% transmission "FA020100FD"
      */
     private void startPressTimer(View v) {
+        if (progressTimer != null) {
+            progressTimer.dispose();
+        }
         binding.deviceStatusPanel.acProgressBar.setVisibility(View.VISIBLE);
         // intervalRange(1, 100, 0, 20 ms) emits 1 at once and then one value every 20 ms. So 100
         // arrives after 99 × 20 = 1980 ms, which is the roughly two-second hold that switches AC

@@ -11,6 +11,7 @@ import com.beltador.niuess.util.ShareUtils;
 import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import standin.PowerStation;
 
@@ -47,6 +48,15 @@ public class LiveStatusTest extends StationTestCase {
         assertEquals(View.GONE, find(R.id.temperatureWarn).getVisibility());
         assertTrue(points(in(R.id.moduleACOutput, R.id.mChart)) > acPoints);
         assertTrue(points(in(R.id.moduleSolarEnergyInputConnect, R.id.mChart)) > chargePoints);
+    }
+
+    /** A phone set to German (decimal comma) shows the run time too. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void runTimeOnAPhoneWithADecimalComma() {
+        openStation(new PowerStation("NE120CB50050017").setRunTime(225), "13950050017");
+        settle();
+        assertEquals("3,8", text(in(R.id.moduleInOutTabConnect, R.id.endurance)));   // 225 min
     }
 
     private static String text(View view) {
