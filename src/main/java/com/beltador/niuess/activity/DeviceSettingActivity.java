@@ -188,7 +188,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // While true, device updates stop overwriting the slider. The flag stays set after
-                // the drag ends and is cleared only by the confirm or close button.
+                // the drag ends and is cleared when the sheet is dismissed.
                 seekBarTracking = true;
             }
 
@@ -205,6 +205,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                         "#4FAB7D"));
         confirmButton.setOnClickListener(clickListener);
         dlCloseView.setOnClickListener(clickListener);
+        maxDownloadDialog.setOnDismissListener(dialog -> seekBarTracking = false);
     }
 
     /**
@@ -544,9 +545,8 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
             if(!presenter.isConnected()){
                 return;
             }
-            // The charging (upper) limit frame, built from the last value set at the end of a drag,
-            // not from the current slider position.
-            String order = CollectionUtils.getChargingLimit(selectedChargingLimit);
+            // The charging (upper) limit frame, built from the current slider position.
+            String order = CollectionUtils.getChargingLimit(chargingLimitSeekBar.getProgress());
             LoggUtil.e("order----+++" + order);
             showOperationLoading(context, getString(R.string.setting), OperationType.DeviceControl);
             presenter.sendCommand(order);

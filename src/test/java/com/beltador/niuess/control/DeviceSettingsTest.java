@@ -73,6 +73,20 @@ public class DeviceSettingsTest extends StationTestCase {
         assertEquals("85%", text(R.id.percent));
     }
 
+    /** The upper-limit sheet confirmed without a drag keeps the limit it shows. */
+    @Test
+    public void upperLimitConfirmedWithoutADragKeepsTheLimit() {
+        openStation(new PowerStation("NE070CB50050018").setOnlineUpgrade(false).setVersion(PowerStation.USB, "2.5"),
+                "13950050018");
+        click(find(R.id.setting));
+        followTo(DeviceSettingActivity.class);
+        awaitFake(() -> text(R.id.percent).equals("100%"), "the settings showing the station");
+        click(find(R.id.upperLimit));
+        click(inDialog(R.id.confirm_button));
+        settle();
+        assertEquals(100, station.chargeLimit());
+    }
+
     /** Opens a row's option sheet and taps the option at that position. */
     private void choose(int row, int position) {
         click(find(row));
