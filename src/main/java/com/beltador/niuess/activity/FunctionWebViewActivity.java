@@ -24,7 +24,7 @@ public class FunctionWebViewActivity extends BaseActivity<FunctionWebviewBinding
 
     private void updateToolbarVisibility(boolean isConnected) {
         if (isConnected) {
-            binding.contentGroup.setVisibility(View.GONE);
+            binding.contentGroup.setVisibility(webUrl != null && webUrl.contains("pagesA/community/detail?") ? View.VISIBLE : View.GONE);
         } else {
             binding.contentGroup.setVisibility(View.GONE);
             binding.closeImage.setVisibility(View.GONE);

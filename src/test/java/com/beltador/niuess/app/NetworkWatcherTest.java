@@ -64,5 +64,6 @@ public class NetworkWatcherTest extends AppTestCase {
         assertEquals(View.VISIBLE, find(R.id.group_network).getVisibility());
         network(true);
         assertTrue(find(R.id.web_view).isShown());
+        assertTrue("the community page keeps its title bar", find(R.id.iv_share).isShown());
     }
 }
