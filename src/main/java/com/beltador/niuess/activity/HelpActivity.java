@@ -182,16 +182,16 @@ public class HelpActivity extends BaseActivity<HelpBinding> implements
                     }
                 }
             }
-            if (devices.size() == 0) {
-                binding.noDataLayout.setVisibility(View.INVISIBLE);
-                binding.devicesBg.setVisibility(View.GONE);
-            }else{
-                binding.noDataLayout.setVisibility(View.GONE);
-                binding.devicesBg.setVisibility(View.VISIBLE);
-            }
-            adapter.setNewData(devices);
             ShareUtils.putString("DEVICES_LIST",ToolUtils.toJson(devices));
         }
+        if (devices.size() == 0) {
+            binding.noDataLayout.setVisibility(View.VISIBLE);
+            binding.devicesBg.setVisibility(View.GONE);
+        }else{
+            binding.noDataLayout.setVisibility(View.GONE);
+            binding.devicesBg.setVisibility(View.VISIBLE);
+        }
+        adapter.setNewData(devices);
     }
 
 

@@ -45,6 +45,15 @@ public class HelpAboutTest extends MineTestCase {
     }
 
     @Test
+    public void helpWithoutDevicesSaysSo() {
+        openMineTab("13970000603");
+        click(row(R.id.recycle, 2));
+        followTo(HelpActivity.class);
+        assertEquals(View.VISIBLE, find(R.id.noDataLayout).getVisibility());
+        assertEquals(View.GONE, find(R.id.devicesBg).getVisibility());
+    }
+
+    @Test
     public void aboutShowsTheVersionAndTheDotWhenTheServerHasANewerApp() {
         server.publishApp(app.getPackageName(), "9.1.0", "1.0.0", 2, 1, "faster", new byte[]{7});
         openMineTab("13970000602");
