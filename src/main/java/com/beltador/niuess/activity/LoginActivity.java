@@ -298,6 +298,9 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding> implements
                 ShareUtils.putString("TOKEN", "Bearer " + tokenModel.getData().getAccess_token());
                 ShareUtils.putString("REFRESH_TOKEN", tokenModel.getData().getRefresh_token());
                 fetchUserAccounts();
+            } else {
+                hideLoading();
+                ToolUtils.shortToast(getString(R.string.code_3000));
             }
         } else if (url.equals("/admin/current/user")) {
             hideLoading();
@@ -339,7 +342,13 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding> implements
                     }else{
                         loginWithPassword();
                     }
+                } else {
+                    hideLoading();
+                    ToolUtils.shortToast(getString(R.string.code_3000));
                 }
+            } else {
+                hideLoading();
+                ToolUtils.shortToast(getString(R.string.code_3000));
             }
         }
     }
