@@ -252,7 +252,7 @@ public class LogoutCheckActivity extends BaseActivity<ActivityLogoutCheckBinding
 
             @Override
             public CharSequence subSequence(int start, int end) {
-                return source.subSequence(start, end);
+                return new MaskedCharSequence(source.subSequence(start, end));
             }
 
             /**
