@@ -270,9 +270,8 @@ public class MainActivity extends BaseFragmentActivity<MainActivityBinding> impl
     }
 
     /**
-     * A suffix after "_" is dropped, e.g. "1.2.3_beta" becomes "1.2.3". Dots are then removed and
-     * the digits read as one number: "1.2.3" becomes 123. The remaining text must be digits only,
-     * or parseInt throws NumberFormatException.
+     * A suffix after "_" is dropped, e.g. "1.2.3_beta" becomes "1.2.3". The result is compared
+     * with the server and compatible versions through ToolUtils.compareVersion.
      */
     private void checkVersion(String serviceVersion) {
         if (TextUtils.isEmpty(serviceVersion)) {
@@ -289,14 +288,11 @@ public class MainActivity extends BaseFragmentActivity<MainActivityBinding> impl
             }
         }
         versionCompareResult = ToolUtils.compareVersion(currentVersion, serviceVersion);
-        int currentApp = Integer.parseInt(currentVersion.replace(".", ""));
         //兼容性版本  如果整个app的版本小于兼容版本则必须要更新
-        int compatible = -1;
-        if (!TextUtils.isEmpty(compatibleVersion)) {
-            compatible = Integer.parseInt(compatibleVersion.replace(".", ""));
-        }
+        boolean belowCompatible = !TextUtils.isEmpty(compatibleVersion)
+                && ToolUtils.compareVersion(currentVersion, compatibleVersion) == -1;
 
-        if (currentApp < compatible) {
+        if (belowCompatible) {
             updateType = 1;
         }
 
@@ -307,7 +303,7 @@ public class MainActivity extends BaseFragmentActivity<MainActivityBinding> impl
         // never show it.
         if (versionCompareResult == -1) {
             if (updateType == 1 || updateType == 2) {
-                if (updateType != 1 && currentApp >= compatible) {
+                if (updateType != 1 && !belowCompatible) {
                     if (updateType == 2) {
                         cancelButton.setVisibility(View.VISIBLE);
                     }

@@ -108,6 +108,15 @@ public class AppVersionRulesTest extends AppTestCase {
     }
 
     @Test
+    public void twoDigitVersionPartsAreComparedAsNumbers() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10.0";
+        publish("2.0.0", "2.0.0", 2, 0);
+        signIn("13800000815", "abc12345");
+        await(() -> shownUpdate() != null, "the update dialog");
+        assertFalse("below the compatible version", shownUpdate().findViewById(R.id.cancel).isShown());
+    }
+
+    @Test
     public void suffixAfterUnderscoreIsDroppedFromTheInstalledVersion() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.0_beta";
         publish("1.0.0", "1.0.0", 2, 0);
