@@ -626,7 +626,7 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
     private void compressAvatar(List<String> paths) {
         // Compresses the image off the main thread, then handles the result on the Android main
         // thread.
-        Flowable.just(paths).observeOn(Schedulers.io()).map(this::compressImages).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onImagesCompressed);
+        Flowable.just(paths).observeOn(Schedulers.io()).map(this::compressImages).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onImagesCompressed, throwable -> LoggUtil.e(throwable.getMessage()));
     }
 
     private List compressImages(List list) throws Exception {
