@@ -129,6 +129,7 @@ public class ScanningActivity extends BaseActivity<ActivityScanningBinding> impl
         binding.qrCodeView.onDestroy();
         ToolUtils.dismissDialog(failDialog);
         ToolUtils.dismissDialog(successDialog);
+        ToolUtils.dismissDialog(existDialog);
         // The timer is a shared instance. Stopping it and clearing the callback means it no longer
         // calls back into this destroyed activity.
         TimerUtil.getInstance().stop();
