@@ -114,7 +114,9 @@ public class UpgradeHomeActivity extends BaseActivity<ActivityUpdateHomeBinding>
                 popupView = new XPopup.Builder(context).asConfirm(getResources().getString(R.string.warm_prompt), getString(R.string.network_normal_error), () -> openWifiSettingsFromCheck()).show();
                 return;
             }
-            binding.loadingView.setVisibility(View.VISIBLE);
+            if (!TextUtils.isEmpty(ShareUtils.getString("TOKEN", ""))) {
+                binding.loadingView.setVisibility(View.VISIBLE);
+            }
             requestFirmware();
         } else if (view.getId() == R.id.help_tip) {//帮助&意见
             ToolUtils.startActivity(context, UpgradeTipActivity.class);
