@@ -40,7 +40,7 @@ public class VerificationCodeActivity extends BaseActivity<VerificationCodeBindi
     private int countdownSeconds = 59;
     private UserInfo.Result userInfo;
 
-    private static BasePopupView confirmPopup;
+    private BasePopupView confirmPopup;
     private ContentDialog noReceiveDialog;
 
     private CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
