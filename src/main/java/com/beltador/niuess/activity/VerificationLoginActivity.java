@@ -465,7 +465,7 @@ public class VerificationLoginActivity extends BaseActivity<VerificationLoginBin
                     } else {
                         // In the bind modes a false result only gives feedback when the reason
                         // names an already registered phone. Any other reason is silent.
-                        if ("手机号已注册".equals(registered.getData().getReason()) || registered.getData().getReason().contains("手机号已注册")) {
+                        if (registered.getData().getReason() != null && registered.getData().getReason().contains("手机号已注册")) {
                             ToolUtils.shortToast(getString(R.string.phone_is_registered));
                         }
                     }
