@@ -122,6 +122,7 @@ public class ScanDeviceAdapter extends RecyclerView.Adapter<ScanDeviceAdapter.Fo
     public void setDevices(@NonNull ArrayList<BLEScanManager.ScanDevice> devices) {
         // The caller's list is kept by reference, not copied.
         this.devices = devices;
+        selectedIndex = -1; // 重新装配后所有条目均显示为未选中
         notifyDataSetChanged();
     }
 
