@@ -436,12 +436,12 @@ public abstract class BaseActivity<Binding extends ViewDataBinding> extends AppC
     }
 
     /**
-     * Delivered on the main thread. It calls onNetworkChanged without consulting networkEnabled;
-     * only dispatchNetworkChange checks that flag.
+     * Delivered on the main thread. It goes through dispatchNetworkChange, which calls
+     * onNetworkChanged only when networkEnabled is set.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetworkChangeEvent(NetworkChangeEvent msg) {
-        onNetworkChanged(msg.enabled);
+        dispatchNetworkChange(msg.enabled);
     }
 
 
