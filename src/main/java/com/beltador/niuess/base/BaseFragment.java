@@ -159,7 +159,7 @@ public abstract class BaseFragment<Binding extends ViewDataBinding> extends Frag
             loadingDialog = new LoadingDialog.Builder(activity).
                     setMessage(message)
                     .setCancelable(false)
-                    .setCanceledOnTouchOutside(false).create();
+                    .setCanceledOnTouchOutside(true).create();
         }
         ToolUtils.showDialog(activity, loadingDialog);
 
@@ -211,7 +211,7 @@ public abstract class BaseFragment<Binding extends ViewDataBinding> extends Frag
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetworkChangeEvent(NetworkChangeEvent msg) {
-        onNetworkChanged(msg.enabled);
+        dispatchNetworkChange(msg.enabled);
     }
 
 }
