@@ -46,7 +46,7 @@ public abstract class BaseFragmentActivity<Binding extends ViewDataBinding> exte
     protected EmptyUtil emptyUtil;
     protected View emptyView;
     protected boolean networkEnabled = true;
-    protected static LoadingDialog loadingDialog;
+    protected LoadingDialog loadingDialog;
     private boolean loadingCancelable = true;
     private String pageTitle;//页面名称
 
@@ -376,7 +376,7 @@ public abstract class BaseFragmentActivity<Binding extends ViewDataBinding> exte
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetworkChangeEvent(NetworkChangeEvent msg) {
-        onNetworkChanged(msg.enabled);
+        dispatchNetworkChange(msg.enabled);
     }
 
     @Override
