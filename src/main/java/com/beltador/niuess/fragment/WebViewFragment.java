@@ -132,7 +132,7 @@ public class WebViewFragment extends BaseFragment<WebViewBinding> implements Api
                 new StringBuilder().append("shouldOverrideUrlLoading: ").append(lastUrl);
 
                 if (webType == 200 && !ToolUtils.isWeChatPayment(request.getUrl())) {
-                    FunctionWebViewActivity.start(activity, request.getUrl().toString() + "&type=APP", webType, false);
+                    FunctionWebViewActivity.start(activity, request.getUrl().toString() + (request.getUrl().toString().contains("?") ? "&type=APP" : "?type=APP"), webType, false);
                     return true;
                 } else if (webType == 100 || ToolUtils.isWeChatPayment(request.getUrl())) {
                     if (ToolUtils.isWeChatPayment(request.getUrl())) {
@@ -140,7 +140,8 @@ public class WebViewFragment extends BaseFragment<WebViewBinding> implements Api
                         ToolUtils.weChatPayment(activity, request.getUrl());
                         return true;
                     } else {
-                        FunctionWebViewActivity.start(activity, request.getUrl().toString() + "&type=APP", webType, true);
+                        FunctionWebViewActivity.start(activity, request.getUrl().toString() + (request.getUrl().toString().contains("?") ? "&type=APP" : "?type=APP"), webType, true);
+                        return true;
                     }
                 }
                 return false;
@@ -226,10 +227,12 @@ public class WebViewFragment extends BaseFragment<WebViewBinding> implements Api
         jsBridge.setCallback(new JsBridge.JsBridgeListener() {
             @Override
             public void onPageEvent(String pageEvent) {
-                binding.backButton.setVisibility(View.VISIBLE);
-                if ("selectAddress".equals(pageEvent)) {
-                    binding.backButton.setVisibility(View.GONE);
-                }
+                activity.runOnUiThread(() -> {
+                    binding.backButton.setVisibility(View.VISIBLE);
+                    if ("selectAddress".equals(pageEvent)) {
+                        binding.backButton.setVisibility(View.GONE);
+                    }
+                });
             }
 
             @Override
@@ -247,7 +250,7 @@ public class WebViewFragment extends BaseFragment<WebViewBinding> implements Api
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(list -> compressImages(list))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(list -> uploadCompressedFile(list));
+                .subscribe(list -> uploadCompressedFile(list), throwable -> LoggUtil.e("uploadImages: " + throwable));
     }
 
     private List compressImages(List<String> list) throws Exception {
@@ -330,7 +333,7 @@ public class WebViewFragment extends BaseFragment<WebViewBinding> implements Api
                     break;
                 case ACTION_GET_TOKEN:
                     String token = ShareUtils.getString("TOKEN", "");
-                    sendToJs("sendToken('" + token.substring(7) + "')");
+                    sendToJs("sendToken('" + (token.length() >= 7 ? token.substring(7) : "") + "')");
                     break;
                 case ACTION_IS_HAVE_WX:
                     boolean canSkip = ToolUtils.isWeChatAvailable(activity);
@@ -390,6 +393,9 @@ public class WebViewFragment extends BaseFragment<WebViewBinding> implements Api
     @Override
     public void onError(String action, okhttp3.Call call, IOException e) {
         hideLoading();
+        if (action.equals("/file/fileoperation/upload")) {
+            ToolUtils.shortToast(e.getMessage() != null ? e.getMessage() : e.toString());
+        }
     }
 
     @Override
@@ -417,7 +423,7 @@ public class WebViewFragment extends BaseFragment<WebViewBinding> implements Api
         hideLoading();
         if (action.equals("/file/fileoperation/upload")) {
             ToolUtils.deleteFile(uploadFile);
-            jsBridge.sendToJs("successfullyUpload('" + uploadCallbackId + "','" + response + "')");
+            jsBridge.sendToJs("successfullyUpload('" + uploadCallbackId + "','" + response.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "')");
         }
     }
 
@@ -442,7 +448,7 @@ public class WebViewFragment extends BaseFragment<WebViewBinding> implements Api
             layoutParams.setMargins(0, 0, 0, 0);
         }
 
-        frameLayout.addView(backButton);
+        backButton.setLayoutParams(layoutParams);
     }
 
     private void showWebContent(boolean show) {

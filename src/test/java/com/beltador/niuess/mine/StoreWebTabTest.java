@@ -147,6 +147,15 @@ public class StoreWebTabTest extends AppTestCase {
     }
 
     @Test
+    public void aStoreLinkWithoutAQueryGetsOne() {
+        WebView web = openStoreTab();
+        String goods = server.url() + "/#/pagesA/goods";
+        assertTrue(tapLink(web, goods));
+        follow();
+        assertEquals(goods + "?type=APP", shadowOf((WebView) find(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
     @Config(qualifiers = "en-rUS")
     public void storeTabIsHiddenOutsideChinese() {
         signIn("13800000822", "abc12345");
