@@ -309,7 +309,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
                 BLEScanManager.getInstance(application).removeScanListener(this);
                 BLEAdapterManager.getInstance(application).removeListener(this);
 
-                handler.removeCallbacksAndMessages(null);
+                if (handler != null) handler.removeCallbacksAndMessages(null);
                 handler = null;
 
                 lifecycleOwner.removeObserver(this);
