@@ -614,7 +614,19 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
         if (!TextUtils.isEmpty(e)) {
             postError(e);
         } else {
-            devices = new ArrayList<>(BindDeviceManager.getInstance(application).getDevices());
+            for (RegisterDevice.Result result : devices) {
+                BLEDeviceManager.getInstance(application).removeConnectStateListener(result.getId(), this);
+            }
+            devices = new ArrayList<>();
+            for (RegisterDevice.Result result : BindDeviceManager.getInstance(application).getDevices()) {
+                // 绑定状态为2或3的设备不加入列表
+                if (result.getBindState() == 2 ||
+                        result.getBindState() == 3) {
+                    continue;
+                }
+                devices.add(result);
+                BLEDeviceManager.getInstance(application).addConnectStateListener(result.getId(), this);
+            }
             sortConnectedFirst();
             postDevicesUpdated();
         }
