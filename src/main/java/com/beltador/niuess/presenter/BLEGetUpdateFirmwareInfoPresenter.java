@@ -462,6 +462,7 @@ public class BLEGetUpdateFirmwareInfoPresenter implements UpdateFirmwareContract
                         break;
                     case STATE_CONNECTING:
                         postConnecting();
+                        startTimeout();
                         break;
                     case STATE_ERROR:
                         postBleError();
@@ -481,7 +482,9 @@ public class BLEGetUpdateFirmwareInfoPresenter implements UpdateFirmwareContract
                 }
                 BLEScanManager.getInstance(application).removeScanListener(this);
                 BLEAdapterManager.getInstance(application).removeListener(this);
-                handler.removeCallbacksAndMessages(null);
+                if (handler != null) {
+                    handler.removeCallbacksAndMessages(null);
+                }
                 handler = null;
                 lifecycle.removeObserver(this);
                 lifecycle = null;
@@ -822,6 +825,9 @@ public class BLEGetUpdateFirmwareInfoPresenter implements UpdateFirmwareContract
         }
         RegisterDevice.Result registerDevice = BindDeviceManager.getInstance(application).getDevice(deviceSerialNo);
         if (registerDevice == null) {
+            infoKey = NO_UPDATE;
+            state = STATE_INFO_ERROR;
+            postInfoError();
             return;
         }
         httpClient.putWithCallback(String.format("/device/firmware/push/%s", registerDevice.getTypeId()), null, new ApiClient.ResultCallback() {
