@@ -365,6 +365,7 @@ public class BLESettingViewPresenter implements BLESettingContract.Presenter, Li
                     device = null;
                 }
                 BLEAdapterManager.getInstance(application).removeListener(this);
+                stopScan();
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
                 }
