@@ -21,7 +21,6 @@ import com.beltador.niuess.bean.DeviceInfo;
 import com.beltador.niuess.bean.EnergyDeviceInfo;
 import com.beltador.niuess.bean.Firmware;
 import com.beltador.niuess.bean.RegisterDevice;
-import com.beltador.niuess.http.TaskExecutor;
 import com.beltador.niuess.util.CollectionUtils;
 import com.beltador.niuess.util.FirmwareUtil;
 import com.beltador.niuess.util.ToolUtils;
@@ -665,6 +664,10 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
                         currentIndex = 0;
                         sendStartCommand();
                         postProgress();
+                    } else {
+                        updateStep = EVENT_IDLE;
+                        state = STATE_COMPLETE;
+                        postComplete();
                     }
                 } else {
                     throw new AssertionError("\u56fa\u4ef6\u672c\u5730\u5217\u8868\u4e3a\u7a7a");
@@ -860,10 +863,11 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
     private void startFirmwareCheck() {
         if (!isDeviceConnected()) return;
         // Step 1 marks preparation in progress, so repeated calls do not queue prepareFirmware
-        // twice. The file reads in FirmwareModuleTask happen inside that TaskExecutor job.
+        // twice. The file reads in FirmwareModuleTask happen inside that job, posted to the main
+        // looper.
         if (updateStep == EVENT_IDLE) {
             updateStep = EVENT_DISCONNECTED;
-            TaskExecutor.getInstance().execute(this::prepareFirmware);
+            handler.post(this::prepareFirmware);
         }
     }
 
@@ -989,7 +993,9 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
                 }
                 BLEScanManager.getInstance(application).removeScanListener(this);
                 BLEAdapterManager.getInstance(application).removeListener(this);
-                handler.removeCallbacksAndMessages(null);
+                if (handler != null) {
+                    handler.removeCallbacksAndMessages(null);
+                }
                 handler = null;
                 lifecycle.removeObserver(this);
                 lifecycle = null;
