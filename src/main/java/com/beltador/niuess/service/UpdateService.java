@@ -55,6 +55,7 @@ public class UpdateService extends Service {
 
 
     private void ensureNotificationChannel() {
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // 在Android 8.0及以上版本中，必须使用NotificationChannel来创建通知
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = getString(R.string.app_name); // 频道名称
@@ -101,13 +102,21 @@ public class UpdateService extends Service {
             connection.setRequestMethod("GET");
             connection.setReadTimeout(50000);
             connection.setRequestProperty("Accept-Encoding", "identity");
-            connection.connect();// 连接
             new Thread(this::downloadFile).start();
         } catch (Exception e) {
             e.printStackTrace();
+            downloadFailed();
         }
         downLoadType = 0;
         return downLoadType;
+    }
+
+    private void downloadFailed() {
+        handler.post(() -> Toast.makeText(getApplicationContext(), "下载失败~", Toast.LENGTH_SHORT).show());
+        if (notificationManager != null) {
+            notificationManager.cancel(0);
+        }
+        stopSelf();
     }
 
     private boolean hasDownloadedApk() {
@@ -181,6 +190,7 @@ public class UpdateService extends Service {
         BufferedOutputStream os = null;
         BufferedInputStream bis = null;
         try {
+            connection.connect();// 连接
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = connection.getInputStream();
                 bis = new BufferedInputStream(is);
@@ -197,7 +207,7 @@ public class UpdateService extends Service {
                 }
                 String storageStatus = Environment.getExternalStorageState();
                 if (!storageStatus.equals(Environment.MEDIA_MOUNTED)) {
-                    Toast.makeText(this, "SD卡不可用~", Toast.LENGTH_SHORT).show();
+                    handler.post(() -> Toast.makeText(this, "SD卡不可用~", Toast.LENGTH_SHORT).show());
                 }
                 FileOutputStream fos = new FileOutputStream(apkFile);
                 os = new BufferedOutputStream(fos);
@@ -226,9 +236,12 @@ public class UpdateService extends Service {
                 }
                 apkPath = apkFile.getAbsolutePath();
                 handler.sendEmptyMessage(INSTALL_MESSAGE);
+            } else {
+                downloadFailed();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            downloadFailed();
         } finally {
             if (bis != null) {
                 try {
@@ -244,6 +257,7 @@ public class UpdateService extends Service {
                     e.printStackTrace();
                 }
             }
+            connection.disconnect();
         }
     }
 
@@ -259,6 +273,10 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         Bundle extras = intent.getExtras();
         fileSrc = extras.getString("FileSrc");
         appName = extras.getString("AppName");
