@@ -29,6 +29,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BleCommunicationManager implements BluetoothCommunication {
 
@@ -50,7 +51,7 @@ public class BleCommunicationManager implements BluetoothCommunication {
     private BluetoothAdapter mBluetoothAdapter;
 
     /** 已扫描到过的设备 */
-    private final List<ScanDevice> mScanDevices = new ArrayList<>();
+    private final List<ScanDevice> mScanDevices = new CopyOnWriteArrayList<>();
 
     private final Application mContext;
 
@@ -121,6 +122,8 @@ public class BleCommunicationManager implements BluetoothCommunication {
     private void connectInner(BluetoothDevice device) {
         mDevice = device;
         mConnectState = BLE_CONNECT_STATE_CONNECTING;
+        // Writes left from an earlier connection are dropped on the handler thread.
+        mHandler.post(mWriteQueue::clear);
         // From API 23 the LE transport is forced, which matters for dual-mode devices; older
         // releases lack that overload. autoConnect is false, so this is a direct connection
         // attempt.
@@ -197,10 +200,11 @@ public class BleCommunicationManager implements BluetoothCommunication {
                     msg = String.format("准备连接蓝牙，名称：%s，地址：%s", device.getName(), device.getAddress());
 
                     stopScan();
-                    // A connect during reconnecting first closes the previous GATT, so only one
-                    // GATT is held.
+                    // A connect during connecting, reconnecting or connected first closes the
+                    // previous GATT, so only one GATT is held.
                     if (mConnectState == BLE_CONNECT_STATE_RECONNECTING
-                            || mConnectState == 5) {
+                            || mConnectState == BLE_CONNECT_STATE_CONNECTING
+                            || mConnectState == BLE_CONNECT_STATE_CONNECTED) {
                         if (mBluetoothGatt != null) {
                             mBluetoothGatt.close();
                         }
@@ -262,15 +266,14 @@ public class BleCommunicationManager implements BluetoothCommunication {
     @SuppressLint("MissingPermission")
     @Override
     public void scan(long timeout, boolean isManualOperation) {
-        // If Bluetooth is off, an enable request is made, and the scan continues only if that
-        // request was accepted.
+        // If Bluetooth is off, an enable request is made and no scan starts, since the adapter
+        // turns on asynchronously.
         if (!isEnable()) {
             if (mBluetoothAdapter == null) {
                 return;
             }
-            if (!mBluetoothAdapter.enable()) {
-                return;
-            }
+            mBluetoothAdapter.enable();
+            return;
         }
 
         // A repeated scan while already scanning only restarts the timeout and keeps the device
@@ -452,8 +455,9 @@ public class BleCommunicationManager implements BluetoothCommunication {
                     String text = CollectionUtils.bytesToHexString(bytes);
                     msg = String.format("Write Error: %s", text);
 
-                    // When the write cannot start, the bytes remain at the head of mWriteQueue.
-                    // The queue advances only through MSG_HANDLE_WRITE_SUCCESS.
+                    // When the write cannot start, no callback follows, so the pending writes
+                    // are dropped and the next write starts afresh.
+                    mWriteQueue.clear();
                     onBLEError();
                 }
                 return;
@@ -649,7 +653,7 @@ public class BleCommunicationManager implements BluetoothCommunication {
                 }
 
                 // 断开连接后关闭这个gatt
-                mBluetoothGatt.close();
+                gatt.close();
                 mBluetoothGatt = null;
             }
         }
