@@ -36,6 +36,7 @@ public class ProgressAnimator {
     targetProgress = progress;
     //取消原来的动画
     if (progressAnimator != null) {
+      progressAnimator.removeAllListeners();
       progressAnimator.cancel();
     }
     if (progress == 100) {
