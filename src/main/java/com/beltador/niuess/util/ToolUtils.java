@@ -406,7 +406,7 @@ public final class ToolUtils {
         }
         try {
             // Parses from the start of the text, so a trailing time of day is ignored.
-            return format.format(format.parse(time));
+            return format.format(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(time));
         } catch (ParseException e) {
             return time;
         }
