@@ -47,7 +47,7 @@ public class UpdateUtil {
     public void startUpgrade(String moden, WiFiManager.UpdateSuccess updateSuccess) {
         // Replies arrive as hex bytes joined by "/". The second-to-last field is the main status
         // and the third-to-last is a detail code; only 00 and 00 calls success. A reply with fewer
-        // than three fields throws on indexing, is caught below and triggers no callback. A main
+        // than three fields throws on indexing, is caught below and reported as fail. A main
         // status outside 00 to 05 also triggers none.
         String order = CollectionUtils.toUpdate(moden, "03", "00");
         if (mSocket != null && mSocket.isConnected() && !mSocket.isClosed()) {
@@ -111,6 +111,7 @@ public class UpdateUtil {
                 }
             } catch (final Exception e) {
                 e.printStackTrace();
+                updateSuccess.fail(moden, false);
             }
         }
 
@@ -130,8 +131,8 @@ public class UpdateUtil {
             try {
                 Thread.sleep(300);
                 // updateGj calls the listener on this same thread before returning, so isNotReturn
-                // and allStr are already set when the check below runs. If the socket is down or
-                // the send throws, the listener is never called and the next frame follows.
+                // and allStr are already set when the check below runs. If the socket is down,
+                // the listener is never called and the next frame follows.
                 updateGj(blockingDeque.get(k), k, new WiFiManager.uploadListener() {
                     @Override
                     public void result(String[] rPower, int k) {
@@ -170,6 +171,9 @@ public class UpdateUtil {
                                             // progress for this frame without checking its status
                                             // fields, and it ends the retries.
                                             if (rPowerStr != null && rPowerStr.length >= 10) {
+                                                if (k == blockingDeque.size() - 1) {// 最后发送结束包
+                                                    startUpgrade(moden, updateSuccess);
+                                                }
                                                 if (moden.equals("01")) {
                                                     bmsCount = k+1;
                                                     ShareUtils.putInt("bmsCount", bmsCount);
@@ -240,7 +244,7 @@ public class UpdateUtil {
 
     /**
      * Sends one frame and passes the reply fields to the listener, or null when the read returned
-     * nothing. Socket exceptions are logged here and never reach the listener.
+     * nothing. Socket exceptions are logged here and passed to the listener as null.
      */
     public void updateGj(String order, int m, WiFiManager.uploadListener listener) {
         if (mSocket != null && mSocket.isConnected() && !mSocket.isClosed()) {
@@ -265,6 +269,7 @@ public class UpdateUtil {
 
             } catch (final Exception e) {
                 e.printStackTrace();
+                listener.result(null, m);
             }
         }
     }
