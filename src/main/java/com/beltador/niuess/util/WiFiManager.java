@@ -29,6 +29,8 @@ public class WiFiManager {
     private Socket mSocket;
     private OutputStream mOutStream;//发送指令
     private InputStream mInStream; //接收指令
+    // Held by each send thread so only one of them uses the socket and stream fields at a time.
+    private final Object mIoLock = new Object();
     // 单例实例
     private static WiFiManager instance;
     /**
@@ -132,6 +134,7 @@ public class WiFiManager {
         if (mSocket != null && mSocket.isConnected() && !mSocket.isClosed()) {
             try {
                 new Thread(() -> {
+                    synchronized (mIoLock) {
                     try {
                         EventMessage message = new EventMessage();
                         mOutStream = mSocket.getOutputStream();
@@ -174,6 +177,7 @@ public class WiFiManager {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    }
                 }).start();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -189,6 +193,7 @@ public class WiFiManager {
         if (mSocket != null && mSocket.isConnected() && !mSocket.isClosed()) {
             try {
                 new Thread(() -> {
+                    synchronized (mIoLock) {
                     try {
                         mOutStream = mSocket.getOutputStream();
                         mInStream = mSocket.getInputStream();
@@ -206,6 +211,7 @@ public class WiFiManager {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
                     }
                 }).start();
             } catch (Exception e) {
@@ -247,11 +253,14 @@ public class WiFiManager {
                         UpdateUtil updateUtil = new UpdateUtil(BaseApplication.getContext(), list, mSocket, mInStream, mOutStream, new UpdateSuccess() {
                             @Override
                             public void success(String result, boolean fileSuccess) {
+                                // Set before the chained commands are sent. The BMS branch reads
+                                // this flag to decide whether to send its frames.
+                                upgradeSuccess = fileSuccess;
                                 // length is the number of entries in the upgrade folder. With
-                                // exactly two, the first non-USB file's start command is sent
-                                // twice, 1.5 seconds apart, blocking this thread. Only that one
-                                // file is chained.
-                                if (length == 2) {
+                                // two, the first non-USB file's start command is sent twice,
+                                // 1.5 seconds apart, blocking this thread, and only that one file
+                                // is chained. With three, every non-USB file is chained that way.
+                                if (length == 2 || length == 3) {
                                     for (int i = 0; i < fileList.length; i++) {
                                         if (!fileList[i].contains("USB")) {
                                             String order = "";
@@ -271,13 +280,12 @@ public class WiFiManager {
                                                 }
 
                                             }
-                                            break;
+                                            if (length == 2) {
+                                                break;
+                                            }
                                         }
                                     }
                                 }
-                                // Set after the chained commands are sent. The BMS branch reads
-                                // this flag to decide whether to send its frames.
-                                upgradeSuccess = fileSuccess;
 
                             }
 
@@ -430,12 +438,13 @@ public class WiFiManager {
                     // Only one upgrade is started here. Any second file depends on the USB success
                     // callback in sendUpgradeOrder.
                     String order1 = "";
-                    if (list.get(0).contains("USB")) {
+                    int first = list.get(1).contains("USB") ? 1 : 0;
+                    if (list.get(first).contains("USB")) {
                         order1 = CollectionUtils.toUpdate("03", "01", "00");
                     } else {
                         order1 = CollectionUtils.toUpdate("02", "01", "00");
                     }
-                    writeData(order1, list.get(0));
+                    writeData(order1, list.get(first));
                 }
             } else if (list.size() == 3) {
                 // With three files, only USB is started here, and the rest depends on the

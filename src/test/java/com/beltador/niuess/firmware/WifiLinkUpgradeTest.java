@@ -85,4 +85,28 @@ public class WifiLinkUpgradeTest extends FirmwareTestCase {
         assertEquals("FA2000042103030045", upgrade.get(4)); // write
         assertEquals(5, upgrade.size());
     }
+
+    /**
+     * A package of three files for the station (USB, BMS, INV): USB starts first and its success
+     * chains the other two, so the station flashes every module.
+     */
+    @Test
+    public void wifiUpgradeOfThreeFilesFlashesEveryModule() throws Exception {
+        station();
+        System.setProperty("niuess.device.ap", station.startWifi());
+        signIn("13800000652", "abc12345");
+        joinStationWifi();
+        open(new Intent(app, UpgradeHomeActivity.class));
+        await(FirmwareTestCase::wifiLinkUp, "the TCP link to the station");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> SERIAL.equals(ShareUtils.getString("SERIAL_NUMBER", "")), "the serial from the station");
+
+        Files.write(new File(ToolUtils.filePath(app), "NE120USB_V6.bin").toPath(), PowerStation.firmwareImage("USB", "6", 1200));
+        Files.write(new File(ToolUtils.filePath(app), "NE120BMS_V6.bin").toPath(), PowerStation.firmwareImage("BMS", "6", 1200));
+        Files.write(new File(ToolUtils.filePath(app), "NE120INV_V2.4.bin").toPath(), PowerStation.firmwareImage("INV", "2.4", 1200));
+        WiFiManager.getInstance().startUpdateGrade(SERIAL);
+        await(() -> "6".equals(station.version(PowerStation.USB)), "the USB image flashed");
+        await(() -> "6".equals(station.version(PowerStation.BMS)), "the BMS image flashed");
+        await(() -> "2.4".equals(station.version(PowerStation.INV)), "the INV image flashed");
+    }
 }
