@@ -102,6 +102,9 @@ public class BindDeviceManager implements ApiClient.ResultCallback {
      */
     public void bindDevice(@NonNull String sn, @Nullable String macAddress) {
         synchronized (mBindDevices) {
+            if (mBindDevices.size() == 0) {
+                initDevices();
+            }
             for (Result device : mBindDevices) {
                 if (sn.equals(device.getId())) {
                     String.format("Bind device exist: %s, state: %d", sn, device.getBindState());
@@ -401,12 +404,18 @@ public class BindDeviceManager implements ApiClient.ResultCallback {
         String.format("Init devices size: %d", mBindDevices.size());
     }
 
+    private Map<RegisterDevicesBindStateChangedListener, Handler> copyBindStateChangedListeners() {
+        synchronized (mBindStateChangedListeners) {
+            return new HashMap<>(mBindStateChangedListeners);
+        }
+    }
+
     /**
      * Posts one callback per listener to its Handler. The listener is checked again when the post
      * runs, so one removed meanwhile is skipped.
      */
     private void notifyBindingDevice(Result device) {
-        for (Map.Entry<RegisterDevicesBindStateChangedListener, Handler> entry : mBindStateChangedListeners.entrySet()) {
+        for (Map.Entry<RegisterDevicesBindStateChangedListener, Handler> entry : copyBindStateChangedListeners().entrySet()) {
             final RegisterDevicesBindStateChangedListener listener = entry.getKey();
             final Handler handler = entry.getValue();
             handler.post(() -> {
@@ -419,7 +428,7 @@ public class BindDeviceManager implements ApiClient.ResultCallback {
     }
 
     private void notifyBoundDevice(Result device) {
-        for (Map.Entry<RegisterDevicesBindStateChangedListener, Handler> entry : mBindStateChangedListeners.entrySet()) {
+        for (Map.Entry<RegisterDevicesBindStateChangedListener, Handler> entry : copyBindStateChangedListeners().entrySet()) {
             final RegisterDevicesBindStateChangedListener listener = entry.getKey();
             final Handler handler = entry.getValue();
             handler.post(() -> {
@@ -435,7 +444,7 @@ public class BindDeviceManager implements ApiClient.ResultCallback {
      * error is null after a successful sync, otherwise the server's message.
      */
     private void notifySynced(@Nullable String error) {
-        for (Map.Entry<RegisterDevicesBindStateChangedListener, Handler> entry : mBindStateChangedListeners.entrySet()) {
+        for (Map.Entry<RegisterDevicesBindStateChangedListener, Handler> entry : copyBindStateChangedListeners().entrySet()) {
             final RegisterDevicesBindStateChangedListener listener = entry.getKey();
             final Handler handler = entry.getValue();
             handler.post(() -> {
@@ -448,7 +457,7 @@ public class BindDeviceManager implements ApiClient.ResultCallback {
     }
 
     private void notifyUnbindingDevice(Result device) {
-        for (Map.Entry<RegisterDevicesBindStateChangedListener, Handler> entry : mBindStateChangedListeners.entrySet()) {
+        for (Map.Entry<RegisterDevicesBindStateChangedListener, Handler> entry : copyBindStateChangedListeners().entrySet()) {
             final RegisterDevicesBindStateChangedListener listener = entry.getKey();
             final Handler handler = entry.getValue();
             handler.post(() -> {
@@ -461,7 +470,7 @@ public class BindDeviceManager implements ApiClient.ResultCallback {
     }
 
     private void notifyUnboundDevice(Result device) {
-        for (Map.Entry<RegisterDevicesBindStateChangedListener, Handler> entry : mBindStateChangedListeners.entrySet()) {
+        for (Map.Entry<RegisterDevicesBindStateChangedListener, Handler> entry : copyBindStateChangedListeners().entrySet()) {
             final RegisterDevicesBindStateChangedListener listener = entry.getKey();
             final Handler handler = entry.getValue();
             handler.post(() -> {
