@@ -41,6 +41,7 @@ public class BLEAdapterManager {
                         // true/false. A missing extra reads as 0, which matches neither state and
                         // is ignored.
                         if (state == BluetoothAdapter.STATE_ON || state == BluetoothAdapter.STATE_OFF) {
+                            synchronized (mListeners) {
                             for (Map.Entry<BLEAdapterStateListener, Handler> entry : mListeners.entrySet()) {
                                 final BLEAdapterStateListener listener = entry.getKey();
                                 final int s = state;
@@ -56,10 +57,12 @@ public class BLEAdapterManager {
                                     }
                                 });
                             }
+                            }
                         }
                         break;
                     }
                     case LocationManager.PROVIDERS_CHANGED_ACTION: {
+                        synchronized (mListeners) {
                         for (Map.Entry<BLEAdapterStateListener, Handler> entry : mListeners.entrySet()) {
                             final BLEAdapterStateListener listener = entry.getKey();
                             entry.getValue().post(() -> {
@@ -74,6 +77,7 @@ public class BLEAdapterManager {
                                     listener.onGPSStateChanged(isGPSEnabled());
                                 }
                             });
+                        }
                         }
                         break;
                     }
