@@ -153,7 +153,7 @@ final public class BLEDeviceCommunicator {
 
     @SuppressLint("MissingPermission")
     public void disconnect() {
-        if (mConnectState != BLUETOOTH_STATE_CONNECTED || mConnectState == BLUETOOTH_STATE_STOP || mBluetoothGatt == null) {
+        if ((mConnectState != BLUETOOTH_STATE_CONNECTED && mConnectState != BLUETOOTH_STATE_ABNORMAL_COMMUNICATION) || mConnectState == BLUETOOTH_STATE_STOP || mBluetoothGatt == null) {
             return;
         }
         // The state is set and posted before the GATT is closed, so the later disconnect callback
@@ -201,11 +201,12 @@ final public class BLEDeviceCommunicator {
             return;
 
         // The state only becomes STOP when a GATT exists, and no notification is posted, so the
-        // listener is not told and the handler thread keeps running.
+        // listener is not told; the handler thread is quit here instead.
         if (mBluetoothGatt != null) {
             mBluetoothGatt.close();
             mBluetoothGatt = null;
             mConnectState = BLUETOOTH_STATE_STOP;
+            mHandlerThread.quitSafely();
         }
     }
 
@@ -330,9 +331,9 @@ final public class BLEDeviceCommunicator {
                 message.what = BleCommunicationHandler.MSG_HANDLE_WRITE_SUCCESS;
             } else {
                 String.format("写入失败：%s", CollectionUtils.bytesToHexString(data));
-                // A non-success status posts the value back as MSG_HANDLE_WRITE instead of
-                // reporting it to onWrote.
-                message.what = BleCommunicationHandler.MSG_HANDLE_WRITE;
+                // A non-success status resends the queue head instead of reporting it to
+                // onWrote.
+                message.what = BleCommunicationHandler.MSG_HANDLE_WRITE_RETRY;
             }
             message.obj = data;
             mHandler.sendMessage(message);
@@ -489,6 +490,7 @@ final public class BLEDeviceCommunicator {
         public static final int MSG_HANDLE_WRITE_SUCCESS = 5;
 
         public static final int MSG_HANDLE_GET_INFO = 6;
+        public static final int MSG_HANDLE_WRITE_RETRY = 7;
         private final List<byte[]> mWriteQueue;
         public BleCommunicationHandler(Looper looper) {
             super(looper);
@@ -553,26 +555,27 @@ final public class BLEDeviceCommunicator {
 
         @SuppressLint("MissingPermission")
         private void performWrite(byte[] data) {
-            if((mConnectState != BLUETOOTH_STATE_CONNECTED && mConnectState != BLUETOOTH_STATE_ABNORMAL_COMMUNICATION) || mConnectState == BLUETOOTH_STATE_STOP || mBluetoothGatt == null) {
+            BluetoothGatt gatt = mBluetoothGatt;
+            if((mConnectState != BLUETOOTH_STATE_CONNECTED && mConnectState != BLUETOOTH_STATE_ABNORMAL_COMMUNICATION) || mConnectState == BLUETOOTH_STATE_STOP || gatt == null) {
                 String.format("发送蓝牙数据时，mConnectState=%s, mBluetoothGatt is null=%s, writeCharacteristic is null=true",
                         mConnectState, mBluetoothGatt == null);
                 return;
             }
 
-            BluetoothGattCharacteristic characteristic = mBluetoothGatt.getService(SERVICE_UUID).getCharacteristic(WRITE_UUID);
+            BluetoothGattCharacteristic characteristic = gatt.getService(SERVICE_UUID).getCharacteristic(WRITE_UUID);
             if(characteristic != null) {
                 // WRITE_TYPE_DEFAULT asks for a response, so onCharacteristicWrite fires and the
                 // queue can advance.
                 characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                 characteristic.setValue(data);
 
-                if (mBluetoothGatt.writeCharacteristic(characteristic)) {
+                if (gatt.writeCharacteristic(characteristic)) {
                     String.format("Write: %s", CollectionUtils.bytesToHexString(data));
                 } else {
                     String.format("Write Error: %s", CollectionUtils.bytesToHexString(data));
                     mConnectState = BLUETOOTH_STATE_DEVICE_ERROR;
                     notifyConnectState();
-                    mBluetoothGatt.close();
+                    gatt.close();
                 }
             } else {
                 String.format("发送蓝牙数据时，mConnectState=%s, mBluetoothGatt is null=%s, writeCharacteristic is null=true",
@@ -618,6 +621,12 @@ final public class BLEDeviceCommunicator {
                     mWriteQueue.add(mData);
                     if (mWriteQueue.size() == 1) {
                         performWrite(mData);
+                    }
+                    break;
+                }
+                case MSG_HANDLE_WRITE_RETRY: {
+                    if (mWriteQueue.size() > 0) {
+                        performWrite(mWriteQueue.get(0));
                     }
                     break;
                 }
