@@ -178,6 +178,7 @@ public class BLEScanManager {
                         }
                         String.format("蓝牙设备广播超时，名称：%s，地址：%s", scanDevice.device.getName(), scanDevice.device.getAddress());
                     }
+                    synchronized (mListeners) {
                     for (Map.Entry<ScanListener, Handler> entry : mListeners.entrySet()) {
                         ScanListener listener = entry.getKey();
                         entry.getValue().post(() -> {
@@ -191,6 +192,7 @@ public class BLEScanManager {
                                 listener.onScan(activeDevices);
                             }
                         });
+                    }
                     }
 
                 }
