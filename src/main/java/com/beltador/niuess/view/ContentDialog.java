@@ -45,6 +45,7 @@ public class ContentDialog extends Dialog {
     public void setDismissable(boolean isDismissable){
         setCancelable(isDismissable);
         setCanceledOnTouchOutside(isDismissable);
+        canceledOnTouchOutside = isDismissable;
     }
 
     @Override
