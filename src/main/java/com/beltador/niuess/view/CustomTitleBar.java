@@ -121,9 +121,9 @@ public class CustomTitleBar extends RelativeLayout {
             // 右侧文字按钮
             boolean hasRightText = typedArray.getBoolean(8, true);
             if (hasRightText) {
-                rightButton.setVisibility(VISIBLE);
+                rightText.setVisibility(VISIBLE);
             } else {
-                rightButton.setVisibility(INVISIBLE);
+                rightText.setVisibility(INVISIBLE);
             }
             // The colour at index 7 is read only when there is right text to show.
             String right = typedArray.getString(6);
