@@ -45,8 +45,7 @@ public class ScaleView extends View {
     private float currentY;  //当前刻度Y坐标
 
     public ScaleView(Context context) {
-        super(context);
-        this.context = context;
+        this(context, null);
     }
 
     private void applyGradient(Paint paint, PointF c0, PointF c1, int color1, int color2) {
