@@ -219,7 +219,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Api
 
 	@Override
 	public void onError(String url, Call call, IOException e) {
-
+		finish();
 	}
 
 	@Override
