@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -321,7 +320,7 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
             if (isChecked)
                 girlRadio.setChecked(false);
         });
-        ((LinearLayout) view.findViewById(R.id.sexSelectLayout)).setBackground(ToolUtils.getGradientDrawable(Constact.RADIUS_10F, "#FFFFFF"));
+        view.findViewById(R.id.sexSelectLayout).setBackground(ToolUtils.getGradientDrawable(Constact.RADIUS_10F, "#FFFFFF"));
         sexCancel.setBackground(ToolUtils.getGradientDrawable(Constact.RADIUS_10F, "#FFFFFF"));
         RelativeLayout manLayout = view.findViewById(R.id.manLayout);
         if (!TextUtils.isEmpty(userInfo.getSex())) {
@@ -347,7 +346,7 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
         nickNameEdit = view.findViewById(R.id.nickName);
         nickNameEdit.setText(userInfo.getNickName());
         nickNameDialog = new ContentDialog(context, view);
-        ((LinearLayout) view.findViewById(R.id.nameLayout)).setBackground(ToolUtils.getGradientDrawable(Constact.RADIUS_60F, "#F8F8F8"));
+        view.findViewById(R.id.nameLayout).setBackground(ToolUtils.getGradientDrawable(Constact.RADIUS_60F, "#F8F8F8"));
         TextView nickNameCancel = view.findViewById(R.id.nickNameCancel);
         TextView save = view.findViewById(R.id.save);
         nickNameCancel.setOnClickListener(clickListener);

@@ -325,8 +325,8 @@ public class ScanningActivity extends BaseActivity<ActivityScanningBinding> impl
         View contentView = ToolUtils.inflater(context, R.layout.dialog_add_device_exist);
         existDialog = new ContentDialog(context, contentView);
         existDialog.setDismissable(true);
-        View confirm = (TextView) contentView.findViewById(R.id.confirm);
-        View cancel = (TextView) contentView.findViewById(R.id.cancel);
+        View confirm = contentView.findViewById(R.id.confirm);
+        View cancel = contentView.findViewById(R.id.cancel);
         confirm.setOnClickListener(clickListener);
         cancel.setOnClickListener(clickListener);
     }
@@ -339,11 +339,11 @@ public class ScanningActivity extends BaseActivity<ActivityScanningBinding> impl
         // button or in onDestroy.
         successDialog.setDismissable(false);
         failDialog = new ContentDialog(this, failView);
-        cancelButton = (TextView) failView.findViewById(R.id.cancel_button);
-        confirmButton = (TextView) failView.findViewById(R.id.confirm_button);
+        cancelButton = failView.findViewById(R.id.cancel_button);
+        confirmButton = failView.findViewById(R.id.confirm_button);
         confirmButton.setTextColor(getResources().getColor(R.color.white));
         cancelButton.setTextColor(getResources().getColor(R.color.color_999));
-        connectButton = (TextView) successView.findViewById(R.id.connect);
+        connectButton = successView.findViewById(R.id.connect);
         connectButton.setBackground(ToolUtils.getGradientDrawable(Constact.RADIUS_60F, "#4FAB7D"));
         connectButton.setOnClickListener(clickListener);
         cancelButton.setOnClickListener(clickListener);

@@ -75,7 +75,7 @@ public class UpgradeHomeActivity extends BaseActivity<ActivityUpdateHomeBinding>
     private void onItemChildClick(BaseQuickAdapter
                                           adapter, View view, int position) {
         Firmware.Item item = (Firmware.Item) adapter.getItem(position);
-        View contentDetail = (LinearLayout) findViewById(R.id.contentDetail);
+        View contentDetail = findViewById(R.id.contentDetail);
         if (view.getId() == R.id.open) {
             if (item.isOpen()) {
                 item.setOpen(false);

@@ -6,7 +6,6 @@ import android.os.BaseBundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jkb.vcedittext.VerificationAction;
@@ -77,7 +76,7 @@ public class VerificationCodeActivity extends BaseActivity<VerificationCodeBindi
         confirmLayout.setVisibility(View.VISIBLE);
         ((TextView) contentView.findViewById(R.id.title)).setText(getString(R.string.no_received_code));
         ((TextView) contentView.findViewById(R.id.content)).setText(getString(R.string.message_tip));
-        ((LinearLayout) contentView.findViewById(R.id.confirmAndCancelLayout)).setVisibility(View.GONE);
+        contentView.findViewById(R.id.confirmAndCancelLayout).setVisibility(View.GONE);
         noReceiveDialog = new ContentDialog(context, contentView);
         confirmLayout.setOnClickListener(clickListener);
     }
