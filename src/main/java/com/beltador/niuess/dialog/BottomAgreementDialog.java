@@ -38,16 +38,16 @@ public class BottomAgreementDialog extends BottomSheetDialog {
         int highLightColor = getContext().getResources().getColor(R.color.color_4fab83);
         int agreementTextColor = getContext().getResources().getColor(R.color.color_999);
         SpannableStringBuilder agreementStringBuilder = ToolUtils.getAgreementStringBuilder(getContext(), hintText, highLightColor, agreementTextColor);
-        TextView agreeText = (TextView) findViewById(R.id.tv_agreement);
+        TextView agreeText = findViewById(R.id.tv_agreement);
         agreeText.setText(agreementStringBuilder);
         agreeText.setHighlightColor(getContext().getResources().getColor(R.color.transparent));
         agreeText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private void initButtons() {
-        TextView disagreeButton = (TextView) findViewById(R.id.tv_disagree);
+        TextView disagreeButton = findViewById(R.id.tv_disagree);
         disagreeButton.setOnClickListener(v -> onDisagreeClick(v));
-        agreeButton = (TextView) findViewById(R.id.tv_agree);
+        agreeButton = findViewById(R.id.tv_agree);
         agreeButton.setOnClickListener(v -> onAgreeClick(v));
     }
 

@@ -38,7 +38,7 @@ public class FirstTipsDialog extends Dialog {
         int highLightColor = getContext().getResources().getColor(R.color.color_4fab83);
         int agreementTextColor = getContext().getResources().getColor(R.color.color_666);
         SpannableStringBuilder agreementStringBuilder = ToolUtils.getAgreementStringBuilder(getContext(), hintText, highLightColor, agreementTextColor);
-        TextView agreeText = (TextView) findViewById(R.id.tv_agreement);
+        TextView agreeText = findViewById(R.id.tv_agreement);
         agreeText.setText(agreementStringBuilder);
         agreeText.setHighlightColor(getContext().getResources().getColor(R.color.transparent));
         agreeText.setMovementMethod(LinkMovementMethod.getInstance());

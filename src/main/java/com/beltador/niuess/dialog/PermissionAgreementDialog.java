@@ -28,9 +28,9 @@ public class PermissionAgreementDialog extends BottomSheetDialog {
     }
 
     private void initButtons() {
-        TextView agreeText = (TextView) findViewById(R.id.tv_agree);
+        TextView agreeText = findViewById(R.id.tv_agree);
         agreeText.setOnClickListener(v -> onAgreeClick(v));
-        ImageView cancelButton = (ImageView) findViewById(R.id.close);
+        ImageView cancelButton = findViewById(R.id.close);
         cancelButton.setOnClickListener(v -> onCloseClick(v));
     }
 
