@@ -81,12 +81,12 @@ public class MineFragment extends BaseFragment<MineFragmentBinding> implements D
         float[] rids = {10.0F, 10.0F, 10.0F, 10.0F, 10.0F, 10.0F,
                 10.0F, 10.0F};
         sexView = LayoutInflater.from(activity).inflate(R.layout.dialog_sex_select, null, false);
-        manRadio = (RadioButton) sexView.findViewById(R.id.manCb);
-        girlRadio = (RadioButton) sexView.findViewById(R.id.girlCb);
-        sexCancel = (TextView) sexView.findViewById(R.id.sexCancel);
-        TextView title = (TextView) sexView.findViewById(R.id.title);
-        TextView value1 = (TextView)sexView.findViewById(R.id.value1);
-        TextView value2 = (TextView)sexView.findViewById(R.id.value2);
+        manRadio = sexView.findViewById(R.id.manCb);
+        girlRadio = sexView.findViewById(R.id.girlCb);
+        sexCancel = sexView.findViewById(R.id.sexCancel);
+        TextView title = sexView.findViewById(R.id.title);
+        TextView value1 = sexView.findViewById(R.id.value1);
+        TextView value2 = sexView.findViewById(R.id.value2);
 
         title.setText(getString(R.string.temp_unit));
         value1.setText(getString(R.string.C));
@@ -106,22 +106,22 @@ public class MineFragment extends BaseFragment<MineFragmentBinding> implements D
         // not fire them. Each one clears the other button so only one stays checked.
         girlRadio.setOnCheckedChangeListener((buttonView, isChecked) -> onGirlChecked(buttonView, isChecked));
         manRadio.setOnCheckedChangeListener((buttonView, isChecked) -> onManChecked(buttonView, isChecked));
-        LinearLayout linearLayout = (LinearLayout)sexView.findViewById(R.id.sexSelectLayout);
+        LinearLayout linearLayout = sexView.findViewById(R.id.sexSelectLayout);
         GradientDrawable sexBg = ToolUtils.getGradientDrawable(rids, "#FFFFFF");
         linearLayout.setBackground(sexBg);
         sexCancel.setBackground(ToolUtils.getGradientDrawable(rids, "#FFFFFF"));
-        RelativeLayout manLayout = (RelativeLayout) sexView.findViewById(R.id.manLayout);
+        RelativeLayout manLayout = sexView.findViewById(R.id.manLayout);
         manLayout.setOnClickListener(clickListener);
-        RelativeLayout girlLayout = (RelativeLayout) sexView.findViewById(R.id.girlLayout);
+        RelativeLayout girlLayout = sexView.findViewById(R.id.girlLayout);
         girlLayout.setOnClickListener(clickListener);
         sexDialog = new ContentBottomSheetDialog(activity, sexView);
         sexCancel.setOnClickListener(clickListener);
         binding.profileLayout.setOnClickListener(clickListener);
 
         bgView = LayoutInflater.from(activity).inflate(R.layout.dialog_change_bg, null, false);
-        coverLayout = (RelativeLayout) bgView.findViewById(R.id.coverLayout);
+        coverLayout = bgView.findViewById(R.id.coverLayout);
         coverLayout.setBackground(ToolUtils.getGradientDrawable(rids, "#FFFFFF"));
-        cancelView = (TextView) bgView.findViewById(R.id.cancel);
+        cancelView = bgView.findViewById(R.id.cancel);
         cancelView.setBackground(ToolUtils.getGradientDrawable(rids, "#FFFFFF"));
         cancelView.setOnClickListener(clickListener);
         bgDialog = new ContentDialog(activity, bgView);

@@ -423,8 +423,8 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         View view = ToolUtils.inflater(this.activity, R.layout.dialog_open_bluetooth);
         this.openBluetoothDialog = new ContentDialog(this.activity, view);
         this.openBluetoothDialog.setDismissable(false);
-        TextView textView = (TextView) view.findViewById(R.id.confirm);
-        TextView textView2 = (TextView) view.findViewById(R.id.cancel);
+        TextView textView = view.findViewById(R.id.confirm);
+        TextView textView2 = view.findViewById(R.id.cancel);
         textView.setOnClickListener(this);
         textView2.setOnClickListener(this);
     }
@@ -433,8 +433,8 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         View view = ToolUtils.inflater(this.activity, R.layout.dialog_request_bluetooth);
         this.requestBluetoothDialog = new ContentDialog(this.activity, view);
         this.requestBluetoothDialog.setDismissable(false);
-        TextView textView = (TextView) view.findViewById(R.id.confirm);
-        TextView textView2 = (TextView) view.findViewById(R.id.cancel);
+        TextView textView = view.findViewById(R.id.confirm);
+        TextView textView2 = view.findViewById(R.id.cancel);
         textView.setOnClickListener(this);
         textView2.setOnClickListener(this);
     }
@@ -447,8 +447,8 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         View view = ToolUtils.inflater(this.activity, R.layout.dialog_open_gps);
         this.openGpsDialog = new ContentDialog(this.activity, view);
         this.openGpsDialog.setDismissable(false);
-        TextView textView = (TextView) view.findViewById(R.id.confirm);
-        TextView textView2 = (TextView) view.findViewById(R.id.cancel);
+        TextView textView = view.findViewById(R.id.confirm);
+        TextView textView2 = view.findViewById(R.id.cancel);
         textView.setOnClickListener(this);
         textView2.setOnClickListener(this);
     }
@@ -457,8 +457,8 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         View view = ToolUtils.inflater(this.activity, R.layout.dialog_request_gps);
         this.requestGpsDialog = new ContentDialog(this.activity, view);
         this.requestGpsDialog.setDismissable(false);
-        TextView textView = (TextView) view.findViewById(R.id.confirm);
-        TextView textView2 = (TextView) view.findViewById(R.id.cancel);
+        TextView textView = view.findViewById(R.id.confirm);
+        TextView textView2 = view.findViewById(R.id.cancel);
         textView.setOnClickListener(this);
         textView2.setOnClickListener(this);
     }
@@ -471,15 +471,15 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         View view = ToolUtils.inflater(this.activity, R.layout.dialog_update_firmware_low_power);
         this.lowPowerDialog = new ContentDialog(this.activity, view);
         this.lowPowerDialog.setDismissable(false);
-        ((TextView) view.findViewById(R.id.confirm)).setOnClickListener(this);
+        view.findViewById(R.id.confirm).setOnClickListener(this);
     }
 
     private void showUpdateTipsDialog() {
         View view = ToolUtils.inflater(this.activity, R.layout.dialog_update_firmware_tips);
         this.updateTipsDialog = new ContentDialog(this.activity, view);
         this.updateTipsDialog.setDismissable(false);
-        TextView textView = (TextView) view.findViewById(R.id.confirm);
-        TextView textView2 = (TextView) view.findViewById(R.id.cancel);
+        TextView textView = view.findViewById(R.id.confirm);
+        TextView textView2 = view.findViewById(R.id.cancel);
         textView.setOnClickListener(this);
         textView2.setOnClickListener(this);
     }
