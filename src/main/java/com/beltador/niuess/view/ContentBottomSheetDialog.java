@@ -25,7 +25,7 @@ public class ContentBottomSheetDialog extends BottomSheetDialog {
         // Inflated without a parent so that it can be added to the frame below.
         contentView = LayoutInflater.from(context).inflate(layoutResID, null, false);
         setContentView(R.layout.currency_dialog_layout);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
+        FrameLayout frameLayout = findViewById(R.id.frameLayout);
         frameLayout.addView(contentView);
         setCancelable(true);
     }
@@ -35,7 +35,7 @@ public class ContentBottomSheetDialog extends BottomSheetDialog {
         super(context, R.style.BottomSheetDialogStyle);
         this.contentView = contentView;
         setContentView(R.layout.currency_dialog_layout);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
+        FrameLayout frameLayout = findViewById(R.id.frameLayout);
         frameLayout.addView(contentView);
         setCancelable(true);
     }

@@ -52,7 +52,7 @@ public class ContentDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.currency_dialog_layout);
-        FrameLayout frameLayout = (FrameLayout)findViewById(R.id.frameLayout);
+        FrameLayout frameLayout = findViewById(R.id.frameLayout);
         WindowManager.LayoutParams lais= getWindow().getAttributes();
         lais.alpha = 1.0f;  // 设置本身透明度
         // Full width with the height taken from the content. None of these attributes apply until

@@ -55,8 +55,8 @@ public class CustomTitleBar extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_title, this, true);
 
         // left button
-        leftButton = (ImageView)findViewById(R.id.left);
-        layoutTitle = (RelativeLayout)findViewById(R.id.layout_title);
+        leftButton = findViewById(R.id.left);
+        layoutTitle = findViewById(R.id.layout_title);
         // Replaces whatever params layout_title had with wrap_content on both sides and zero
         // margins.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -65,11 +65,11 @@ public class CustomTitleBar extends RelativeLayout {
         layoutTitle.setLayoutParams(layoutParams);
 
         // right button
-        rightButton = (ImageView)findViewById(R.id.title_right_image);
-        rightText = (TextView)findViewById(R.id.title_right_text);
+        rightButton = findViewById(R.id.title_right_image);
+        rightText = findViewById(R.id.title_right_text);
 
         // title
-        titleText = (TextView)findViewById(R.id.title_bar_title);
+        titleText = findViewById(R.id.title_bar_title);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTitleBar);
         if (typedArray != null) {
