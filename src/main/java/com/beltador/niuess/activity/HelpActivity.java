@@ -2,7 +2,6 @@ package com.beltador.niuess.activity;
 
 import androidx.annotation.RequiresApi;
 
-import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -135,7 +134,7 @@ public class HelpActivity extends BaseActivity<HelpBinding> implements
         extra.put("type", "HELP");
         extra.put("title", ((RegisterDevice.Result) baseQuickAdapter.getData().get(i)).getTypeName());
         extra.put("id",((RegisterDevice.Result) baseQuickAdapter.getData().get(i)).getId());
-        ToolUtils.startActivity((Context) this, WebActivity.class, extra);
+        ToolUtils.startActivity(this, WebActivity.class, extra);
     }
 
     private static TreeSet<RegisterDevice.Result> createSortedResultSet() {

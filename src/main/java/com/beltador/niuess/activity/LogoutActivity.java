@@ -1,6 +1,5 @@
 package com.beltador.niuess.activity;
 
-import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -54,7 +53,7 @@ public class LogoutActivity extends BaseActivity<ActivityLogoutBinding> implemen
         // The phone field is preferred here with mobile as fallback. The SMS send and
         // VerificationCodeActivity prefer mobile instead.
         params.put("phone", TextUtils.isEmpty(userInfo.getPhone()) ? userInfo.getMobile() : userInfo.getPhone());
-        ToolUtils.startActivity((Context) this, VerificationLoginActivity.class, params);
+        ToolUtils.startActivity(this, VerificationLoginActivity.class, params);
         authDialog.dismiss();
     }
 

@@ -1,14 +1,12 @@
 package com.beltador.niuess.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -123,7 +121,7 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
     protected void initView() {
         applyStatusBarMargin(binding.titleBar);
         binding.avatarView.setOnClickListener(clickListener);
-        ((ImageView) binding.titleBar.getLayoutTitle().findViewById(R.id.left)).setOnClickListener(clickListener);
+        binding.titleBar.getLayoutTitle().findViewById(R.id.left).setOnClickListener(clickListener);
         binding.quitButton.setOnClickListener(clickListener);
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.green);
         binding.swipeRefreshLayout.setProgressBackgroundColorSchemeResource(android.R.color.white);
@@ -215,12 +213,12 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
                                 case 0:
                                     Map<String, String> maps = new HashMap<>();
                                     maps.put("action", "PAGE_PHONE_REGISTER");
-                                    ToolUtils.startActivity((Context) this, SettingPasswordActivity.class, maps);
+                                    ToolUtils.startActivity(this, SettingPasswordActivity.class, maps);
                                     break;
                                 case 1:
                                     Map<String, String> maps1 = new HashMap<>();
                                     maps1.put("action", "PAGE_CHANGE_PWD");
-                                    ToolUtils.startActivity((Context) this, SettingPasswordActivity.class, maps1);
+                                    ToolUtils.startActivity(this, SettingPasswordActivity.class, maps1);
                                     break;
                             }
                         } else {
@@ -268,7 +266,7 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
                                     Map<String, String> maps = new HashMap<>();
                                     maps.put("action", "LOG_OFF");
                                     maps.put("phone", TextUtils.isEmpty(userInfo.getPhone()) ? userInfo.getMobile() : userInfo.getPhone());
-                                    ToolUtils.startActivity((Context) this, VerificationLoginActivity.class, maps);
+                                    ToolUtils.startActivity(this, VerificationLoginActivity.class, maps);
                                     popupView.dismiss();
                                 },
                                 () -> {
@@ -718,10 +716,10 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
         if (type == 2) {
             maps.put("action", changePhoneAction);
             maps.put("phone", TextUtils.isEmpty(userInfo.getPhone()) ? userInfo.getMobile() : userInfo.getPhone());
-            ToolUtils.startActivity((Context) this, VerificationLoginActivity.class, maps);
+            ToolUtils.startActivity(this, VerificationLoginActivity.class, maps);
         } else {
             maps.put("action", bindPhoneAction);
-            ToolUtils.startActivity((Context) this, VerificationLoginActivity.class, maps);
+            ToolUtils.startActivity(this, VerificationLoginActivity.class, maps);
             ToolUtils.dismissDialog(bindPhoneDialog);
         }
     }

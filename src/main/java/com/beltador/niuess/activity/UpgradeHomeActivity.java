@@ -6,7 +6,6 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
@@ -150,9 +149,9 @@ public class UpgradeHomeActivity extends BaseActivity<ActivityUpdateHomeBinding>
         helper.setText(R.id.size_down, item.getSize());
         helper.setText(R.id.size_up, item.getSize());
         helper.setText(R.id.upgradeContent, item.getUpdateContent());
-        View contentDetail = (LinearLayout) helper.getView(R.id.contentDetail);
-        View sizeUp = (TextView) helper.getView(R.id.size_up);
-        View sizeDown = (TextView) helper.getView(R.id.size_down);
+        View contentDetail = helper.getView(R.id.contentDetail);
+        View sizeUp = helper.getView(R.id.size_up);
+        View sizeDown = helper.getView(R.id.size_down);
         helper.addOnClickListener(R.id.open);
         helper.addOnClickListener(R.id.upgrade);
         contentDetail.setVisibility(View.GONE);

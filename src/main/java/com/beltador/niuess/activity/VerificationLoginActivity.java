@@ -519,7 +519,7 @@ public class VerificationLoginActivity extends BaseActivity<VerificationLoginBin
                 } else {
                     Map<String, String> map = new HashMap<>();
                     map.put("action", "CHANGE_PHONE");
-                    ToolUtils.startActivity((Context) VerificationLoginActivity.this, BindPhoneActivity.class, map);
+                    ToolUtils.startActivity(VerificationLoginActivity.this, BindPhoneActivity.class, map);
                 }
             } else {
                 ToolUtils.shortToast(getString(R.string.code_3006));
