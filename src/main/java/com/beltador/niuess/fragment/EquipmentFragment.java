@@ -5,7 +5,6 @@ import androidx.annotation.RequiresApi;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -319,7 +318,7 @@ public class EquipmentFragment extends BaseFragment<FragmentEquipmentBinding> im
      * decision, so it is saved even when the Wi-Fi prompt replaces navigation.
      */
     private void handleItemClick(DelegateAdapter<RegisterDevice.Result> adapter, int position) {
-        RegisterDevice.Result item = ((RegisterDevice.Result) adapter.getData().get(position));
+        RegisterDevice.Result item = adapter.getData().get(position);
         if (OnClickUtil.isTooFast()) return;
         ShareUtils.putString("ITEM_SERIAL_NUMBER", item.getId());
         ShareUtils.putInt("POSITION", position);
@@ -678,7 +677,7 @@ public class EquipmentFragment extends BaseFragment<FragmentEquipmentBinding> im
                 Map<String, String> bundle = new HashMap<>();
                 bundle.put("serialNum", serialNum);
                 ToolUtils.dismissDialog(reverseFirmwareDialog);
-                ToolUtils.startActivity((Context) activity, UpdateActivity.class, bundle);
+                ToolUtils.startActivity(activity, UpdateActivity.class, bundle);
 
             } else if (outOfDeviceDialog != null && outOfDeviceDialog.isShowing()) {
                 ToolUtils.dismissDialog(outOfDeviceDialog);

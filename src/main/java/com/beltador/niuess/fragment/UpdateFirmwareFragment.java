@@ -62,9 +62,9 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
     @Override // com.beltador.niuess.base.BaseFragment
     protected void initView() {
         setStatusBarColor(R.color.color_f8f8f8);
-        ((UpdateFirmwareBinding) this.binding).finishButton.setOnClickListener(this);
-        ((UpdateFirmwareBinding) this.binding).retryButton.setOnClickListener(this);
-        ((UpdateFirmwareBinding) this.binding).titleBar.getTitleBarLeftBtn().setOnClickListener(this);
+        this.binding.finishButton.setOnClickListener(this);
+        this.binding.retryButton.setOnClickListener(this);
+        this.binding.titleBar.getTitleBarLeftBtn().setOnClickListener(this);
     }
 
     @Override // com.beltador.niuess.base.BaseFragment
@@ -75,7 +75,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         // A device missing from the bind manager leaves the success description at its layout
         // text.
         if (device != null) {
-            ((UpdateFirmwareBinding) this.binding).firmwareUpdateSuccessDescription.setText(getString(R.string.upgrade_success_description, device.getTypeName()));
+            this.binding.firmwareUpdateSuccessDescription.setText(getString(R.string.upgrade_success_description, device.getTypeName()));
         }
         // The presenter is created after the views exist and receives the lifecycle, so its
         // callbacks can update the bound views.
@@ -87,7 +87,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
      * firmwareUpdatingLayout in step with the real update state.
      */
     public boolean isUpdating() {
-        return ((UpdateFirmwareBinding) this.binding).firmwareUpdatingLayout.getVisibility() == View.VISIBLE;
+        return this.binding.firmwareUpdatingLayout.getVisibility() == View.VISIBLE;
     }
 
     private BasePopupView unableUpdatePopup;
@@ -97,28 +97,28 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
      */
     @Override // contract.FirmwareUpdateContract.UpdateView
     public void showPreparing() {
-        ((UpdateFirmwareBinding) this.binding).titleBar.setTitleBarTitle(R.string.upgrade_title_update);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdatingLayout.setVisibility(View.VISIBLE);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.setVisibility(View.INVISIBLE);
-        ((UpdateFirmwareBinding) this.binding).progressBar.setProgress(0.0f);
+        this.binding.titleBar.setTitleBarTitle(R.string.upgrade_title_update);
+        this.binding.firmwareUpdatingLayout.setVisibility(View.VISIBLE);
+        this.binding.firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
+        this.binding.firmwareUpdateFailLayout.setVisibility(View.INVISIBLE);
+        this.binding.progressBar.setProgress(0.0f);
     }
 
     @Override // contract.FirmwareUpdateContract.UpdateView
     public void showProgress(float progress, Long remainTime) {
         String.format("show updating: progress(%f), remain(%d)", Float.valueOf(progress), remainTime);
-        ((UpdateFirmwareBinding) this.binding).titleBar.setTitleBarTitle(R.string.upgrade_title_update);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdatingLayout.setVisibility(View.VISIBLE);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.setVisibility(View.INVISIBLE);
-        ((UpdateFirmwareBinding) this.binding).progressBar.setProgress(progress);
+        this.binding.titleBar.setTitleBarTitle(R.string.upgrade_title_update);
+        this.binding.firmwareUpdatingLayout.setVisibility(View.VISIBLE);
+        this.binding.firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
+        this.binding.firmwareUpdateFailLayout.setVisibility(View.INVISIBLE);
+        this.binding.progressBar.setProgress(progress);
         // A null remaining time shows the generic text. Example: 150000 ms is 2.5 min, which
         // Math.round turns into 3; anything under 30000 ms shows 0.
         if (remainTime == null) {
-            ((UpdateFirmwareBinding) this.binding).firmwareUpdatingTitle.setText(R.string.upgrade_updating);
+            this.binding.firmwareUpdatingTitle.setText(R.string.upgrade_updating);
         } else {
             // Remaining time is given in milliseconds and shown in minutes
-            ((UpdateFirmwareBinding) this.binding).firmwareUpdatingTitle.setText(getString(R.string.upgrade_updating_remain_time, Integer.valueOf(Math.round((((float) remainTime.longValue()) / 1000.0f) / 60.0f))));
+            this.binding.firmwareUpdatingTitle.setText(getString(R.string.upgrade_updating_remain_time, Integer.valueOf(Math.round((((float) remainTime.longValue()) / 1000.0f) / 60.0f))));
         }
     }
 
@@ -127,10 +127,10 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
      */
     @Override // contract.FirmwareUpdateContract.UpdateView
     public void showReadyView() {
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdatingLayout.setVisibility(View.INVISIBLE);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdateSuccessLayout.setVisibility(View.VISIBLE);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.setVisibility(View.INVISIBLE);
-        ((UpdateFirmwareBinding) this.binding).titleBar.setTitleBarTitle(R.string.upgrade_title_update);
+        this.binding.firmwareUpdatingLayout.setVisibility(View.INVISIBLE);
+        this.binding.firmwareUpdateSuccessLayout.setVisibility(View.VISIBLE);
+        this.binding.firmwareUpdateFailLayout.setVisibility(View.INVISIBLE);
+        this.binding.titleBar.setTitleBarTitle(R.string.upgrade_title_update);
     }
 
     /**
@@ -157,10 +157,10 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
      */
     @Override // contract.FirmwareUpdateContract.UpdateView
     public void showFailure(String message) {
-        ((UpdateFirmwareBinding) this.binding).titleBar.setTitleBarTitle(R.string.upgrade_title_update);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdatingLayout.setVisibility(View.INVISIBLE);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.setVisibility(View.VISIBLE);
+        this.binding.titleBar.setTitleBarTitle(R.string.upgrade_title_update);
+        this.binding.firmwareUpdatingLayout.setVisibility(View.INVISIBLE);
+        this.binding.firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
+        this.binding.firmwareUpdateFailLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -168,11 +168,11 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
      */
     @Override // contract.FirmwareUpdateContract.UpdateView
     public void restartUpdate() {
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdatingLayout.setVisibility(View.VISIBLE);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.setVisibility(View.INVISIBLE);
-        ((UpdateFirmwareBinding) this.binding).titleBar.setTitleBarTitle(R.string.upgrade_title_update);
-        ((UpdateFirmwareBinding) this.binding).progressBar.setProgress(0.0f);
+        this.binding.firmwareUpdatingLayout.setVisibility(View.VISIBLE);
+        this.binding.firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
+        this.binding.firmwareUpdateFailLayout.setVisibility(View.INVISIBLE);
+        this.binding.titleBar.setTitleBarTitle(R.string.upgrade_title_update);
+        this.binding.progressBar.setProgress(0.0f);
         this.presenter.startUpgrade();
     }
 
@@ -213,7 +213,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         // Permission and service errors are ignored while the failure view is shown
         switch (errorType) {
             case 0:
-                if (((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.getVisibility() == View.VISIBLE) {
+                if (this.binding.firmwareUpdateFailLayout.getVisibility() == View.VISIBLE) {
                     return;
                 }
                 if (this.requestGpsDialog == null) {
@@ -232,7 +232,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
                     return;
                 }
             case 1:
-                if (((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.getVisibility() == View.VISIBLE) {
+                if (this.binding.firmwareUpdateFailLayout.getVisibility() == View.VISIBLE) {
                     return;
                 }
                 if (this.requestBluetoothDialog == null) {
@@ -251,7 +251,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
                     return;
                 }
             case 2:
-                if (((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.getVisibility() == View.VISIBLE) {
+                if (this.binding.firmwareUpdateFailLayout.getVisibility() == View.VISIBLE) {
                     return;
                 }
                 if (this.openGpsDialog == null) {
@@ -268,7 +268,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
                     return;
                 }
             case 3:
-                if (((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.getVisibility() == View.VISIBLE) {
+                if (this.binding.firmwareUpdateFailLayout.getVisibility() == View.VISIBLE) {
                     return;
                 }
                 if (this.openBluetoothDialog == null) {
@@ -285,10 +285,10 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
                     return;
                 }
             default:
-                ((UpdateFirmwareBinding) this.binding).titleBar.setTitleBarTitle(R.string.upgrade_title_update);
-                ((UpdateFirmwareBinding) this.binding).firmwareUpdatingLayout.setVisibility(View.INVISIBLE);
-                ((UpdateFirmwareBinding) this.binding).firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
-                ((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.setVisibility(View.VISIBLE);
+                this.binding.titleBar.setTitleBarTitle(R.string.upgrade_title_update);
+                this.binding.firmwareUpdatingLayout.setVisibility(View.INVISIBLE);
+                this.binding.firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
+                this.binding.firmwareUpdateFailLayout.setVisibility(View.VISIBLE);
                 return;
         }
     }
@@ -341,10 +341,10 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
             ToolUtils.dismissDialog(this.requestBluetoothDialog);
             ToolUtils.dismissDialog(this.openGpsDialog);
             ToolUtils.dismissDialog(this.requestGpsDialog);
-            ((UpdateFirmwareBinding) this.binding).titleBar.setTitleBarTitle(R.string.upgrade_title_update);
-            ((UpdateFirmwareBinding) this.binding).firmwareUpdatingLayout.setVisibility(View.INVISIBLE);
-            ((UpdateFirmwareBinding) this.binding).firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
-            ((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.setVisibility(View.VISIBLE);
+            this.binding.titleBar.setTitleBarTitle(R.string.upgrade_title_update);
+            this.binding.firmwareUpdatingLayout.setVisibility(View.INVISIBLE);
+            this.binding.firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
+            this.binding.firmwareUpdateFailLayout.setVisibility(View.VISIBLE);
             return;
         }
         // Every dialog uses the same confirm id, so the checks below run in a fixed priority:
@@ -368,10 +368,10 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         Dialog updateTips = this.updateTipsDialog;
         if (updateTips != null && updateTips.isShowing()) {
             ToolUtils.dismissDialog(this.updateTipsDialog);
-            ((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.setVisibility(View.INVISIBLE);
-            ((UpdateFirmwareBinding) this.binding).firmwareUpdatingLayout.setVisibility(View.VISIBLE);
-            ((UpdateFirmwareBinding) this.binding).firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
-            ((UpdateFirmwareBinding) this.binding).progressBar.setProgress(0.0f);
+            this.binding.firmwareUpdateFailLayout.setVisibility(View.INVISIBLE);
+            this.binding.firmwareUpdatingLayout.setVisibility(View.VISIBLE);
+            this.binding.firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
+            this.binding.progressBar.setProgress(0.0f);
             this.presenter.start();
             return;
         }
