@@ -1110,12 +1110,12 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
         if (minutes > 0) {
             minutes = minutes / 60; // 转换为小时
         }
-        double dg1 = Double.parseDouble(String.format(Locale.ROOT, "%.1f", minutes));
-        double dg2 = deviceInfo.getHour() + dg1;
-        String averageRunTime = String.format("%.1f", dg2); //格式化数值，保留一位小数
+        double minuteHours = Double.parseDouble(String.format(Locale.ROOT, "%.1f", minutes));
+        double runTimeHours = deviceInfo.getHour() + minuteHours;
+        String averageRunTime = String.format("%.1f", runTimeHours); //格式化数值，保留一位小数
         // 根据计算出的时间，显示预期或续航
-        double runTImeDouble = Double.parseDouble(String.format(Locale.ROOT, "%.1f", dg2));
-        binding.deviceTimerPanel.runTimeText.setText(runTImeDouble >= 100 ? "100" : averageRunTime);
+        double roundedRunTimeHours = Double.parseDouble(String.format(Locale.ROOT, "%.1f", runTimeHours));
+        binding.deviceTimerPanel.runTimeText.setText(roundedRunTimeHours >= 100 ? "100" : averageRunTime);
 
         // These are the non-charging defaults. They are overwritten just below when the status is
         // 1 or 3.
