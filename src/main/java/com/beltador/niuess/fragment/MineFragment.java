@@ -43,15 +43,15 @@ public class MineFragment extends BaseFragment<MineFragmentBinding> implements D
     private DelegateAdapter<Menu> menuAdapter;
     private UserInfo.Result userInfo;
 
-    private ContentBottomSheetDialog sexDialog;
+    private ContentBottomSheetDialog unitDialog;
     private ContentDialog bgDialog;
-    private RadioButton manRadio;
-    private RadioButton girlRadio;
+    private RadioButton celsiusRadio;
+    private RadioButton fahrenheitRadio;
     private View bgView;
-    private View sexView;
+    private View unitView;
     private RelativeLayout coverLayout;
     private TextView cancelView;
-    private TextView sexCancel;
+    private TextView unitCancel;
 
     private int selectedPosition;
 
@@ -73,49 +73,49 @@ public class MineFragment extends BaseFragment<MineFragmentBinding> implements D
     }
 
     /**
-     * The sex-select layout is reused as the temperature-unit picker. manRadio/manLayout mean C,
-     * and girlRadio/girlLayout mean F.
+     * The sex-select layout is reused as the temperature-unit picker. Its man views (manCb,
+     * manLayout) mean C, and its girl views (girlCb, girlLayout) mean F.
      */
-    private void initSexDialog() {
+    private void initUnitDialog() {
         // corner radii of the dialog backgrounds
         float[] rids = {10.0F, 10.0F, 10.0F, 10.0F, 10.0F, 10.0F,
                 10.0F, 10.0F};
-        sexView = LayoutInflater.from(activity).inflate(R.layout.dialog_sex_select, null, false);
-        manRadio = sexView.findViewById(R.id.manCb);
-        girlRadio = sexView.findViewById(R.id.girlCb);
-        sexCancel = sexView.findViewById(R.id.sexCancel);
-        TextView title = sexView.findViewById(R.id.title);
-        TextView value1 = sexView.findViewById(R.id.value1);
-        TextView value2 = sexView.findViewById(R.id.value2);
+        unitView = LayoutInflater.from(activity).inflate(R.layout.dialog_sex_select, null, false);
+        celsiusRadio = unitView.findViewById(R.id.manCb);
+        fahrenheitRadio = unitView.findViewById(R.id.girlCb);
+        unitCancel = unitView.findViewById(R.id.sexCancel);
+        TextView title = unitView.findViewById(R.id.title);
+        TextView celsiusLabel = unitView.findViewById(R.id.value1);
+        TextView fahrenheitLabel = unitView.findViewById(R.id.value2);
 
         title.setText(getString(R.string.temp_unit));
-        value1.setText(getString(R.string.C));
-        value2.setText(getString(R.string.F));
+        celsiusLabel.setText(getString(R.string.C));
+        fahrenheitLabel.setText(getString(R.string.F));
 
         // Any stored value that is not exactly the current R.string.C text, including one saved
         // under another language, checks the F option.
         String unit = ShareUtils.getString("UNIT_KEY", getString(R.string.C));
         if (getString(R.string.C).equals(unit)) {
-            manRadio.setChecked(true);
-            girlRadio.setChecked(false);
+            celsiusRadio.setChecked(true);
+            fahrenheitRadio.setChecked(false);
         } else {
-            girlRadio.setChecked(true);
-            manRadio.setChecked(false);
+            fahrenheitRadio.setChecked(true);
+            celsiusRadio.setChecked(false);
         }
         // The change listeners are attached after the initial checks, so the initial state does
         // not fire them. Each one clears the other button so only one stays checked.
-        girlRadio.setOnCheckedChangeListener((buttonView, isChecked) -> onGirlChecked(buttonView, isChecked));
-        manRadio.setOnCheckedChangeListener((buttonView, isChecked) -> onManChecked(buttonView, isChecked));
-        LinearLayout linearLayout = sexView.findViewById(R.id.sexSelectLayout);
+        fahrenheitRadio.setOnCheckedChangeListener((buttonView, isChecked) -> onFahrenheitChecked(buttonView, isChecked));
+        celsiusRadio.setOnCheckedChangeListener((buttonView, isChecked) -> onCelsiusChecked(buttonView, isChecked));
+        LinearLayout linearLayout = unitView.findViewById(R.id.sexSelectLayout);
         GradientDrawable sexBg = ToolUtils.getGradientDrawable(rids, "#FFFFFF");
         linearLayout.setBackground(sexBg);
-        sexCancel.setBackground(ToolUtils.getGradientDrawable(rids, "#FFFFFF"));
-        RelativeLayout manLayout = sexView.findViewById(R.id.manLayout);
-        manLayout.setOnClickListener(clickListener);
-        RelativeLayout girlLayout = sexView.findViewById(R.id.girlLayout);
-        girlLayout.setOnClickListener(clickListener);
-        sexDialog = new ContentBottomSheetDialog(activity, sexView);
-        sexCancel.setOnClickListener(clickListener);
+        unitCancel.setBackground(ToolUtils.getGradientDrawable(rids, "#FFFFFF"));
+        RelativeLayout celsiusLayout = unitView.findViewById(R.id.manLayout);
+        celsiusLayout.setOnClickListener(clickListener);
+        RelativeLayout fahrenheitLayout = unitView.findViewById(R.id.girlLayout);
+        fahrenheitLayout.setOnClickListener(clickListener);
+        unitDialog = new ContentBottomSheetDialog(activity, unitView);
+        unitCancel.setOnClickListener(clickListener);
         binding.profileLayout.setOnClickListener(clickListener);
 
         bgView = LayoutInflater.from(activity).inflate(R.layout.dialog_change_bg, null, false);
@@ -136,7 +136,7 @@ public class MineFragment extends BaseFragment<MineFragmentBinding> implements D
         selectedPosition = position;
         if (OnClickUtil.isTooFast()) return;
         if (position == 0) {
-            sexDialog.show();
+            unitDialog.show();
         } else if (position == 1) {
             ToolUtils.startActivity(activity, SwitchLanguageActivity.class);
 
@@ -153,15 +153,15 @@ public class MineFragment extends BaseFragment<MineFragmentBinding> implements D
         return R.layout.fragment_mine;
     }
 
-    private void onGirlChecked(CompoundButton buttonView, boolean isChecked) {
+    private void onFahrenheitChecked(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            manRadio.setChecked(false);
+            celsiusRadio.setChecked(false);
         }
     }
 
-    private void onManChecked(CompoundButton buttonView, boolean isChecked) {
+    private void onCelsiusChecked(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            girlRadio.setChecked(false);
+            fahrenheitRadio.setChecked(false);
         }
     }
 
@@ -175,20 +175,20 @@ public class MineFragment extends BaseFragment<MineFragmentBinding> implements D
         if (view.getId() == R.id.nickNameLayout) {
             ToolUtils.startActivity(getActivity(), MineSettingActivity.class);
         } else if (view.getId() == R.id.sexCancel) {
-            ToolUtils.dismissDialog(sexDialog);
+            ToolUtils.dismissDialog(unitDialog);
         } else if (view.getId() == R.id.manLayout) {
-            ToolUtils.dismissDialog(sexDialog);
-            manRadio.setChecked(true);
-            girlRadio.setChecked(false);
+            ToolUtils.dismissDialog(unitDialog);
+            celsiusRadio.setChecked(true);
+            fahrenheitRadio.setChecked(false);
             // Picking C or F updates the radios, the list model, the adapter row and UNIT_KEY
             // together. The stored value is the resource text itself, not a code.
             menus.get(selectedPosition).setValue(getString(R.string.C));
             ShareUtils.putString("UNIT_KEY", getString(R.string.C));
             menuAdapter.notifyItemChanged(selectedPosition);
         } else if (view.getId() == R.id.girlLayout) {
-            ToolUtils.dismissDialog(sexDialog);
-            manRadio.setChecked(false);
-            girlRadio.setChecked(true);
+            ToolUtils.dismissDialog(unitDialog);
+            celsiusRadio.setChecked(false);
+            fahrenheitRadio.setChecked(true);
             menus.get(selectedPosition).setValue(getString(R.string.F));
             menuAdapter.notifyItemChanged(selectedPosition);
             ShareUtils.putString("UNIT_KEY", getString(R.string.F));
@@ -226,7 +226,7 @@ public class MineFragment extends BaseFragment<MineFragmentBinding> implements D
 
     @Override
     protected void initView() {
-        initSexDialog();
+        initUnitDialog();
     }
 
     @Override
