@@ -69,7 +69,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
     private EnergyDeviceInfo deviceInfo;
 
     private boolean seekBarTracking = false;
-    private ContentBottomSheetDialog maxDownloadDialog;
+    private ContentBottomSheetDialog chargingLimitDialog;
     private BasePopupView popupView;
     private enum OperationType {
         ModifyDeviceName,
@@ -171,14 +171,14 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
      * Builds the charge-limit sheet. It also creates chargingLimitSeekBar and chargingLimitView,
      * which refreshDeviceInfo writes to. This must therefore run before any device info arrives.
      */
-    private void showMaxDownloadDialog() {
-        View maxDownloadView = ToolUtils.inflater(context, R.layout.dialog_max_dl);
-        maxDownloadDialog =
-                new ContentBottomSheetDialog(context, maxDownloadView);
-        TextView confirmButton = maxDownloadView.findViewById(R.id.confirm_button);
-        chargingLimitView = maxDownloadView.findViewById(R.id.progress);
-        chargingLimitSeekBar = maxDownloadView.findViewById(R.id.seekBar);
-        ImageView dlCloseView = maxDownloadView.findViewById(R.id.dlClose);
+    private void showChargingLimitDialog() {
+        View chargingLimitDialogView = ToolUtils.inflater(context, R.layout.dialog_max_dl);
+        chargingLimitDialog =
+                new ContentBottomSheetDialog(context, chargingLimitDialogView);
+        TextView confirmButton = chargingLimitDialogView.findViewById(R.id.confirm_button);
+        chargingLimitView = chargingLimitDialogView.findViewById(R.id.progress);
+        chargingLimitSeekBar = chargingLimitDialogView.findViewById(R.id.seekBar);
+        ImageView dlCloseView = chargingLimitDialogView.findViewById(R.id.dlClose);
         dlCloseView.setOnClickListener(clickListener);
         chargingLimitSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -205,7 +205,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                         "#4FAB7D"));
         confirmButton.setOnClickListener(clickListener);
         dlCloseView.setOnClickListener(clickListener);
-        maxDownloadDialog.setOnDismissListener(dialog -> seekBarTracking = false);
+        chargingLimitDialog.setOnDismissListener(dialog -> seekBarTracking = false);
     }
 
     /**
@@ -349,7 +349,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
         showCommonDialog();
         showBottomSelectDialog();
         showNameChangeDialog();
-        showMaxDownloadDialog();
+        showChargingLimitDialog();
         this.serialNumber = ShareUtils.getString("ITEM_SERIAL_NUMBER",null);
         // With no serial number the page cannot target a device, so it stops with an
         // AssertionError instead of creating the presenter.
@@ -436,7 +436,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
             if(!presenter.isConnected()){
                 return;
             }
-            ToolUtils.showDialog(DeviceSettingActivity.this, maxDownloadDialog);
+            ToolUtils.showDialog(DeviceSettingActivity.this, chargingLimitDialog);
 
         } else if (view.getId() == R.id.lowCharge) {
             titleView.setText(getString(R.string.slow_charge));
@@ -550,7 +550,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
             LoggUtil.e("order----+++" + order);
             showOperationLoading(context, getString(R.string.setting), OperationType.DeviceControl);
             presenter.sendCommand(order);
-            ToolUtils.dismissDialog(maxDownloadDialog);
+            ToolUtils.dismissDialog(chargingLimitDialog);
             // Clears the drag flag so later device updates can move the slider again.
             seekBarTracking = false;
         } else if (view.getId() == R.id.soundCb) {
@@ -566,7 +566,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                 presenter.sendCommand("FA0A010005");
             }
         } else if (view.getId() == R.id.dlClose) {
-            ToolUtils.dismissDialog(maxDownloadDialog);
+            ToolUtils.dismissDialog(chargingLimitDialog);
             // Closing without confirming also releases the drag hold. The next refresh then
             // restores the device value.
             seekBarTracking = false;
