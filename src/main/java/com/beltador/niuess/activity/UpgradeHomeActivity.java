@@ -47,7 +47,7 @@ public class UpgradeHomeActivity extends BaseActivity<ActivityUpdateHomeBinding>
     private List<Firmware.Item> firmwareItems = new ArrayList<>();
     private DelegateAdapter adapter;
     private BasePopupView popupView;
-    private ContentDialog dialog;
+    private ContentDialog failDialog;
     private TextView confirmButton;
     private TextView cancelButton;
 
@@ -120,7 +120,7 @@ public class UpgradeHomeActivity extends BaseActivity<ActivityUpdateHomeBinding>
         } else if (view.getId() == R.id.help_tip) {//帮助&意见
             ToolUtils.startActivity(context, UpgradeTipActivity.class);
         } else if (view.getId() == R.id.confirm_button || view.getId() == R.id.cancel_button) {//是，否
-            ToolUtils.dismissDialog(dialog);
+            ToolUtils.dismissDialog(failDialog);
         }
     }
 
@@ -201,7 +201,7 @@ public class UpgradeHomeActivity extends BaseActivity<ActivityUpdateHomeBinding>
         view1.setVisibility(View.GONE);
         View view2 = layout.findViewById(R.id.tipContent1);
         view2.setVisibility(View.VISIBLE);
-        dialog = new ContentDialog(context, layout);
+        failDialog = new ContentDialog(context, layout);
         confirmButton = layout.findViewById(R.id.confirm_button);
         cancelButton = layout.findViewById(R.id.cancel_button);
         confirmButton.setTextColor(getResources().getColor(R.color.white));
@@ -212,7 +212,7 @@ public class UpgradeHomeActivity extends BaseActivity<ActivityUpdateHomeBinding>
         confirmButton.setTextColor(getResources().getColor(R.color.white));
         confirmButton.setOnClickListener(clickListener);
         cancelButton.setOnClickListener(clickListener);
-        dialog.show();
+        failDialog.show();
     }
 
     /**
