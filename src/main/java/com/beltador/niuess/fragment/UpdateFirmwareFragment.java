@@ -423,20 +423,20 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         View view = ToolUtils.inflater(this.activity, R.layout.dialog_open_bluetooth);
         this.openBluetoothDialog = new ContentDialog(this.activity, view);
         this.openBluetoothDialog.setDismissable(false);
-        TextView textView = view.findViewById(R.id.confirm);
-        TextView textView2 = view.findViewById(R.id.cancel);
-        textView.setOnClickListener(this);
-        textView2.setOnClickListener(this);
+        TextView confirm = view.findViewById(R.id.confirm);
+        TextView cancel = view.findViewById(R.id.cancel);
+        confirm.setOnClickListener(this);
+        cancel.setOnClickListener(this);
     }
 
     private void showRequestBluetoothDialog() {
         View view = ToolUtils.inflater(this.activity, R.layout.dialog_request_bluetooth);
         this.requestBluetoothDialog = new ContentDialog(this.activity, view);
         this.requestBluetoothDialog.setDismissable(false);
-        TextView textView = view.findViewById(R.id.confirm);
-        TextView textView2 = view.findViewById(R.id.cancel);
-        textView.setOnClickListener(this);
-        textView2.setOnClickListener(this);
+        TextView confirm = view.findViewById(R.id.confirm);
+        TextView cancel = view.findViewById(R.id.cancel);
+        confirm.setOnClickListener(this);
+        cancel.setOnClickListener(this);
     }
 
     private ContentDialog openBluetoothDialog;
@@ -447,20 +447,20 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         View view = ToolUtils.inflater(this.activity, R.layout.dialog_open_gps);
         this.openGpsDialog = new ContentDialog(this.activity, view);
         this.openGpsDialog.setDismissable(false);
-        TextView textView = view.findViewById(R.id.confirm);
-        TextView textView2 = view.findViewById(R.id.cancel);
-        textView.setOnClickListener(this);
-        textView2.setOnClickListener(this);
+        TextView confirm = view.findViewById(R.id.confirm);
+        TextView cancel = view.findViewById(R.id.cancel);
+        confirm.setOnClickListener(this);
+        cancel.setOnClickListener(this);
     }
 
     private void showRequestGpsDialog() {
         View view = ToolUtils.inflater(this.activity, R.layout.dialog_request_gps);
         this.requestGpsDialog = new ContentDialog(this.activity, view);
         this.requestGpsDialog.setDismissable(false);
-        TextView textView = view.findViewById(R.id.confirm);
-        TextView textView2 = view.findViewById(R.id.cancel);
-        textView.setOnClickListener(this);
-        textView2.setOnClickListener(this);
+        TextView confirm = view.findViewById(R.id.confirm);
+        TextView cancel = view.findViewById(R.id.cancel);
+        confirm.setOnClickListener(this);
+        cancel.setOnClickListener(this);
     }
 
     /**
@@ -478,9 +478,9 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         View view = ToolUtils.inflater(this.activity, R.layout.dialog_update_firmware_tips);
         this.updateTipsDialog = new ContentDialog(this.activity, view);
         this.updateTipsDialog.setDismissable(false);
-        TextView textView = view.findViewById(R.id.confirm);
-        TextView textView2 = view.findViewById(R.id.cancel);
-        textView.setOnClickListener(this);
-        textView2.setOnClickListener(this);
+        TextView confirm = view.findViewById(R.id.confirm);
+        TextView cancel = view.findViewById(R.id.cancel);
+        confirm.setOnClickListener(this);
+        cancel.setOnClickListener(this);
     }
 }
