@@ -171,7 +171,7 @@ public class SearchBluetoothDeviceActivity extends BaseActivity<SearchBluetoothD
         if (view.getId() == R.id.confirm) {
             if (bluetoothOpenDialog != null && bluetoothOpenDialog.isShowing()) {
                 startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
-            } else if (Build.VERSION.SDK_INT >= 31 && bluetoothRequestDialog != null && bluetoothRequestDialog.isShowing()) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && bluetoothRequestDialog != null && bluetoothRequestDialog.isShowing()) {
                 XXPermissions.startPermissionActivity(SearchBluetoothDeviceActivity.this, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
             } else if (gpsRequestDialog != null && gpsRequestDialog.isShowing()) {
                 XXPermissions.startPermissionActivity(SearchBluetoothDeviceActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
