@@ -659,7 +659,7 @@ public class EquipmentFragment extends BaseFragment<FragmentEquipmentBinding> im
             if (openBluetoothDialog != null && openBluetoothDialog.isShowing()) {
                 startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
 
-            } else if (Build.VERSION.SDK_INT >= 31 && requestBluetoothDialog != null && requestBluetoothDialog.isShowing()) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && requestBluetoothDialog != null && requestBluetoothDialog.isShowing()) {
                 XXPermissions.startPermissionActivity(this, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
             } else if (requestGpsDialog != null && requestGpsDialog.isShowing()) {
                 XXPermissions.startPermissionActivity(this, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);

@@ -191,7 +191,7 @@ public class GetUpdateFirmwareInfoFragment extends BaseFragment<FragmentGetUpdat
                     break;
                 }
                 // Below API 31 the dialog is shown without checking the permission at all.
-                if (Build.VERSION.SDK_INT < 31 || !presenter.hasBluetoothPermission()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || !presenter.hasBluetoothPermission()) {
                     ToolUtils.showDialog(requireActivity(), requestBluetoothDialog);
                 } else {
                     presenter.retry();
@@ -279,12 +279,12 @@ public class GetUpdateFirmwareInfoFragment extends BaseFragment<FragmentGetUpdat
             } else if (openBluetoothDialog != null && openBluetoothDialog.isShowing()) {
                 ToolUtils.dismissDialog(openBluetoothDialog);
                 // 0 is PackageManager.PERMISSION_GRANTED.
-                if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.BLUETOOTH_CONNECT") != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.BLUETOOTH_CONNECT") != 0) {
                     return;
                 }
                 Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
                 startActivity(intent);
-            } else if (Build.VERSION.SDK_INT >= 31 && requestBluetoothDialog != null && requestBluetoothDialog.isShowing()) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && requestBluetoothDialog != null && requestBluetoothDialog.isShowing()) {
                 ToolUtils.dismissDialog(requestBluetoothDialog);
                 XXPermissions.startPermissionActivity(this, "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
             } else if (requestGpsDialog != null && requestGpsDialog.isShowing()) {

@@ -243,7 +243,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
                 }
                 // Below API 31 this dialog is always shown, even if permission is held. The update
                 // restarts directly only on API 31 and later with permission granted.
-                if (Build.VERSION.SDK_INT < 31 || !this.presenter.hasBluetoothPermission()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || !this.presenter.hasBluetoothPermission()) {
                     ToolUtils.showDialog(requireActivity(), this.requestBluetoothDialog);
                     return;
                 } else {
@@ -385,7 +385,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         if (openBluetooth != null && openBluetooth.isShowing()) {
             ToolUtils.dismissDialog(this.openBluetoothDialog);
             // Enabling Bluetooth needs BLUETOOTH_CONNECT on Android 12 and later
-            if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.BLUETOOTH_CONNECT") != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.BLUETOOTH_CONNECT") != 0) {
                 return;
             }
             startActivity(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
@@ -393,7 +393,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         }
         // Below API 31 a confirm on the Bluetooth request dialog is not matched here and falls
         // through to the location checks.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Dialog requestBluetooth = this.requestBluetoothDialog;
             if (requestBluetooth != null && requestBluetooth.isShowing()) {
                 ToolUtils.dismissDialog(this.requestBluetoothDialog);
