@@ -1,6 +1,7 @@
 package com.beltador.niuess.fragment;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -278,8 +279,7 @@ public class GetUpdateFirmwareInfoFragment extends BaseFragment<FragmentGetUpdat
                 requireActivity().finish();
             } else if (openBluetoothDialog != null && openBluetoothDialog.isShowing()) {
                 ToolUtils.dismissDialog(openBluetoothDialog);
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.BLUETOOTH_CONNECT") != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");

@@ -2,6 +2,7 @@ package com.beltador.niuess.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -385,7 +386,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         if (openBluetooth != null && openBluetooth.isShowing()) {
             ToolUtils.dismissDialog(this.openBluetoothDialog);
             // Enabling Bluetooth needs BLUETOOTH_CONNECT on Android 12 and later
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.BLUETOOTH_CONNECT") != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             startActivity(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
