@@ -185,8 +185,7 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
         Switch  lowChargeCb = contentView.findViewById(R.id.lowChargeCb);
         lowChargeSwitch = lowChargeCb;
         // 获取包含放电限制控件的 Group
-        Group lowerDischargeGroup = contentView.findViewById(R.id.groupLowerDischarge);
-        this.lowerDischargeGroup = lowerDischargeGroup;
+        this.lowerDischargeGroup = contentView.findViewById(R.id.groupLowerDischarge);
         // 设置 Switch 的监听器
         lowChargeCb.setOnCheckedChangeListener(this.switchListener);
 

@@ -197,10 +197,8 @@ public class UpgradeHomeActivity extends BaseActivity<ActivityUpdateHomeBinding>
      */
     private void showFailDialog() {
         View layout = LayoutInflater.from(context).inflate(R.layout.dialog_add_device_fail, null, false);
-        View view1 = layout.findViewById(R.id.tipContent);
-        view1.setVisibility(View.GONE);
-        View view2 = layout.findViewById(R.id.tipContent1);
-        view2.setVisibility(View.VISIBLE);
+        layout.findViewById(R.id.tipContent).setVisibility(View.GONE);
+        layout.findViewById(R.id.tipContent1).setVisibility(View.VISIBLE);
         failDialog = new ContentDialog(context, layout);
         confirmButton = layout.findViewById(R.id.confirm_button);
         cancelButton = layout.findViewById(R.id.cancel_button);
