@@ -299,8 +299,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         // Retry never starts the update directly; it first asks for confirmation through the tips
         // dialog.
         if (view.getId() == R.id.reTry) {
-            Dialog updateTips = this.updateTipsDialog;
-            if (updateTips == null) {
+            if (this.updateTipsDialog == null) {
                 showUpdateTipsDialog();
             }
             if (!this.updateTipsDialog.isShowing()) {
