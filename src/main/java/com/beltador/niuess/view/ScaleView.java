@@ -78,11 +78,9 @@ public class ScaleView extends View {
         // and the values present at construction. The setters do not measure them again.
         mPaint.getTextBounds(str, 0, str.length(), temperatureTextBounds);
         heightFlagTextBounds = new Rect();
-        Paint mPaint1 = new Paint();
-        mPaint1.getTextBounds(getHeightFlag(), 0, getHeightFlag().length(), heightFlagTextBounds);
+        new Paint().getTextBounds(getHeightFlag(), 0, getHeightFlag().length(), heightFlagTextBounds);
         unitTextBounds = new Rect();
-        Paint mPaint2 = new Paint();
-        mPaint2.getTextBounds(getUnit(), 0, getUnit().length(), unitTextBounds);
+        new Paint().getTextBounds(getUnit(), 0, getUnit().length(), unitTextBounds);
         topIcon = BitmapFactory.decodeResource(getResources(), topIconRes);
         bottomIcon = BitmapFactory.decodeResource(getResources(), bottomIconRes);
         DisplayMetrics dm = new DisplayMetrics();
