@@ -1302,22 +1302,22 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
                 if (m1200.isSupportReadAmbientLightColor()) {
                     int ambientLightColor = m1200.getAmbientLightColor();
                     switch (ambientLightColor) {
-                        case 0x0001:
+                        case EnergyDeviceInfo.M1200.AMBIENT_LIGHT_COLOR_RED:
                             selectAmbientColor(R.id.color1);
                             break;
-                        case 0x0100:
+                        case EnergyDeviceInfo.M1200.AMBIENT_LIGHT_COLOR_YELLOW:
                             selectAmbientColor(R.id.color2);
                             break;
-                        case 0x0010:
+                        case EnergyDeviceInfo.M1200.AMBIENT_LIGHT_COLOR_GREEN:
                             selectAmbientColor(R.id.color3);
                             break;
-                        case 0x0110:
+                        case EnergyDeviceInfo.M1200.AMBIENT_LIGHT_COLOR_CYAN:
                             selectAmbientColor(R.id.color4);
                             break;
-                        case 0x0011:
+                        case EnergyDeviceInfo.M1200.AMBIENT_LIGHT_COLOR_BLUE:
                             selectAmbientColor(R.id.color5);
                             break;
-                        case 0x0101:
+                        case EnergyDeviceInfo.M1200.AMBIENT_LIGHT_COLOR_PURPLE:
                             selectAmbientColor(R.id.color6);
                             break;
                     }
