@@ -1276,16 +1276,16 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
         // The DC panel total is DC output plus C1, C2, A1, A2, A3 and A4, while the USB text shows
         // only the first four ports. For example, DC 10 with ports 20, 0, 5, 5, 2, 3 gives USB 30
         // and a total of 45.
-        int power1 = Integer.parseInt(deviceInfo.getTypeC1OutPower()) +
+        int usbPower = Integer.parseInt(deviceInfo.getTypeC1OutPower()) +
                 Integer.parseInt(deviceInfo.getTypeC2OutPower()) +
                 Integer.parseInt(deviceInfo.getUsbA1OutPower()) +
                 Integer.parseInt(deviceInfo.getUsbA2OutPower());
-        int power3 = Integer.parseInt(deviceInfo.getUsbA3OutPower()) + Integer.parseInt(deviceInfo.getUsbA4OutPower());
+        int usbA3A4Power = Integer.parseInt(deviceInfo.getUsbA3OutPower()) + Integer.parseInt(deviceInfo.getUsbA4OutPower());
 
-        int power = Integer.parseInt(deviceInfo.getOutDcPower()) + power1 + power3;
+        int power = Integer.parseInt(deviceInfo.getOutDcPower()) + usbPower + usbA3A4Power;
 
         binding.dcPanel.dcPowerText.setText(getString(R.string.dc_space, String.valueOf(power)));
-        binding.deviceSettingsPanel.usbPowerText.setText(getString(R.string.usb_fast, String.valueOf(power1)));
+        binding.deviceSettingsPanel.usbPowerText.setText(getString(R.string.usb_fast, String.valueOf(usbPower)));
 
         // The left-axis top only grows: it is twice the highest AC output seen in this activity.
         // For example, a 300 W reading lifts it from 1 to 600, and a later 100 W reading leaves it
