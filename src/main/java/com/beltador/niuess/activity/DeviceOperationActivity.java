@@ -185,8 +185,7 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
         Switch  lowChargeCb = contentView.findViewById(R.id.lowChargeCb);
         lowChargeSwitch = lowChargeCb;
         // 获取包含放电限制控件的 Group
-        Group lowerDischargeGroup = contentView.findViewById(R.id.groupLowerDischarge);
-        this.lowerDischargeGroup = lowerDischargeGroup;
+        this.lowerDischargeGroup = contentView.findViewById(R.id.groupLowerDischarge);
         // 设置 Switch 的监听器
         lowChargeCb.setOnCheckedChangeListener(this.switchListener);
 
@@ -1110,12 +1109,12 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
         if (minutes > 0) {
             minutes = minutes / 60; // 转换为小时
         }
-        double dg1 = Double.parseDouble(String.format(Locale.ROOT, "%.1f", minutes));
-        double dg2 = deviceInfo.getHour() + dg1;
-        String averageRunTime = String.format("%.1f", dg2); //格式化数值，保留一位小数
+        double minuteHours = Double.parseDouble(String.format(Locale.ROOT, "%.1f", minutes));
+        double runTimeHours = deviceInfo.getHour() + minuteHours;
+        String averageRunTime = String.format("%.1f", runTimeHours); //格式化数值，保留一位小数
         // 根据计算出的时间，显示预期或续航
-        double runTImeDouble = Double.parseDouble(String.format(Locale.ROOT, "%.1f", dg2));
-        binding.deviceTimerPanel.runTimeText.setText(runTImeDouble >= 100 ? "100" : averageRunTime);
+        double roundedRunTimeHours = Double.parseDouble(String.format(Locale.ROOT, "%.1f", runTimeHours));
+        binding.deviceTimerPanel.runTimeText.setText(roundedRunTimeHours >= 100 ? "100" : averageRunTime);
 
         // These are the non-charging defaults. They are overwritten just below when the status is
         // 1 or 3.
@@ -1277,16 +1276,16 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
         // The DC panel total is DC output plus C1, C2, A1, A2, A3 and A4, while the USB text shows
         // only the first four ports. For example, DC 10 with ports 20, 0, 5, 5, 2, 3 gives USB 30
         // and a total of 45.
-        int power1 = Integer.parseInt(deviceInfo.getTypeC1OutPower()) +
+        int usbPower = Integer.parseInt(deviceInfo.getTypeC1OutPower()) +
                 Integer.parseInt(deviceInfo.getTypeC2OutPower()) +
                 Integer.parseInt(deviceInfo.getUsbA1OutPower()) +
                 Integer.parseInt(deviceInfo.getUsbA2OutPower());
-        int power3 = Integer.parseInt(deviceInfo.getUsbA3OutPower()) + Integer.parseInt(deviceInfo.getUsbA4OutPower());
+        int usbA3A4Power = Integer.parseInt(deviceInfo.getUsbA3OutPower()) + Integer.parseInt(deviceInfo.getUsbA4OutPower());
 
-        int power = Integer.parseInt(deviceInfo.getOutDcPower()) + power1 + power3;
+        int power = Integer.parseInt(deviceInfo.getOutDcPower()) + usbPower + usbA3A4Power;
 
         binding.dcPanel.dcPowerText.setText(getString(R.string.dc_space, String.valueOf(power)));
-        binding.deviceSettingsPanel.usbPowerText.setText(getString(R.string.usb_fast, String.valueOf(power1)));
+        binding.deviceSettingsPanel.usbPowerText.setText(getString(R.string.usb_fast, String.valueOf(usbPower)));
 
         // The left-axis top only grows: it is twice the highest AC output seen in this activity.
         // For example, a 300 W reading lifts it from 1 to 600, and a later 100 W reading leaves it
@@ -1303,22 +1302,22 @@ public class DeviceOperationActivity extends BaseActivity<ActivityDeviceNewOpera
                 if (m1200.isSupportReadAmbientLightColor()) {
                     int ambientLightColor = m1200.getAmbientLightColor();
                     switch (ambientLightColor) {
-                        case 0x0001:
+                        case EnergyDeviceInfo.M1200.AMBIENT_LIGHT_COLOR_RED:
                             selectAmbientColor(R.id.color1);
                             break;
-                        case 0x0100:
+                        case EnergyDeviceInfo.M1200.AMBIENT_LIGHT_COLOR_YELLOW:
                             selectAmbientColor(R.id.color2);
                             break;
-                        case 0x0010:
+                        case EnergyDeviceInfo.M1200.AMBIENT_LIGHT_COLOR_GREEN:
                             selectAmbientColor(R.id.color3);
                             break;
-                        case 0x0110:
+                        case EnergyDeviceInfo.M1200.AMBIENT_LIGHT_COLOR_CYAN:
                             selectAmbientColor(R.id.color4);
                             break;
-                        case 0x0011:
+                        case EnergyDeviceInfo.M1200.AMBIENT_LIGHT_COLOR_BLUE:
                             selectAmbientColor(R.id.color5);
                             break;
-                        case 0x0101:
+                        case EnergyDeviceInfo.M1200.AMBIENT_LIGHT_COLOR_PURPLE:
                             selectAmbientColor(R.id.color6);
                             break;
                     }

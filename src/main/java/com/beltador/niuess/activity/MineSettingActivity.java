@@ -1,15 +1,12 @@
 package com.beltador.niuess.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -124,7 +121,7 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
     protected void initView() {
         applyStatusBarMargin(binding.titleBar);
         binding.avatarView.setOnClickListener(clickListener);
-        ((ImageView) binding.titleBar.getLayoutTitle().findViewById(R.id.left)).setOnClickListener(clickListener);
+        binding.titleBar.getLayoutTitle().findViewById(R.id.left).setOnClickListener(clickListener);
         binding.quitButton.setOnClickListener(clickListener);
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.green);
         binding.swipeRefreshLayout.setProgressBackgroundColorSchemeResource(android.R.color.white);
@@ -216,12 +213,12 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
                                 case 0:
                                     Map<String, String> maps = new HashMap<>();
                                     maps.put("action", "PAGE_PHONE_REGISTER");
-                                    ToolUtils.startActivity((Context) this, SettingPasswordActivity.class, maps);
+                                    ToolUtils.startActivity(this, SettingPasswordActivity.class, maps);
                                     break;
                                 case 1:
                                     Map<String, String> maps1 = new HashMap<>();
                                     maps1.put("action", "PAGE_CHANGE_PWD");
-                                    ToolUtils.startActivity((Context) this, SettingPasswordActivity.class, maps1);
+                                    ToolUtils.startActivity(this, SettingPasswordActivity.class, maps1);
                                     break;
                             }
                         } else {
@@ -269,7 +266,7 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
                                     Map<String, String> maps = new HashMap<>();
                                     maps.put("action", "LOG_OFF");
                                     maps.put("phone", TextUtils.isEmpty(userInfo.getPhone()) ? userInfo.getMobile() : userInfo.getPhone());
-                                    ToolUtils.startActivity((Context) this, VerificationLoginActivity.class, maps);
+                                    ToolUtils.startActivity(this, VerificationLoginActivity.class, maps);
                                     popupView.dismiss();
                                 },
                                 () -> {
@@ -321,7 +318,7 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
             if (isChecked)
                 girlRadio.setChecked(false);
         });
-        ((LinearLayout) view.findViewById(R.id.sexSelectLayout)).setBackground(ToolUtils.getGradientDrawable(Constact.RADIUS_10F, "#FFFFFF"));
+        view.findViewById(R.id.sexSelectLayout).setBackground(ToolUtils.getGradientDrawable(Constact.RADIUS_10F, "#FFFFFF"));
         sexCancel.setBackground(ToolUtils.getGradientDrawable(Constact.RADIUS_10F, "#FFFFFF"));
         RelativeLayout manLayout = view.findViewById(R.id.manLayout);
         if (!TextUtils.isEmpty(userInfo.getSex())) {
@@ -347,7 +344,7 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
         nickNameEdit = view.findViewById(R.id.nickName);
         nickNameEdit.setText(userInfo.getNickName());
         nickNameDialog = new ContentDialog(context, view);
-        ((LinearLayout) view.findViewById(R.id.nameLayout)).setBackground(ToolUtils.getGradientDrawable(Constact.RADIUS_60F, "#F8F8F8"));
+        view.findViewById(R.id.nameLayout).setBackground(ToolUtils.getGradientDrawable(Constact.RADIUS_60F, "#F8F8F8"));
         TextView nickNameCancel = view.findViewById(R.id.nickNameCancel);
         TextView save = view.findViewById(R.id.save);
         nickNameCancel.setOnClickListener(clickListener);
@@ -719,10 +716,10 @@ public class MineSettingActivity extends BaseActivity<MineSettingBinding> implem
         if (type == 2) {
             maps.put("action", changePhoneAction);
             maps.put("phone", TextUtils.isEmpty(userInfo.getPhone()) ? userInfo.getMobile() : userInfo.getPhone());
-            ToolUtils.startActivity((Context) this, VerificationLoginActivity.class, maps);
+            ToolUtils.startActivity(this, VerificationLoginActivity.class, maps);
         } else {
             maps.put("action", bindPhoneAction);
-            ToolUtils.startActivity((Context) this, VerificationLoginActivity.class, maps);
+            ToolUtils.startActivity(this, VerificationLoginActivity.class, maps);
             ToolUtils.dismissDialog(bindPhoneDialog);
         }
     }

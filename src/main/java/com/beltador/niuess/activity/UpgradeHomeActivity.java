@@ -6,7 +6,6 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
@@ -48,7 +47,7 @@ public class UpgradeHomeActivity extends BaseActivity<ActivityUpdateHomeBinding>
     private List<Firmware.Item> firmwareItems = new ArrayList<>();
     private DelegateAdapter adapter;
     private BasePopupView popupView;
-    private ContentDialog dialog;
+    private ContentDialog failDialog;
     private TextView confirmButton;
     private TextView cancelButton;
 
@@ -75,7 +74,7 @@ public class UpgradeHomeActivity extends BaseActivity<ActivityUpdateHomeBinding>
     private void onItemChildClick(BaseQuickAdapter
                                           adapter, View view, int position) {
         Firmware.Item item = (Firmware.Item) adapter.getItem(position);
-        View contentDetail = (LinearLayout) findViewById(R.id.contentDetail);
+        View contentDetail = findViewById(R.id.contentDetail);
         if (view.getId() == R.id.open) {
             if (item.isOpen()) {
                 item.setOpen(false);
@@ -121,7 +120,7 @@ public class UpgradeHomeActivity extends BaseActivity<ActivityUpdateHomeBinding>
         } else if (view.getId() == R.id.help_tip) {//帮助&意见
             ToolUtils.startActivity(context, UpgradeTipActivity.class);
         } else if (view.getId() == R.id.confirm_button || view.getId() == R.id.cancel_button) {//是，否
-            ToolUtils.dismissDialog(dialog);
+            ToolUtils.dismissDialog(failDialog);
         }
     }
 
@@ -150,9 +149,9 @@ public class UpgradeHomeActivity extends BaseActivity<ActivityUpdateHomeBinding>
         helper.setText(R.id.size_down, item.getSize());
         helper.setText(R.id.size_up, item.getSize());
         helper.setText(R.id.upgradeContent, item.getUpdateContent());
-        View contentDetail = (LinearLayout) helper.getView(R.id.contentDetail);
-        View sizeUp = (TextView) helper.getView(R.id.size_up);
-        View sizeDown = (TextView) helper.getView(R.id.size_down);
+        View contentDetail = helper.getView(R.id.contentDetail);
+        View sizeUp = helper.getView(R.id.size_up);
+        View sizeDown = helper.getView(R.id.size_down);
         helper.addOnClickListener(R.id.open);
         helper.addOnClickListener(R.id.upgrade);
         contentDetail.setVisibility(View.GONE);
@@ -198,11 +197,9 @@ public class UpgradeHomeActivity extends BaseActivity<ActivityUpdateHomeBinding>
      */
     private void showFailDialog() {
         View layout = LayoutInflater.from(context).inflate(R.layout.dialog_add_device_fail, null, false);
-        View view1 = layout.findViewById(R.id.tipContent);
-        view1.setVisibility(View.GONE);
-        View view2 = layout.findViewById(R.id.tipContent1);
-        view2.setVisibility(View.VISIBLE);
-        dialog = new ContentDialog(context, layout);
+        layout.findViewById(R.id.tipContent).setVisibility(View.GONE);
+        layout.findViewById(R.id.tipContent1).setVisibility(View.VISIBLE);
+        failDialog = new ContentDialog(context, layout);
         confirmButton = layout.findViewById(R.id.confirm_button);
         cancelButton = layout.findViewById(R.id.cancel_button);
         confirmButton.setTextColor(getResources().getColor(R.color.white));
@@ -213,7 +210,7 @@ public class UpgradeHomeActivity extends BaseActivity<ActivityUpdateHomeBinding>
         confirmButton.setTextColor(getResources().getColor(R.color.white));
         confirmButton.setOnClickListener(clickListener);
         cancelButton.setOnClickListener(clickListener);
-        dialog.show();
+        failDialog.show();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.beltador.niuess.fragment;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -191,7 +192,7 @@ public class GetUpdateFirmwareInfoFragment extends BaseFragment<FragmentGetUpdat
                     break;
                 }
                 // Below API 31 the dialog is shown without checking the permission at all.
-                if (Build.VERSION.SDK_INT < 31 || !presenter.hasBluetoothPermission()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || !presenter.hasBluetoothPermission()) {
                     ToolUtils.showDialog(requireActivity(), requestBluetoothDialog);
                 } else {
                     presenter.retry();
@@ -278,13 +279,12 @@ public class GetUpdateFirmwareInfoFragment extends BaseFragment<FragmentGetUpdat
                 requireActivity().finish();
             } else if (openBluetoothDialog != null && openBluetoothDialog.isShowing()) {
                 ToolUtils.dismissDialog(openBluetoothDialog);
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.BLUETOOTH_CONNECT") != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
                 startActivity(intent);
-            } else if (Build.VERSION.SDK_INT >= 31 && requestBluetoothDialog != null && requestBluetoothDialog.isShowing()) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && requestBluetoothDialog != null && requestBluetoothDialog.isShowing()) {
                 ToolUtils.dismissDialog(requestBluetoothDialog);
                 XXPermissions.startPermissionActivity(this, "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
             } else if (requestGpsDialog != null && requestGpsDialog.isShowing()) {

@@ -2,6 +2,7 @@ package com.beltador.niuess.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -62,9 +63,9 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
     @Override // com.beltador.niuess.base.BaseFragment
     protected void initView() {
         setStatusBarColor(R.color.color_f8f8f8);
-        ((UpdateFirmwareBinding) this.binding).finishButton.setOnClickListener(this);
-        ((UpdateFirmwareBinding) this.binding).retryButton.setOnClickListener(this);
-        ((UpdateFirmwareBinding) this.binding).titleBar.getTitleBarLeftBtn().setOnClickListener(this);
+        this.binding.finishButton.setOnClickListener(this);
+        this.binding.retryButton.setOnClickListener(this);
+        this.binding.titleBar.getTitleBarLeftBtn().setOnClickListener(this);
     }
 
     @Override // com.beltador.niuess.base.BaseFragment
@@ -75,7 +76,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         // A device missing from the bind manager leaves the success description at its layout
         // text.
         if (device != null) {
-            ((UpdateFirmwareBinding) this.binding).firmwareUpdateSuccessDescription.setText(getString(R.string.upgrade_success_description, device.getTypeName()));
+            this.binding.firmwareUpdateSuccessDescription.setText(getString(R.string.upgrade_success_description, device.getTypeName()));
         }
         // The presenter is created after the views exist and receives the lifecycle, so its
         // callbacks can update the bound views.
@@ -87,7 +88,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
      * firmwareUpdatingLayout in step with the real update state.
      */
     public boolean isUpdating() {
-        return ((UpdateFirmwareBinding) this.binding).firmwareUpdatingLayout.getVisibility() == View.VISIBLE;
+        return this.binding.firmwareUpdatingLayout.getVisibility() == View.VISIBLE;
     }
 
     private BasePopupView unableUpdatePopup;
@@ -97,28 +98,28 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
      */
     @Override // contract.FirmwareUpdateContract.UpdateView
     public void showPreparing() {
-        ((UpdateFirmwareBinding) this.binding).titleBar.setTitleBarTitle(R.string.upgrade_title_update);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdatingLayout.setVisibility(View.VISIBLE);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.setVisibility(View.INVISIBLE);
-        ((UpdateFirmwareBinding) this.binding).progressBar.setProgress(0.0f);
+        this.binding.titleBar.setTitleBarTitle(R.string.upgrade_title_update);
+        this.binding.firmwareUpdatingLayout.setVisibility(View.VISIBLE);
+        this.binding.firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
+        this.binding.firmwareUpdateFailLayout.setVisibility(View.INVISIBLE);
+        this.binding.progressBar.setProgress(0.0f);
     }
 
     @Override // contract.FirmwareUpdateContract.UpdateView
     public void showProgress(float progress, Long remainTime) {
         String.format("show updating: progress(%f), remain(%d)", Float.valueOf(progress), remainTime);
-        ((UpdateFirmwareBinding) this.binding).titleBar.setTitleBarTitle(R.string.upgrade_title_update);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdatingLayout.setVisibility(View.VISIBLE);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.setVisibility(View.INVISIBLE);
-        ((UpdateFirmwareBinding) this.binding).progressBar.setProgress(progress);
+        this.binding.titleBar.setTitleBarTitle(R.string.upgrade_title_update);
+        this.binding.firmwareUpdatingLayout.setVisibility(View.VISIBLE);
+        this.binding.firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
+        this.binding.firmwareUpdateFailLayout.setVisibility(View.INVISIBLE);
+        this.binding.progressBar.setProgress(progress);
         // A null remaining time shows the generic text. Example: 150000 ms is 2.5 min, which
         // Math.round turns into 3; anything under 30000 ms shows 0.
         if (remainTime == null) {
-            ((UpdateFirmwareBinding) this.binding).firmwareUpdatingTitle.setText(R.string.upgrade_updating);
+            this.binding.firmwareUpdatingTitle.setText(R.string.upgrade_updating);
         } else {
             // Remaining time is given in milliseconds and shown in minutes
-            ((UpdateFirmwareBinding) this.binding).firmwareUpdatingTitle.setText(getString(R.string.upgrade_updating_remain_time, Integer.valueOf(Math.round((((float) remainTime.longValue()) / 1000.0f) / 60.0f))));
+            this.binding.firmwareUpdatingTitle.setText(getString(R.string.upgrade_updating_remain_time, Integer.valueOf(Math.round((((float) remainTime.longValue()) / 1000.0f) / 60.0f))));
         }
     }
 
@@ -127,10 +128,10 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
      */
     @Override // contract.FirmwareUpdateContract.UpdateView
     public void showReadyView() {
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdatingLayout.setVisibility(View.INVISIBLE);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdateSuccessLayout.setVisibility(View.VISIBLE);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.setVisibility(View.INVISIBLE);
-        ((UpdateFirmwareBinding) this.binding).titleBar.setTitleBarTitle(R.string.upgrade_title_update);
+        this.binding.firmwareUpdatingLayout.setVisibility(View.INVISIBLE);
+        this.binding.firmwareUpdateSuccessLayout.setVisibility(View.VISIBLE);
+        this.binding.firmwareUpdateFailLayout.setVisibility(View.INVISIBLE);
+        this.binding.titleBar.setTitleBarTitle(R.string.upgrade_title_update);
     }
 
     /**
@@ -157,10 +158,10 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
      */
     @Override // contract.FirmwareUpdateContract.UpdateView
     public void showFailure(String message) {
-        ((UpdateFirmwareBinding) this.binding).titleBar.setTitleBarTitle(R.string.upgrade_title_update);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdatingLayout.setVisibility(View.INVISIBLE);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.setVisibility(View.VISIBLE);
+        this.binding.titleBar.setTitleBarTitle(R.string.upgrade_title_update);
+        this.binding.firmwareUpdatingLayout.setVisibility(View.INVISIBLE);
+        this.binding.firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
+        this.binding.firmwareUpdateFailLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -168,11 +169,11 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
      */
     @Override // contract.FirmwareUpdateContract.UpdateView
     public void restartUpdate() {
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdatingLayout.setVisibility(View.VISIBLE);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
-        ((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.setVisibility(View.INVISIBLE);
-        ((UpdateFirmwareBinding) this.binding).titleBar.setTitleBarTitle(R.string.upgrade_title_update);
-        ((UpdateFirmwareBinding) this.binding).progressBar.setProgress(0.0f);
+        this.binding.firmwareUpdatingLayout.setVisibility(View.VISIBLE);
+        this.binding.firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
+        this.binding.firmwareUpdateFailLayout.setVisibility(View.INVISIBLE);
+        this.binding.titleBar.setTitleBarTitle(R.string.upgrade_title_update);
+        this.binding.progressBar.setProgress(0.0f);
         this.presenter.startUpgrade();
     }
 
@@ -213,7 +214,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         // Permission and service errors are ignored while the failure view is shown
         switch (errorType) {
             case 0:
-                if (((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.getVisibility() == View.VISIBLE) {
+                if (this.binding.firmwareUpdateFailLayout.getVisibility() == View.VISIBLE) {
                     return;
                 }
                 if (this.requestGpsDialog == null) {
@@ -232,7 +233,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
                     return;
                 }
             case 1:
-                if (((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.getVisibility() == View.VISIBLE) {
+                if (this.binding.firmwareUpdateFailLayout.getVisibility() == View.VISIBLE) {
                     return;
                 }
                 if (this.requestBluetoothDialog == null) {
@@ -243,7 +244,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
                 }
                 // Below API 31 this dialog is always shown, even if permission is held. The update
                 // restarts directly only on API 31 and later with permission granted.
-                if (Build.VERSION.SDK_INT < 31 || !this.presenter.hasBluetoothPermission()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || !this.presenter.hasBluetoothPermission()) {
                     ToolUtils.showDialog(requireActivity(), this.requestBluetoothDialog);
                     return;
                 } else {
@@ -251,7 +252,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
                     return;
                 }
             case 2:
-                if (((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.getVisibility() == View.VISIBLE) {
+                if (this.binding.firmwareUpdateFailLayout.getVisibility() == View.VISIBLE) {
                     return;
                 }
                 if (this.openGpsDialog == null) {
@@ -268,7 +269,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
                     return;
                 }
             case 3:
-                if (((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.getVisibility() == View.VISIBLE) {
+                if (this.binding.firmwareUpdateFailLayout.getVisibility() == View.VISIBLE) {
                     return;
                 }
                 if (this.openBluetoothDialog == null) {
@@ -285,10 +286,10 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
                     return;
                 }
             default:
-                ((UpdateFirmwareBinding) this.binding).titleBar.setTitleBarTitle(R.string.upgrade_title_update);
-                ((UpdateFirmwareBinding) this.binding).firmwareUpdatingLayout.setVisibility(View.INVISIBLE);
-                ((UpdateFirmwareBinding) this.binding).firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
-                ((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.setVisibility(View.VISIBLE);
+                this.binding.titleBar.setTitleBarTitle(R.string.upgrade_title_update);
+                this.binding.firmwareUpdatingLayout.setVisibility(View.INVISIBLE);
+                this.binding.firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
+                this.binding.firmwareUpdateFailLayout.setVisibility(View.VISIBLE);
                 return;
         }
     }
@@ -298,8 +299,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         // Retry never starts the update directly; it first asks for confirmation through the tips
         // dialog.
         if (view.getId() == R.id.reTry) {
-            Dialog updateTips = this.updateTipsDialog;
-            if (updateTips == null) {
+            if (this.updateTipsDialog == null) {
                 showUpdateTipsDialog();
             }
             if (!this.updateTipsDialog.isShowing()) {
@@ -341,10 +341,10 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
             ToolUtils.dismissDialog(this.requestBluetoothDialog);
             ToolUtils.dismissDialog(this.openGpsDialog);
             ToolUtils.dismissDialog(this.requestGpsDialog);
-            ((UpdateFirmwareBinding) this.binding).titleBar.setTitleBarTitle(R.string.upgrade_title_update);
-            ((UpdateFirmwareBinding) this.binding).firmwareUpdatingLayout.setVisibility(View.INVISIBLE);
-            ((UpdateFirmwareBinding) this.binding).firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
-            ((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.setVisibility(View.VISIBLE);
+            this.binding.titleBar.setTitleBarTitle(R.string.upgrade_title_update);
+            this.binding.firmwareUpdatingLayout.setVisibility(View.INVISIBLE);
+            this.binding.firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
+            this.binding.firmwareUpdateFailLayout.setVisibility(View.VISIBLE);
             return;
         }
         // Every dialog uses the same confirm id, so the checks below run in a fixed priority:
@@ -368,10 +368,10 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         Dialog updateTips = this.updateTipsDialog;
         if (updateTips != null && updateTips.isShowing()) {
             ToolUtils.dismissDialog(this.updateTipsDialog);
-            ((UpdateFirmwareBinding) this.binding).firmwareUpdateFailLayout.setVisibility(View.INVISIBLE);
-            ((UpdateFirmwareBinding) this.binding).firmwareUpdatingLayout.setVisibility(View.VISIBLE);
-            ((UpdateFirmwareBinding) this.binding).firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
-            ((UpdateFirmwareBinding) this.binding).progressBar.setProgress(0.0f);
+            this.binding.firmwareUpdateFailLayout.setVisibility(View.INVISIBLE);
+            this.binding.firmwareUpdatingLayout.setVisibility(View.VISIBLE);
+            this.binding.firmwareUpdateSuccessLayout.setVisibility(View.INVISIBLE);
+            this.binding.progressBar.setProgress(0.0f);
             this.presenter.start();
             return;
         }
@@ -385,7 +385,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         if (openBluetooth != null && openBluetooth.isShowing()) {
             ToolUtils.dismissDialog(this.openBluetoothDialog);
             // Enabling Bluetooth needs BLUETOOTH_CONNECT on Android 12 and later
-            if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.BLUETOOTH_CONNECT") != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             startActivity(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
@@ -393,7 +393,7 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         }
         // Below API 31 a confirm on the Bluetooth request dialog is not matched here and falls
         // through to the location checks.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Dialog requestBluetooth = this.requestBluetoothDialog;
             if (requestBluetooth != null && requestBluetooth.isShowing()) {
                 ToolUtils.dismissDialog(this.requestBluetoothDialog);
@@ -423,20 +423,20 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         View view = ToolUtils.inflater(this.activity, R.layout.dialog_open_bluetooth);
         this.openBluetoothDialog = new ContentDialog(this.activity, view);
         this.openBluetoothDialog.setDismissable(false);
-        TextView textView = (TextView) view.findViewById(R.id.confirm);
-        TextView textView2 = (TextView) view.findViewById(R.id.cancel);
-        textView.setOnClickListener(this);
-        textView2.setOnClickListener(this);
+        TextView confirm = view.findViewById(R.id.confirm);
+        TextView cancel = view.findViewById(R.id.cancel);
+        confirm.setOnClickListener(this);
+        cancel.setOnClickListener(this);
     }
 
     private void showRequestBluetoothDialog() {
         View view = ToolUtils.inflater(this.activity, R.layout.dialog_request_bluetooth);
         this.requestBluetoothDialog = new ContentDialog(this.activity, view);
         this.requestBluetoothDialog.setDismissable(false);
-        TextView textView = (TextView) view.findViewById(R.id.confirm);
-        TextView textView2 = (TextView) view.findViewById(R.id.cancel);
-        textView.setOnClickListener(this);
-        textView2.setOnClickListener(this);
+        TextView confirm = view.findViewById(R.id.confirm);
+        TextView cancel = view.findViewById(R.id.cancel);
+        confirm.setOnClickListener(this);
+        cancel.setOnClickListener(this);
     }
 
     private ContentDialog openBluetoothDialog;
@@ -447,20 +447,20 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         View view = ToolUtils.inflater(this.activity, R.layout.dialog_open_gps);
         this.openGpsDialog = new ContentDialog(this.activity, view);
         this.openGpsDialog.setDismissable(false);
-        TextView textView = (TextView) view.findViewById(R.id.confirm);
-        TextView textView2 = (TextView) view.findViewById(R.id.cancel);
-        textView.setOnClickListener(this);
-        textView2.setOnClickListener(this);
+        TextView confirm = view.findViewById(R.id.confirm);
+        TextView cancel = view.findViewById(R.id.cancel);
+        confirm.setOnClickListener(this);
+        cancel.setOnClickListener(this);
     }
 
     private void showRequestGpsDialog() {
         View view = ToolUtils.inflater(this.activity, R.layout.dialog_request_gps);
         this.requestGpsDialog = new ContentDialog(this.activity, view);
         this.requestGpsDialog.setDismissable(false);
-        TextView textView = (TextView) view.findViewById(R.id.confirm);
-        TextView textView2 = (TextView) view.findViewById(R.id.cancel);
-        textView.setOnClickListener(this);
-        textView2.setOnClickListener(this);
+        TextView confirm = view.findViewById(R.id.confirm);
+        TextView cancel = view.findViewById(R.id.cancel);
+        confirm.setOnClickListener(this);
+        cancel.setOnClickListener(this);
     }
 
     /**
@@ -471,16 +471,16 @@ public class UpdateFirmwareFragment extends BaseFragment<UpdateFirmwareBinding> 
         View view = ToolUtils.inflater(this.activity, R.layout.dialog_update_firmware_low_power);
         this.lowPowerDialog = new ContentDialog(this.activity, view);
         this.lowPowerDialog.setDismissable(false);
-        ((TextView) view.findViewById(R.id.confirm)).setOnClickListener(this);
+        view.findViewById(R.id.confirm).setOnClickListener(this);
     }
 
     private void showUpdateTipsDialog() {
         View view = ToolUtils.inflater(this.activity, R.layout.dialog_update_firmware_tips);
         this.updateTipsDialog = new ContentDialog(this.activity, view);
         this.updateTipsDialog.setDismissable(false);
-        TextView textView = (TextView) view.findViewById(R.id.confirm);
-        TextView textView2 = (TextView) view.findViewById(R.id.cancel);
-        textView.setOnClickListener(this);
-        textView2.setOnClickListener(this);
+        TextView confirm = view.findViewById(R.id.confirm);
+        TextView cancel = view.findViewById(R.id.cancel);
+        confirm.setOnClickListener(this);
+        cancel.setOnClickListener(this);
     }
 }
