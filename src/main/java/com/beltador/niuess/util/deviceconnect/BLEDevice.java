@@ -200,14 +200,14 @@ public class BLEDevice {
 
     public void updateInfo() {
         // The info request is sent only in state 3; in any other state the call does nothing.
-        if (getConnectState() == 3) {
+        if (getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED) {
             mCommunicator.write(CollectionUtils.stringToByte16("FA1001010C"));
         }
     }
 
     public void write(@NonNull byte[] data) {
         // Data is dropped silently unless the state is 3 or 10.
-        if (getConnectState() == 3 || getConnectState() == 10) {
+        if (getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED || getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION) {
             mCommunicator.write(data);
         }
     }

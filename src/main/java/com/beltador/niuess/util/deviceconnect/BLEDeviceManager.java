@@ -119,7 +119,7 @@ public class BLEDeviceManager implements BLEDeviceCommunicator.CommunicationList
                     // Any state not listed here (for example 2 or 6) changes nothing: the listener
                     // is not added, no connect is posted, and the existing device is returned.
                     switch (bleDevice.getCommunicator().getConnectState()) {
-                        case 0:
+                        case BLEDeviceCommunicator.BLUETOOTH_STATE_INIT:
                             if (listeners == null) {
                                 listeners = new ArrayList<>();
                                 mDeviceAndListeners.put(bleDevice, listeners);
@@ -135,7 +135,7 @@ public class BLEDeviceManager implements BLEDeviceCommunicator.CommunicationList
                                 bleDevice.getCommunicator().connect();
                             });
                             break;
-                        case 1:
+                        case BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTING:
                             if (listeners == null) {
                                 listeners = new ArrayList<>();
                                 mDeviceAndListeners.put(bleDevice, listeners);
@@ -153,8 +153,8 @@ public class BLEDeviceManager implements BLEDeviceCommunicator.CommunicationList
                             break;
                         // States 3 and 10 get the same handling as state 1: register, then report
                         // the current state, with no new connect.
-                        case 3:
-                        case 10:
+                        case BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED:
+                        case BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION:
                             if (listeners == null) {
                                 listeners = new ArrayList<>();
                                 mDeviceAndListeners.put(bleDevice, listeners);
@@ -168,11 +168,11 @@ public class BLEDeviceManager implements BLEDeviceCommunicator.CommunicationList
                                 });
                             }
                             break;
-                        case 4:
-                        case 5:
-                        case 7:
-                        case 8:
-                        case 9:
+                        case BLEDeviceCommunicator.BLUETOOTH_STATE_DEVICE_ERROR:
+                        case BLEDeviceCommunicator.BLUETOOTH_STATE_DISCONNECTED_FROM_DEVICE:
+                        case BLEDeviceCommunicator.BLUETOOTH_STATE_DISCONNECTED_FROM_APP:
+                        case BLEDeviceCommunicator.BLUETOOTH_STATE_STOP:
+                        case BLEDeviceCommunicator.BLUETOOTH_STATE_CLOSED:
                             if (listeners == null) {
                                 listeners = new ArrayList<>();
                                 mDeviceAndListeners.put(bleDevice, listeners);
@@ -279,7 +279,7 @@ public class BLEDeviceManager implements BLEDeviceCommunicator.CommunicationList
         }
         // For states 3 and 10 the server sync and the dropping of other devices run even when no
         // entry matched this communicator.
-        if (newState == 3 || newState == 10) {
+        if (newState == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED || newState == BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION) {
             syncWebConnected(communicator.getSerialNo());
 
             // Only one device stays connected: drop every other one
@@ -297,7 +297,7 @@ public class BLEDeviceManager implements BLEDeviceCommunicator.CommunicationList
                 }
                 // A device in state 3 is only disconnected; a device in any other state, including
                 // 10, is closed.
-                if (vs.getConnectState() == 3) {
+                if (vs.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED) {
                     vs.disconnect();
                     continue;
                 }
@@ -385,7 +385,7 @@ public class BLEDeviceManager implements BLEDeviceCommunicator.CommunicationList
             }
             // A device with no listeners left is closed and dropped unless it is in state 3. A
             // device that is not tracked and is not in state 3 is also closed.
-            if ((listeners == null || listeners.size() == 0) && device.getConnectState() != 3) {
+            if ((listeners == null || listeners.size() == 0) && device.getConnectState() != BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED) {
                 device.getCommunicator().close();
                 mDeviceAndListeners.remove(device);
             }
