@@ -23,6 +23,7 @@ import com.beltador.niuess.util.CollectionUtils;
 import com.beltador.niuess.util.devicebind.BindDeviceManager;
 import com.beltador.niuess.util.deviceconnect.BLEAdapterManager;
 import com.beltador.niuess.util.deviceconnect.BLEDevice;
+import com.beltador.niuess.util.deviceconnect.BLEDeviceCommunicator;
 import com.beltador.niuess.util.deviceconnect.BLEDeviceManager;
 import com.beltador.niuess.util.deviceconnect.BLEScanManager;
 
@@ -77,7 +78,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
                     }
                     // Only state 3, connected, queries the device; in other states the chain keeps
                     // ticking without sending anything.
-                    if(bleDevice != null && bleDevice.getConnectState() == 3) {
+                    if(bleDevice != null && bleDevice.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED) {
                         bleDevice.updateInfo();
                     }
                     sendEmptyMessageDelayed(MSG_POLL_INFO, 500);
@@ -123,7 +124,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
         if (bleDevice != null) {
             // State 3 is connected: attach, show it, start polling and, if supported, check
             // firmware.
-            if (bleDevice.getConnectState() == 3) {
+            if (bleDevice.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED) {
                 BLEDeviceManager.getInstance(application).addCommunicationListener(bleDevice, this);
                 postBindDevice();
                 postStateUpdate();
@@ -137,7 +138,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
                     }
                 }
                 return;
-            } else if (bleDevice.getConnectState() == 1) {
+            } else if (bleDevice.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTING) {
                 BLEDeviceManager.getInstance(application).addCommunicationListener(bleDevice, this);
                 postConnecting();
                 scheduleDisconnect();
@@ -224,7 +225,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
 
     @Override
     public boolean isConnected() {
-        return bleDevice != null && bleDevice.getConnectState() == 3;
+        return bleDevice != null && bleDevice.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED;
     }
 
     @Override
@@ -380,11 +381,11 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
         // a state to handle.
         if(!device.getSerialNo().equals(serialNo)) throw new AssertionError("设备回调序列号与当前Presenter序列号不一致");
         switch (state){
-            case 1: // 连接中
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTING: // 连接中
                 postConnecting();
                 postFirmwareCheck(false);
                 break;
-            case 3: // 已连接
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED: // 已连接
                 bleDevice = device;
                 postBindDevice();
                 postStateUpdate();
@@ -398,17 +399,17 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
                 break;
             // All of these count as not connected: hide the upgrade notice, then retry or show the
             // reason.
-            case 0:
-            case 4:
-            case 5:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_INIT:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_DEVICE_ERROR:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_DISCONNECTED_FROM_DEVICE:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_DISCONNECTED_FROM_APP:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_STOP:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_CLOSED:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION:
                 postFirmwareCheck(false);
                 // State 10 with bind state 0 stops the device and scanning and reports missing
                 // firmware if the boot state says so. It then leaves the switch without retrying.
-                if(state == 10) {
+                if(state == BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION) {
                     RegisterDevice.Result _device = BindDeviceManager.getInstance(application).getDevice(serialNo);
                     if (_device != null && _device.getBindState() == 0) {
                         removeScanListener2();

@@ -23,6 +23,7 @@ import com.beltador.niuess.util.ShareUtils;
 import com.beltador.niuess.util.devicebind.BindDeviceManager;
 import com.beltador.niuess.util.deviceconnect.BLEAdapterManager;
 import com.beltador.niuess.util.deviceconnect.BLEDevice;
+import com.beltador.niuess.util.deviceconnect.BLEDeviceCommunicator;
 import com.beltador.niuess.util.deviceconnect.BLEDeviceManager;
 import com.beltador.niuess.util.deviceconnect.BLEScanManager;
 
@@ -411,7 +412,7 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
         if (!device.getSerialNo().equals(result.getId())) return;
 
         switch (connectState) {
-            case 3:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED:
                 stopScan();
                 DeviceInfo info = device.getInfo();
 
@@ -427,16 +428,16 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
                 }
                 break;
 
-            case 0:
-            case 4:
-            case 5:
-            case 8:
-            case 9:
-            case 10:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_INIT:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_DEVICE_ERROR:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_DISCONNECTED_FROM_DEVICE:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_STOP:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_CLOSED:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION:
                 // State 10 ends the attempt and only checks firmware. The other states retry
                 // through connectSelectedDevice, so they keep reconnecting for as long as
                 // permissions and the adapter allow it.
-                if (connectState == 10) {
+                if (connectState == BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION) {
                     stopScan();
                     device.stop();
 
@@ -498,7 +499,7 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
         BLEDevice device = BLEDeviceManager.getInstance(application).getDevice(result.getId());
         // 连接状态为3或1时不重复发起连接
         if (device != null) {
-            if (device.getConnectState() == 3 || device.getConnectState() == 1) {
+            if (device.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED || device.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTING) {
                 return;
             }
         }
@@ -592,7 +593,7 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
         ArrayList<RegisterDevice.Result> connectedDevices = new ArrayList<>();
         for (RegisterDevice.Result result : devices) {
             BLEDevice device = BLEDeviceManager.getInstance(application).getDevice(result.getId());
-            if (device != null && device.getConnectState() == 3) {
+            if (device != null && device.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED) {
                 result.setConnected(true);
                 connectedDevices.add(result);
                 continue;

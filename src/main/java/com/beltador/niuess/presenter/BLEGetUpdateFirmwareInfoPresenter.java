@@ -28,6 +28,7 @@ import com.beltador.niuess.util.ToolUtils;
 import com.beltador.niuess.util.devicebind.BindDeviceManager;
 import com.beltador.niuess.util.deviceconnect.BLEAdapterManager;
 import com.beltador.niuess.util.deviceconnect.BLEDevice;
+import com.beltador.niuess.util.deviceconnect.BLEDeviceCommunicator;
 import com.beltador.niuess.util.deviceconnect.BLEDeviceManager;
 import com.beltador.niuess.util.deviceconnect.BLEScanManager;
 import com.beltador.niuess.util.down.DownloadListener2;
@@ -247,12 +248,12 @@ public class BLEGetUpdateFirmwareInfoPresenter implements UpdateFirmwareContract
         }
         // 连接状态：0、4、5、7、8、9按断开或失败处理，1为正在连接，3、10为已连接
         switch (connectState) {
-            case 0:
-            case 4:
-            case 5:
-            case 7:
-            case 8:
-            case 9:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_INIT:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_DEVICE_ERROR:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_DISCONNECTED_FROM_DEVICE:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_DISCONNECTED_FROM_APP:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_STOP:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_CLOSED:
                 // A drop only matters while connecting or connected; in every other state it is
                 // ignored. The checks run in a fixed order (Bluetooth permission on Android 12+,
                 // adapter, location permission, location service), and the first one that fails
@@ -295,11 +296,11 @@ public class BLEGetUpdateFirmwareInfoPresenter implements UpdateFirmwareContract
                     postBleError();
                 }
                 break;
-            case 1:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTING:
                 postConnecting();
                 break;
-            case 3:
-            case 10:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION:
                 // The callback's device object replaces the stored one, so later state queries
                 // read the manager's live object.
                 bleDevice = device;
@@ -512,8 +513,8 @@ public class BLEGetUpdateFirmwareInfoPresenter implements UpdateFirmwareContract
     public boolean isBleConnected() {
         // Codes 3 and 10 both count as connected, as in handleConnectState.
         return bleDevice != null
-            && (bleDevice.getConnectState() == 3
-            || bleDevice.getConnectState() == 10);
+            && (bleDevice.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED
+            || bleDevice.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION);
     }
 
     @Override
@@ -718,15 +719,15 @@ public class BLEGetUpdateFirmwareInfoPresenter implements UpdateFirmwareContract
         if (bleDevice != null) {
             // A stored device that is connected (3 or 10) or connecting (1) is reused as is. Any
             // other state detaches this listener and the attempt starts over.
-            if (bleDevice.getConnectState() == 3) {
+            if (bleDevice.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED) {
                 state = STATE_CONNECTED;
                 postConnected();
                 return;
-            } else if (bleDevice.getConnectState() == 10) {
+            } else if (bleDevice.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION) {
                 state = STATE_CONNECTED;
                 postConnected();
                 return;
-            } else if (bleDevice.getConnectState() == 1) {
+            } else if (bleDevice.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTING) {
                 state = STATE_CONNECTING;
                 postConnecting(); // 正在连接
                 startTimeout();
@@ -738,17 +739,17 @@ public class BLEGetUpdateFirmwareInfoPresenter implements UpdateFirmwareContract
             // live, this presenter subscribes to it; otherwise it is left unsubscribed.
             bleDevice = BLEDeviceManager.getInstance(application).getDevice(deviceSerialNo);
             if (bleDevice != null) {
-                if (bleDevice.getConnectState() == 3) {
+                if (bleDevice.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED) {
                     BLEDeviceManager.getInstance(application).addCommunicationListener(bleDevice, this);
                     state = STATE_CONNECTED;
                     postConnected();
                     return;
-                } else if (bleDevice.getConnectState() == 10) {
+                } else if (bleDevice.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION) {
                     BLEDeviceManager.getInstance(application).addCommunicationListener(bleDevice, this);
                     state = STATE_CONNECTED;
                     postConnected();
                     return;
-                } else if (bleDevice.getConnectState() == 1) {
+                } else if (bleDevice.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTING) {
                     BLEDeviceManager.getInstance(application).addCommunicationListener(bleDevice, this);
                     state = STATE_CONNECTING;
                     postConnecting(); // 正在连接
@@ -816,7 +817,7 @@ public class BLEGetUpdateFirmwareInfoPresenter implements UpdateFirmwareContract
         }
         // Only in state 3 does a device that reports no firmware-update support end the check
         // before any request; state 10 skips this test.
-        if (bleDevice.getConnectState() == 3
+        if (bleDevice.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED
             && !bleDevice.getInfo().isSupportUpdateFirmware()) {
             infoKey = NO_UPDATE;
             state = STATE_INFO_ERROR;
@@ -854,15 +855,15 @@ public class BLEGetUpdateFirmwareInfoPresenter implements UpdateFirmwareContract
                 // Only code 3 compares versions; code 10 and unlisted codes go straight to
                 // FIRMWARE_FOUND.
                 switch (bleDevice.getConnectState()) {
-                    case 0:
-                    case 1:
-                    case 4:
-                    case 5:
-                    case 7:
-                    case 8:
-                    case 9:
+                    case BLEDeviceCommunicator.BLUETOOTH_STATE_INIT:
+                    case BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTING:
+                    case BLEDeviceCommunicator.BLUETOOTH_STATE_DEVICE_ERROR:
+                    case BLEDeviceCommunicator.BLUETOOTH_STATE_DISCONNECTED_FROM_DEVICE:
+                    case BLEDeviceCommunicator.BLUETOOTH_STATE_DISCONNECTED_FROM_APP:
+                    case BLEDeviceCommunicator.BLUETOOTH_STATE_STOP:
+                    case BLEDeviceCommunicator.BLUETOOTH_STATE_CLOSED:
                         return;
-                    case 3:
+                    case BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED:
                         // 获取设备的版本号并依次进行比较
                         HashMap<String, String> versions = bleDevice.getInfo().getVersions();
                         boolean needUpdate = false;

@@ -23,6 +23,7 @@ import com.beltador.niuess.util.EventBusUtils;
 import com.beltador.niuess.util.devicebind.BindDeviceManager;
 import com.beltador.niuess.util.deviceconnect.BLEAdapterManager;
 import com.beltador.niuess.util.deviceconnect.BLEDevice;
+import com.beltador.niuess.util.deviceconnect.BLEDeviceCommunicator;
 import com.beltador.niuess.util.deviceconnect.BLEDeviceManager;
 import com.beltador.niuess.util.deviceconnect.BLEScanManager;
 
@@ -223,7 +224,7 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
         if (view == null || targetScanDevice == null) return;
         // States 3 and 10 count as bound, the same pair that triggers bindDevice in
         // handleConnectState. isDeviceConnected accepts only 3.
-        if (connectedDevice == null || (connectedDevice.getConnectState() != 3 && connectedDevice.getConnectState() != 10) || !connectedDevice.getSerialNo().equals(targetScanDevice.getName()))
+        if (connectedDevice == null || (connectedDevice.getConnectState() != BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED && connectedDevice.getConnectState() != BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION) || !connectedDevice.getSerialNo().equals(targetScanDevice.getName()))
             return;
         view.showDeviceBound(targetScanDevice);
     }
@@ -248,7 +249,7 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
     }
 
     private boolean isDeviceConnected() {
-        return connectedDevice != null && connectedDevice.getConnectState() == 3;
+        return connectedDevice != null && connectedDevice.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED;
     }
 
     public void sendCommand(String command) {
@@ -369,12 +370,12 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
         if (handler == null) return;
         switch (connectState) {
 
-            case 0:
-            case 4:
-            case 5:
-            case 7:
-            case 8:
-            case 9:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_INIT:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_DEVICE_ERROR:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_DISCONNECTED_FROM_DEVICE:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_DISCONNECTED_FROM_APP:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_STOP:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_CLOSED:
                 BLEDeviceManager.getInstance(application).removeCommunicationListener(ble, this);
                 // While the connect timeout is still pending, a dropped link is not final. The
                 // device is released and the scan listener is re-added without a new scan timeout,
@@ -393,12 +394,12 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
                 }
 
                 break;
-            case 3:
-            case 10:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION:
                 BindDeviceManager.getInstance(application).bindDevice(ble.getSerialNo(), ble.getAddress());
                 onDeviceBound();
                 break;
-            case 1:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTING:
                 onDeviceConnecting();
                 break;
         }

@@ -24,6 +24,7 @@ import com.beltador.niuess.util.ShareUtils;
 import com.beltador.niuess.util.devicebind.BindDeviceManager;
 import com.beltador.niuess.util.deviceconnect.BLEAdapterManager;
 import com.beltador.niuess.util.deviceconnect.BLEDevice;
+import com.beltador.niuess.util.deviceconnect.BLEDeviceCommunicator;
 import com.beltador.niuess.util.deviceconnect.BLEDeviceManager;
 import com.beltador.niuess.util.deviceconnect.BLEScanManager;
 
@@ -145,14 +146,14 @@ public class BLESettingViewPresenter implements BLESettingContract.Presenter, Li
         }
         //当前设备已连接
         if (device != null) {
-            if (device.getConnectState() == 3) {
+            if (device.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED) {
                 BLEDeviceManager.getInstance(application).addCommunicationListener(device, this);
                 startHeartbeat();
                 if (device.getInfo().isSupportUpdateFirmware()) {
                     device.checkUpgrade(application, this);
                 }
                 return;
-            } else if (device.getConnectState() == 1) {
+            } else if (device.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTING) {
                 BLEDeviceManager.getInstance(application).addCommunicationListener(device, this);
                 postViewRefresh();
                 return;
@@ -190,7 +191,7 @@ public class BLESettingViewPresenter implements BLESettingContract.Presenter, Li
 
     @Override
     public boolean isConnected() {
-        return device != null && device.getConnectState() == 3;
+        return device != null && device.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED;
     }
 
     @Override
@@ -267,7 +268,7 @@ public class BLESettingViewPresenter implements BLESettingContract.Presenter, Li
         if (!bleDevice.getSerialNo().equals(deviceSerialNo)) {
             throw new AssertionError("设备回调序列号与当前Presenter序列号不一致");
         }
-        if (newConnectState == 3) {
+        if (newConnectState == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED) {
             device = bleDevice;
             BLEDeviceManager.getInstance(application).addCommunicationListener(device, this);
             startHeartbeat();
@@ -398,7 +399,7 @@ public class BLESettingViewPresenter implements BLESettingContract.Presenter, Li
                     if (!isLifecycleResumed()) {
                         return;
                     }
-                    if (device != null && device.getConnectState() == 3) {
+                    if (device != null && device.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED) {
                         device.write(CollectionUtils.stringToByte16("FA1001010C"));
                     }
                     sendEmptyMessageDelayed(HeartbeatHandler.HEARTBEAT_MESSAGE, 500);

@@ -27,6 +27,7 @@ import com.beltador.niuess.util.ToolUtils;
 import com.beltador.niuess.util.devicebind.BindDeviceManager;
 import com.beltador.niuess.util.deviceconnect.BLEAdapterManager;
 import com.beltador.niuess.util.deviceconnect.BLEDevice;
+import com.beltador.niuess.util.deviceconnect.BLEDeviceCommunicator;
 import com.beltador.niuess.util.deviceconnect.BLEDeviceManager;
 import com.beltador.niuess.util.deviceconnect.BLEScanManager;
 
@@ -302,7 +303,7 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
         if (view != null && isViewResumed() && state == STATE_UPGRADING) {
             // Progress is shown only while the device counts as connected; a null progress shows
             // as 0.
-            if (device != null && (device.getConnectState() == 3 || device.getConnectState() == 10)) {
+            if (device != null && (device.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED || device.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION)) {
                 if (progress == null) {
                     view.showProgress(0f, remainingTime);
                 } else {
@@ -344,10 +345,10 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
             // prerequisite is reported, in the same order as startConnect.
             case EVENT_IDLE:
             case EVENT_DISCOVERED:
-            case 5:
-            case 7:
-            case 8:
-            case 9:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_DISCONNECTED_FROM_DEVICE:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_DISCONNECTED_FROM_APP:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_STOP:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_CLOSED:
                 updateStep = EVENT_IDLE;
                 // A completed upgrade keeps its state when the connection drops afterwards.
                 if (state == STATE_COMPLETE) break;
@@ -422,7 +423,7 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
                 }
                 break;
             // Code 10 is accepted as ready without the power check.
-            case 10:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION:
                 this.device = device;
                 state = STATE_DEVICE_READY;
                 postDeviceReady();
@@ -444,7 +445,7 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
     }
 
     public boolean isDeviceConnected() {
-        return device != null && (device.getConnectState() == 3 || device.getConnectState() == 10);
+        return device != null && (device.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED || device.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION);
     }
 
     @Override
@@ -748,7 +749,7 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
      */
     private void startConnect() {
         if (device != null) {
-            if (device.getConnectState() == 3) {
+            if (device.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED) {
                 if (device.getInfo() != null && Integer.parseInt(device.getInfo().getAvailablePower()) < MIN_AVAILABLE_POWER) {
                     state = STATE_ERROR;
                     errorKey = LOW_POWER;
@@ -761,11 +762,11 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
                     postDeviceReady();
                 }
                 return;
-            } else if (device.getConnectState() == 10) {
+            } else if (device.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION) {
                 state = STATE_DEVICE_READY;
                 postDeviceReady();
                 return;
-            } else if (device.getConnectState() == 1) {
+            } else if (device.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTING) {
                 state = STATE_CONNECTING;
                 postConnecting();
                 scheduleConnectTimeout();
@@ -776,7 +777,7 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
         } else {
             device = BLEDeviceManager.getInstance(application).getDevice(firmwareItem.getDeviceId());
             if (device != null) {
-                if (device.getConnectState() == 3) {
+                if (device.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED) {
                     BLEDeviceManager.getInstance(application).addCommunicationListener(device, this);
                     if (device.getInfo() != null && Integer.parseInt(device.getInfo().getAvailablePower()) < MIN_AVAILABLE_POWER) {
                         state = STATE_ERROR;
@@ -790,12 +791,12 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
                         postDeviceReady();
                     }
                     return;
-                } else if (device.getConnectState() == 10) {
+                } else if (device.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION) {
                     BLEDeviceManager.getInstance(application).addCommunicationListener(device, this);
                     state = STATE_DEVICE_READY;
                     postDeviceReady();
                     return;
-                } else if (device.getConnectState() == 1) {
+                } else if (device.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTING) {
                     BLEDeviceManager.getInstance(application).addCommunicationListener(device, this);
                     state = STATE_CONNECTING;
                     postConnecting();
@@ -1042,7 +1043,7 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
     @Override
     public void startUpgrade() {
         // Only from STATE_DEVICE_READY with a device in connect state 3 or 10.
-        if (state == STATE_DEVICE_READY && device != null && (device.getConnectState() == 3 || device.getConnectState() == 10)) {
+        if (state == STATE_DEVICE_READY && device != null && (device.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED || device.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION)) {
             if (device.getInfo() != null && Integer.parseInt(device.getInfo().getAvailablePower()) < MIN_AVAILABLE_POWER) {
                 errorMessage = LOW_POWER;
                 state = STATE_FAILED;
