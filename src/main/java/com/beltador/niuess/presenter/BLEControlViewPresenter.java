@@ -20,6 +20,7 @@ import com.beltador.niuess.bean.DeviceInfo;
 import com.beltador.niuess.bean.EnergyDeviceInfo;
 import com.beltador.niuess.bean.RegisterDevice;
 import com.beltador.niuess.util.CollectionUtils;
+import com.beltador.niuess.util.devicebind.BindDevice;
 import com.beltador.niuess.util.devicebind.BindDeviceManager;
 import com.beltador.niuess.util.deviceconnect.BLEAdapterManager;
 import com.beltador.niuess.util.deviceconnect.BLEDevice;
@@ -411,7 +412,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
                 // firmware if the boot state says so. It then leaves the switch without retrying.
                 if(state == BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION) {
                     RegisterDevice.Result _device = BindDeviceManager.getInstance(application).getDevice(serialNo);
-                    if (_device != null && _device.getBindState() == 0) {
+                    if (_device != null && _device.getBindState() == BindDevice.DEVICE_STATE_BOUND) {
                         removeScanListener2();
                         if(device.getBootState() != null && EnergyDeviceInfo.isFirmwareMissing(device.getBootState())){
                             postStateRemoved();
@@ -592,7 +593,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
         if(device != null) {
             // Bind states 0 and 1 need no request; a missing record or any other state triggers
             // bindDevice.
-            if(device.getBindState() == 0 || device.getBindState() == 1){
+            if(device.getBindState() == BindDevice.DEVICE_STATE_BOUND || device.getBindState() == BindDevice.DEVICE_STATE_BINDING){
                 return;
             }
             BindDeviceManager.getInstance(application).bindDevice(serialNo, null);

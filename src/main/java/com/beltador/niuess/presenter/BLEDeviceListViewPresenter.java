@@ -20,6 +20,7 @@ import com.beltador.niuess.bean.DeviceInfo;
 import com.beltador.niuess.bean.EnergyDeviceInfo;
 import com.beltador.niuess.bean.RegisterDevice;
 import com.beltador.niuess.util.ShareUtils;
+import com.beltador.niuess.util.devicebind.BindDevice;
 import com.beltador.niuess.util.devicebind.BindDeviceManager;
 import com.beltador.niuess.util.deviceconnect.BLEAdapterManager;
 import com.beltador.niuess.util.deviceconnect.BLEDevice;
@@ -191,7 +192,7 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
     private void removeOutOfDevices() {
         for (Iterator<RegisterDevice.Result> iterator = devices.iterator(); iterator.hasNext(); ) {
             RegisterDevice.Result result = iterator.next();
-            if (result.getBindState() == 4) {
+            if (result.getBindState() == BindDevice.DEVICE_STATE_OUT_OF) {
                 iterator.remove();
             }
         }
@@ -203,7 +204,7 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
     private void removeInvalidDevices() {
         for (Iterator<RegisterDevice.Result> iterator = devices.iterator(); iterator.hasNext(); ) {
             RegisterDevice.Result result = iterator.next();
-            if (result.getBindState() == 5) {
+            if (result.getBindState() == BindDevice.DEVICE_STATE_INVALID) {
                 iterator.remove();
             }
         }
@@ -338,8 +339,8 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
                     devices = new ArrayList<>();
                     for (RegisterDevice.Result result : BindDeviceManager.getInstance(application).getDevices()) {
                         // 绑定状态为2或3的设备不加入列表
-                        if (result.getBindState() == 2 ||
-                                result.getBindState() == 3) {
+                        if (result.getBindState() == BindDevice.DEVICE_STATE_UNBINDING ||
+                                result.getBindState() == BindDevice.DEVICE_STATE_UNBOUND) {
                             continue;
                         }
                         devices.add(result);
@@ -476,8 +477,8 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
         if (TextUtils.isEmpty(serialNumber)) return null;
         RegisterDevice.Result result = null;
         for (RegisterDevice.Result device : devices) {
-            if (device.getBindState() == 0 ||
-                    device.getBindState() == 1) {
+            if (device.getBindState() == BindDevice.DEVICE_STATE_BOUND ||
+                    device.getBindState() == BindDevice.DEVICE_STATE_BINDING) {
                 if (device.getId().equals(serialNumber)) {
                     result = device;
                     break;
@@ -621,8 +622,8 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
             devices = new ArrayList<>();
             for (RegisterDevice.Result result : BindDeviceManager.getInstance(application).getDevices()) {
                 // 绑定状态为2或3的设备不加入列表
-                if (result.getBindState() == 2 ||
-                        result.getBindState() == 3) {
+                if (result.getBindState() == BindDevice.DEVICE_STATE_UNBINDING ||
+                        result.getBindState() == BindDevice.DEVICE_STATE_UNBOUND) {
                     continue;
                 }
                 devices.add(result);

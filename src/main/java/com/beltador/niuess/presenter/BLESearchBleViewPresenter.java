@@ -20,6 +20,7 @@ import com.beltador.niuess.bean.EventMessage;
 import com.beltador.niuess.bean.RegisterDevice;
 import com.beltador.niuess.util.CollectionUtils;
 import com.beltador.niuess.util.EventBusUtils;
+import com.beltador.niuess.util.devicebind.BindDevice;
 import com.beltador.niuess.util.devicebind.BindDeviceManager;
 import com.beltador.niuess.util.deviceconnect.BLEAdapterManager;
 import com.beltador.niuess.util.deviceconnect.BLEDevice;
@@ -477,7 +478,7 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
                 if (device == null) continue;
                 // Devices the bind manager reports with state 0 or 1 are removed from the passed
                 // list in place, so the list must be mutable. Names it doesn't know pass through.
-                if (device.getBindState() == 1 || device.getBindState() == 0)
+                if (device.getBindState() == BindDevice.DEVICE_STATE_BINDING || device.getBindState() == BindDevice.DEVICE_STATE_BOUND)
                     iterator.remove();
             }
 
