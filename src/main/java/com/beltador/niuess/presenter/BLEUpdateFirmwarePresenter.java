@@ -64,15 +64,11 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
     @interface PresenterState {
     }
 
-    /**
-     * The EVENT values double as the connect-event codes in handleConnectEvent and as the
-     * updateStep numbers.
-     */
-    private static final int EVENT_IDLE = 0;
-    private static final int EVENT_DISCONNECTED = 1;
-    private static final int EVENT_CONNECTING = 2;
-    private static final int EVENT_CONNECTED = 3;
-    private static final int EVENT_DISCOVERED = 4;
+    private static final int STEP_IDLE = 0;
+    private static final int STEP_PREPARING = 1;
+    private static final int STEP_START_SENT = 2;
+    private static final int STEP_TRANSFERRING = 3;
+    private static final int STEP_WRITE_SENT = 4;
     private static final int STATE_DEFAULT = 0;
     private static final int STATE_CONNECTING = 7;
     private static final int STATE_ERROR = 8;
@@ -86,7 +82,7 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
 
     // 0 idle, 1 preparing tasks, 2 start command sent, 3 transferring packets, 4 flash command sent
     @UpdateStep
-    private int updateStep = EVENT_IDLE;
+    private int updateStep = STEP_IDLE;
     @NonNull
     private final Firmware.Item firmwareItem;
 
@@ -253,7 +249,7 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
         if (currentIndex < tasks.size()) {
             FirmwareModuleTask task = tasks.get(currentIndex);
             String.format("%s\u56fa\u4ef6\u5347\u7ea7\u5f00\u59cb\u542f\u52a8", task.module.flag);
-            updateStep = EVENT_CONNECTING;
+            updateStep = STEP_START_SENT;
             Message msg = Message.obtain();
             msg.what = UpdateHandler.MSG_SEND_COMMAND;
             msg.obj = task.getEraseCommand();
@@ -316,16 +312,14 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
     /**
      * Runs on the main looper. Does nothing once ON_DESTROY has cleared the handler.
      */
-    private void handleConnectEvent(int event, BLEDevice device) {
+    private void handleConnectEvent(int connectState, BLEDevice device) {
         if (handler == null) return;
-        switch (event) {
-            case EVENT_DISCONNECTED:
-                updateStep = EVENT_IDLE;
+        switch (connectState) {
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTING:
+                updateStep = STEP_IDLE;
                 postConnecting();
                 break;
-            case EVENT_CONNECTING:
-                break;
-            case EVENT_CONNECTED:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED:
                 // availablePower must be a decimal integer string. Below MIN_AVAILABLE_POWER, the
                 // device is detached and disconnected instead of being kept.
                 if (device.getInfo() != null && Integer.parseInt(device.getInfo().getAvailablePower()) < MIN_AVAILABLE_POWER) {
@@ -343,13 +337,13 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
             // All these codes reset the step. While connecting, prerequisites are rechecked and a
             // new scan starts. During an upgrade, it fails. When ready, the first missing
             // prerequisite is reported, in the same order as startConnect.
-            case EVENT_IDLE:
-            case EVENT_DISCOVERED:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_INIT:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_DEVICE_ERROR:
             case BLEDeviceCommunicator.BLUETOOTH_STATE_DISCONNECTED_FROM_DEVICE:
             case BLEDeviceCommunicator.BLUETOOTH_STATE_DISCONNECTED_FROM_APP:
             case BLEDeviceCommunicator.BLUETOOTH_STATE_STOP:
             case BLEDeviceCommunicator.BLUETOOTH_STATE_CLOSED:
-                updateStep = EVENT_IDLE;
+                updateStep = STEP_IDLE;
                 // A completed upgrade keeps its state when the connection drops afterwards.
                 if (state == STATE_COMPLETE) break;
                 if (state == STATE_CONNECTING) {
@@ -462,14 +456,14 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
     }
 
     @Override
-    public void onConnectStateChanged(BLEDevice device, int event) {
+    public void onConnectStateChanged(BLEDevice device, int connectState) {
         // A callback for another serial number is treated as a broken invariant.
         if (!device.getSerialNo().equals(firmwareItem.getDeviceId())) {
             throw new AssertionError("\u8bbe\u5907\u56de\u8c03\u5e8f\u5217\u53f7\u4e0e\u5f53\u524dPresenter\u5e8f\u5217\u53f7\u4e0d\u4e00\u81f4");
         }
         if (handler == null) return;
         // Handed to the main looper, so all state changes run on one thread.
-        handler.post(() -> handleConnectEvent(event, device));
+        handler.post(() -> handleConnectEvent(connectState, device));
     }
 
     @Override
@@ -494,10 +488,7 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
         if (word16s.length <= 4) return;
         if (!word16s[4].equals("22")) return;
 
-        // updateStep shares numbers with the message codes: MSG_SEND_COMMAND is 2, the
-        // start-command step, and MSG_RESEND_COMMAND is 3, the packet-transfer step. Renumbering
-        // either set changes which branch a reply takes.
-        if (updateStep == UpdateHandler.MSG_RESEND_COMMAND) {
+        if (updateStep == STEP_TRANSFERRING) {
             // During packet transfer, a reply must echo the two hex bytes at characters 24 to 27
             // of the pending command. Any other reply is ignored, and the resend timer keeps
             // running.
@@ -524,11 +515,11 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
         // the whole upgrade at the current step.
         boolean success = word16s[7].equals("00") && word16s[8].equals("00");
 
-        if (updateStep == EVENT_IDLE || updateStep == EVENT_DISCONNECTED) {
+        if (updateStep == STEP_IDLE || updateStep == STEP_PREPARING) {
             throw new AssertionError("mUpdateState\u503c\u9519\u8bef");
         }
 
-        if (updateStep == UpdateHandler.MSG_SEND_COMMAND) {
+        if (updateStep == STEP_START_SENT) {
             if (success) {
                 // After a successful erase, the first packet waits the module's eraseTime.
                 // onEraseFinished rechecks state and step, since the upgrade may have failed in
@@ -536,11 +527,11 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
                 handler.postDelayed(this::onEraseFinished, tasks.get(currentIndex).module.eraseTime);
             } else {
                 state = STATE_FAILED;
-                updateStep = EVENT_IDLE;
+                updateStep = STEP_IDLE;
                 errorMessage = "\u5347\u7ea7\u542f\u52a8\u5931\u8d25";
                 postFailedMessage();
             }
-        } else if (updateStep == UpdateHandler.MSG_RESEND_COMMAND) {
+        } else if (updateStep == STEP_TRANSFERRING) {
             if (success) {
                 int packetIndex = sendTransferPacket();
 
@@ -590,11 +581,11 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
                 }
             } else {
                 state = STATE_FAILED;
-                updateStep = EVENT_IDLE;
+                updateStep = STEP_IDLE;
                 errorMessage = "\u5347\u7ea7\u4f20\u5305\u5931\u8d25";
                 postFailedMessage();
             }
-        } else if (updateStep == EVENT_DISCOVERED) {
+        } else if (updateStep == STEP_WRITE_SENT) {
             if (success) {
                 // A successful write of the last module completes the upgrade. Otherwise the next
                 // module starts RESEND_DELAY_MS (2000 ms) later.
@@ -607,7 +598,7 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
                 }
             } else {
                 state = STATE_FAILED;
-                updateStep = EVENT_IDLE;
+                updateStep = STEP_IDLE;
                 errorMessage = "\u5347\u7ea7\u91cd\u542f\u5931\u8d25";
                 postFailedMessage();
             }
@@ -619,7 +610,7 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
      */
     private void onEraseFinished() {
         if (state != STATE_UPGRADING) return;
-        if (updateStep == UpdateHandler.MSG_SEND_COMMAND) {
+        if (updateStep == STEP_START_SENT) {
             int packetIndex = sendTransferPacket();
             if (packetIndex == -1) {
                 throw new AssertionError("erase\u540ewrite\u9519\u8bef");
@@ -632,7 +623,7 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
      */
     private void startNextModule() {
         if (state != STATE_UPGRADING) return;
-        if (updateStep == EVENT_DISCOVERED) {
+        if (updateStep == STEP_WRITE_SENT) {
             sendStartCommand();
         }
     }
@@ -666,7 +657,7 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
                         sendStartCommand();
                         postProgress();
                     } else {
-                        updateStep = EVENT_IDLE;
+                        updateStep = STEP_IDLE;
                         state = STATE_COMPLETE;
                         postComplete();
                     }
@@ -866,8 +857,8 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
         // Step 1 marks preparation in progress, so repeated calls do not queue prepareFirmware
         // twice. The file reads in FirmwareModuleTask happen inside that job, posted to the main
         // looper.
-        if (updateStep == EVENT_IDLE) {
-            updateStep = EVENT_DISCONNECTED;
+        if (updateStep == STEP_IDLE) {
+            updateStep = STEP_PREPARING;
             handler.post(this::prepareFirmware);
         }
     }
@@ -879,7 +870,7 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
         if (currentIndex < tasks.size()) {
             FirmwareModuleTask task = tasks.get(currentIndex);
             String.format("%s\u56fa\u4ef6\u5347\u7ea7\u5f00\u59cb\u5237\u5165", task.module.flag);
-            updateStep = EVENT_DISCOVERED;
+            updateStep = STEP_WRITE_SENT;
             Message msg = Message.obtain();
             msg.what = UpdateHandler.MSG_SEND_COMMAND;
             msg.obj = task.getWriteStartCommand();
@@ -909,7 +900,7 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
             String command = task.getNextPacket();
             if (command != null) {
                 String.format("%s\u56fa\u4ef6\u5347\u7ea7\u4f20\u5305: %d", task.module.flag, task.packetIndex);
-                updateStep = EVENT_CONNECTED;
+                updateStep = STEP_TRANSFERRING;
                 Message msg = Message.obtain();
                 msg.what = UpdateHandler.MSG_SEND_COMMAND;
                 msg.obj = command;
@@ -1186,7 +1177,7 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
                 case MSG_SEND_COMMAND:
                     // Commands queued before a failure, a disconnect or a reset to idle are
                     // dropped here instead of being written.
-                    if (state != STATE_UPGRADING || !isDeviceConnected() || updateStep == EVENT_IDLE)
+                    if (state != STATE_UPGRADING || !isDeviceConnected() || updateStep == STEP_IDLE)
                         return;
                     pendingCommand = (String) msg.obj;
                     // A new command resets the retry budget, so the limit applies to each command,
@@ -1198,7 +1189,7 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
                     sendEmptyMessageDelayed(MSG_RESEND_COMMAND, RESEND_DELAY_MS);
                     break;
                 case MSG_RESEND_COMMAND:
-                    if (state != STATE_UPGRADING || !isDeviceConnected() || updateStep == EVENT_IDLE)
+                    if (state != STATE_UPGRADING || !isDeviceConnected() || updateStep == STEP_IDLE)
                         return;
                     if (TextUtils.isEmpty(pendingCommand)) return;
                     // Up to 10 resends, 2000 ms apart. If the first write gets no accepted reply,
@@ -1209,7 +1200,7 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
                         sendEmptyMessageDelayed(MSG_RESEND_COMMAND, RESEND_DELAY_MS);
                         retryCount++;
                     } else {
-                        updateStep = EVENT_IDLE;
+                        updateStep = STEP_IDLE;
                         errorMessage = COMMUNICATION_TIMEOUT;
                         state = STATE_FAILED;
                         postFailedMessage();
