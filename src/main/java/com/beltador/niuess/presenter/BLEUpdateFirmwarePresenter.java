@@ -675,10 +675,10 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
 
     private void scheduleConnectTimeout() {
         // At most one timeout is pending; rescheduling restarts the full 10 s.
-        if (handler.hasMessages(UpdateHandler.MSG_DISCONNECTED)) {
-            handler.removeMessages(UpdateHandler.MSG_DISCONNECTED);
+        if (handler.hasMessages(UpdateHandler.MSG_CONNECT_TIMEOUT)) {
+            handler.removeMessages(UpdateHandler.MSG_CONNECT_TIMEOUT);
         }
-        handler.sendEmptyMessageDelayed(UpdateHandler.MSG_DISCONNECTED, 10000L);
+        handler.sendEmptyMessageDelayed(UpdateHandler.MSG_CONNECT_TIMEOUT, 10000L);
     }
 
     /**
@@ -688,48 +688,48 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
      */
     private void postErrorKey() {
         if (handler == null) return;
-        if (handler.hasMessages(UpdateHandler.MSG_DISCONNECTED)) {
-            handler.removeMessages(UpdateHandler.MSG_DISCONNECTED);
+        if (handler.hasMessages(UpdateHandler.MSG_CONNECT_TIMEOUT)) {
+            handler.removeMessages(UpdateHandler.MSG_CONNECT_TIMEOUT);
         }
         handler.postAtFrontOfQueue(this::notifyErrorKey);
     }
 
     private void postDeviceReady() {
         if (handler == null) return;
-        if (handler.hasMessages(UpdateHandler.MSG_DISCONNECTED)) {
-            handler.removeMessages(UpdateHandler.MSG_DISCONNECTED);
+        if (handler.hasMessages(UpdateHandler.MSG_CONNECT_TIMEOUT)) {
+            handler.removeMessages(UpdateHandler.MSG_CONNECT_TIMEOUT);
         }
         handler.postAtFrontOfQueue(this::notifyDeviceReady);
     }
 
     private void postConnecting() {
         if (handler == null) return;
-        if (handler.hasMessages(UpdateHandler.MSG_DISCONNECTED)) {
-            handler.removeMessages(UpdateHandler.MSG_DISCONNECTED);
+        if (handler.hasMessages(UpdateHandler.MSG_CONNECT_TIMEOUT)) {
+            handler.removeMessages(UpdateHandler.MSG_CONNECT_TIMEOUT);
         }
         handler.postAtFrontOfQueue(this::notifyConnecting);
     }
 
     private void postFailedMessage() {
         if (handler == null) return;
-        if (handler.hasMessages(UpdateHandler.MSG_DISCONNECTED)) {
-            handler.removeMessages(UpdateHandler.MSG_DISCONNECTED);
+        if (handler.hasMessages(UpdateHandler.MSG_CONNECT_TIMEOUT)) {
+            handler.removeMessages(UpdateHandler.MSG_CONNECT_TIMEOUT);
         }
         handler.postAtFrontOfQueue(this::notifyFailedMessage);
     }
 
     private void postComplete() {
         if (handler == null) return;
-        if (handler.hasMessages(UpdateHandler.MSG_DISCONNECTED)) {
-            handler.removeMessages(UpdateHandler.MSG_DISCONNECTED);
+        if (handler.hasMessages(UpdateHandler.MSG_CONNECT_TIMEOUT)) {
+            handler.removeMessages(UpdateHandler.MSG_CONNECT_TIMEOUT);
         }
         handler.postAtFrontOfQueue(this::notifyComplete);
     }
 
     private void postProgress() {
         if (handler == null) return;
-        if (handler.hasMessages(UpdateHandler.MSG_DISCONNECTED)) {
-            handler.removeMessages(UpdateHandler.MSG_DISCONNECTED);
+        if (handler.hasMessages(UpdateHandler.MSG_CONNECT_TIMEOUT)) {
+            handler.removeMessages(UpdateHandler.MSG_CONNECT_TIMEOUT);
         }
         handler.postAtFrontOfQueue(this::notifyProgress);
     }
@@ -1143,7 +1143,7 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
 
     public class UpdateHandler extends Handler {
 
-        public static final int MSG_DISCONNECTED = 1;
+        public static final int MSG_CONNECT_TIMEOUT = 1;
         public static final int MSG_SEND_COMMAND = 2;
         public static final int MSG_RESEND_COMMAND = 3;
         public static final int MSG_CLEAR_COMMAND = 4;
@@ -1162,7 +1162,7 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
             switch (msg.what) {
                 // Fires 10 s after scheduleConnectTimeout and does nothing once any state other
                 // than connecting has been reached.
-                case MSG_DISCONNECTED:
+                case MSG_CONNECT_TIMEOUT:
                     // connect timeout
                     if (state != STATE_CONNECTING) {
                         return;
