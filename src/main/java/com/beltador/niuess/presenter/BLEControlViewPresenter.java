@@ -62,7 +62,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
                 case MSG_DISCONNECT:
                     // The deadline was reached without a connection, so stop scanning, drop the
                     // device and report a timeout.
-                    removeScanListener2();
+                    removeScanListener();
                     if(bleDevice != null){
                         BLEDeviceManager.getInstance(application).removeCommunicationListener(bleDevice, BLEControlViewPresenter.this);
                         bleDevice.close();
@@ -411,9 +411,9 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
                 // State 10 with bind state 0 stops the device and scanning and reports missing
                 // firmware if the boot state says so. It then leaves the switch without retrying.
                 if(state == BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION) {
-                    RegisterDevice.Result _device = BindDeviceManager.getInstance(application).getDevice(serialNo);
-                    if (_device != null && _device.getBindState() == BindDevice.DEVICE_STATE_BOUND) {
-                        removeScanListener2();
+                    RegisterDevice.Result registeredDevice = BindDeviceManager.getInstance(application).getDevice(serialNo);
+                    if (registeredDevice != null && registeredDevice.getBindState() == BindDevice.DEVICE_STATE_BOUND) {
+                        removeScanListener();
                         if(device.getBootState() != null && EnergyDeviceInfo.isFirmwareMissing(device.getBootState())){
                             postStateRemoved();
                         }
@@ -486,7 +486,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
             if(serialNo.equals(device.getName())){
                 if(bleDevice != null) BLEDeviceManager.getInstance(application).removeCommunicationListener(bleDevice, this);
                 bleDevice = BLEDeviceManager.getInstance(application).connect(device, this);
-                removeScanListener2();
+                removeScanListener();
             }
         }
     }
@@ -579,7 +579,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
         BLEScanManager.getInstance(application).addScanListener(this, handler);
     }
 
-    private void removeScanListener2() {
+    private void removeScanListener() {
         BLEScanManager.getInstance(application).removeScanListener(this);
     }
 
@@ -708,10 +708,10 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
         if(handler.hasMessages(UiHandler.MSG_DISCONNECT)) {
             handler.removeMessages(UiHandler.MSG_DISCONNECT);
         }
-        handler.post(this::notifyViewHeartbeat);
+        handler.post(this::notifyBluetoothDisabled);
     }
 
-    private void notifyViewHeartbeat() {
+    private void notifyBluetoothDisabled() {
         if(view == null || !isViewResumed()) return;
         view.onBluetoothDisabled();
     }
