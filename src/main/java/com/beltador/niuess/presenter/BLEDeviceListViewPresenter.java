@@ -71,33 +71,33 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
 
     /**
      * Every notify method below delivers only while a view is set and the owner is resumed.
-     * notifyDeviceJoined and notifyDeviceLeft check only the view.
+     * notifyBindInvalid and notifyOutOf check only the view.
      */
-    private void notifyRefreshStart() {
+    private void notifyBluetoothUnavailable() {
         if (view != null && isResumed()) {
             view.onBluetoothUnavailable();
         }
     }
 
-    private void notifyLoadEnd() {
+    private void notifyBluetoothPermissionDenied() {
         if (view != null && isResumed()) {
             view.onBluetoothPermissionDenied();
         }
     }
 
-    private void notifyStateUpdated() {
+    private void notifyConnecting() {
         if (view != null && isResumed()) {
             view.onConnecting();
         }
     }
 
-    private void notifyDeviceBound(RegisterDevice.Result result) {
+    private void notifyFirmwareMissing(RegisterDevice.Result result) {
         if (view != null && isResumed()) {
             view.onFirmwareMissing(result);
         }
     }
 
-    private void notifyListChanged() {
+    private void notifyGpsDisabled() {
         if (view != null && isResumed()) {
             view.onGPSDisabled();
         }
@@ -115,13 +115,13 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
         }
     }
 
-    private void notifyDeviceJoined(RegisterDevice.Result result) {
+    private void notifyBindInvalid(RegisterDevice.Result result) {
         if (view != null) {
             view.onDeviceBindInvalid(result);
         }
     }
 
-    private void notifyDeviceLeft(RegisterDevice.Result result) {
+    private void notifyOutOf(RegisterDevice.Result result) {
         if (view != null) {
             view.onDeviceOutOf(result);
         }
@@ -131,29 +131,29 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
      * Every post method below drops the event while the handler is null, that is before the first
      * resume and after destroy.
      */
-    private void postRefreshStart() {
+    private void postBluetoothUnavailable() {
         if (handler == null) return;
-        handler.post(() -> notifyRefreshStart());
+        handler.post(() -> notifyBluetoothUnavailable());
     }
 
-    private void postLoadEnd() {
+    private void postBluetoothPermissionDenied() {
         if (handler == null) return;
-        handler.post(() -> notifyLoadEnd());
+        handler.post(() -> notifyBluetoothPermissionDenied());
     }
 
-    private void postStateUpdated() {
+    private void postConnecting() {
         if (handler == null) return;
-        handler.post(() -> notifyStateUpdated());
+        handler.post(() -> notifyConnecting());
     }
 
-    private void postDeviceBound(RegisterDevice.Result result) {
+    private void postFirmwareMissing(RegisterDevice.Result result) {
         if (handler == null) return;
-        handler.post(() -> notifyDeviceBound(result));
+        handler.post(() -> notifyFirmwareMissing(result));
     }
 
-    private void postListChanged() {
+    private void postGpsDisabled() {
         if (handler == null) return;
-        handler.post(() -> notifyListChanged());
+        handler.post(() -> notifyGpsDisabled());
     }
 
     private void postError(String e) {
@@ -166,14 +166,14 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
         handler.post(() -> notifyDevicesUpdated());
     }
 
-    private void postDeviceJoined(RegisterDevice.Result result) {
+    private void postBindInvalid(RegisterDevice.Result result) {
         if (handler == null) return;
-        handler.post(() -> notifyDeviceJoined(result));
+        handler.post(() -> notifyBindInvalid(result));
     }
 
-    private void postDeviceLeft(RegisterDevice.Result result) {
+    private void postOutOf(RegisterDevice.Result result) {
         if (handler == null) return;
-        handler.post(() -> notifyDeviceLeft(result));
+        handler.post(() -> notifyOutOf(result));
     }
 
     /**
@@ -226,7 +226,7 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
             device.close();
         }
 
-        postDeviceJoined(result);
+        postBindInvalid(result);
 
         sortConnectedFirst();
         postDevicesUpdated();
@@ -248,7 +248,7 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
             device.close();
         }
 
-        postDeviceLeft(result);
+        postOutOf(result);
 
         sortConnectedFirst();
         postDevicesUpdated();
@@ -425,7 +425,7 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
                     device.stop();
                     sortConnectedFirst();
                     postDevicesUpdated();
-                    postDeviceBound(result);
+                    postFirmwareMissing(result);
                 }
                 break;
 
@@ -445,12 +445,12 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
                     if (device.getBootState() != null && EnergyDeviceInfo.isFirmwareMissing(device.getBootState())) {
                         sortConnectedFirst();
                         postDevicesUpdated();
-                        postDeviceBound(result);
+                        postFirmwareMissing(result);
                     }
                 } else if (Build.VERSION.SDK_INT >= 31 && !hasBluetoothPermission()) {
-                    postLoadEnd();
+                    postBluetoothPermissionDenied();
                 } else if (!isBluetoothSupported()) {
-                    postRefreshStart();
+                    postBluetoothUnavailable();
                 } else {
                     // 蓝牙可用，继续连接设备
                     connectSelectedDevice();
@@ -535,7 +535,7 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
 
         BluetoothAdapter bluetoothAdapter = BLEAdapterManager.getInstance(application).getBluetoothAdapter();
         if (bluetoothAdapter == null) {
-            postRefreshStart();
+            postBluetoothUnavailable();
             return;
         }
 
@@ -572,7 +572,7 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
             // GPS是否开启
             if (!isGPSEnabled()) {
                 // GPS未开启，无法扫描
-                postListChanged();
+                postGpsDisabled();
                 return;
             }
 
@@ -581,7 +581,7 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
         }
 
         // Reached only after a direct connect or a scan start; the early returns above skip it.
-        postStateUpdated();
+        postConnecting();
     }
 
     /**
