@@ -121,10 +121,10 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
         }
 
         BLEScanManager.getInstance(application).addScanListener(this, handler);
-        // With start false, the existing scan timeout is kept and no idle view is posted. The
+        // With start false, the existing scan timeout is kept and no scanning view is posted. The
         // reconnect path in handleConnectState relies on this.
         if (start) {
-            postScanIdle();
+            postScanning();
             startScanTimeout();
         }
     }
@@ -133,22 +133,22 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
         return lifecycle != null && lifecycle.getCurrentState() == Lifecycle.State.RESUMED;
     }
 
-    private void notifyScanIdle() {
+    private void notifyScanning() {
         if (!isResumed()) return;
-        // The scanning view is skipped once a target or device exists, so a late idle post cannot
+        // The scanning view is skipped once a target or device exists, so a late scanning post cannot
         // hide connect progress.
         if (view == null || targetScanDevice != null || connectedDevice != null) return;
         view.showScanning();
     }
 
-    private void postScanIdle() {
+    private void postScanning() {
         if (handler == null) return;
         if (handler.hasMessages(PresenterHandler.MSG_CONNECT_TIMEOUT)) {
             handler.removeMessages(PresenterHandler.MSG_CONNECT_TIMEOUT);
         }
         // The connect timeout is removed first, so later scan results are shown as a list rather
         // than treated as a reconnect.
-        handler.post(this::notifyScanIdle);
+        handler.post(this::notifyScanning);
     }
 
     private void startScanTimeout() {
@@ -202,7 +202,7 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
         if (view != null && isResumed()) view.showGpsDisabled();
     }
 
-    private void notifyDeviceConnected() {
+    private void notifyDeviceConnecting() {
         if (!isResumed()) return;
         if (view == null || targetScanDevice == null) return;
         // The notify methods run later than they were posted, so each one rechecks that the
@@ -217,7 +217,7 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
         if (handler.hasMessages(PresenterHandler.MSG_SCAN_TIMEOUT)) {
             handler.removeMessages(PresenterHandler.MSG_SCAN_TIMEOUT);
         }
-        handler.post(this::notifyDeviceConnected);
+        handler.post(this::notifyDeviceConnecting);
     }
 
     private void notifyDeviceBound() {
@@ -389,7 +389,7 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
                 // Without a pending connect timeout, the drop is final. A missing permission or
                 // disabled adapter is reported, and otherwise nothing is shown.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !hasBluetoothPermission()) {
-                    requestGpsEnable();
+                    postBluetoothPermissionDenied();
                 } else if (!isBluetoothEnabled()) {
                     requestBluetoothEnable();
                 }
@@ -424,7 +424,7 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
         return BLEScanManager.getInstance(application).containsScanListener(this);
     }
 
-    private void requestGpsEnable() {
+    private void postBluetoothPermissionDenied() {
         if (handler == null) return;
         if (handler.hasMessages(PresenterHandler.MSG_SCAN_TIMEOUT)) {
             handler.removeMessages(PresenterHandler.MSG_SCAN_TIMEOUT);
@@ -432,10 +432,10 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
         if (handler.hasMessages(PresenterHandler.MSG_CONNECT_TIMEOUT)) {
             handler.removeMessages(PresenterHandler.MSG_CONNECT_TIMEOUT);
         }
-        handler.post(this::notifyGpsDisabled);
+        handler.post(this::notifyBluetoothPermissionDenied);
     }
 
-    private void notifyGpsDisabled() {
+    private void notifyBluetoothPermissionDenied() {
         if (view != null && isResumed()) view.showBluetoothPermissionDenied();
     }
 
