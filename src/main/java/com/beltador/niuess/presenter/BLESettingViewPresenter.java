@@ -108,7 +108,7 @@ public class BLESettingViewPresenter implements BLESettingContract.Presenter, Li
         view.onNameChanged(TextUtils.isEmpty(registerDevice.getName()) ? registerDevice.getId() : registerDevice.getName());
     }
 
-    private void postDeviceInfo(DeviceInfo deviceInfo) {
+    private void notifyDeviceInfo(DeviceInfo deviceInfo) {
         if (view != null && isLifecycleResumed()) {
             view.onDeviceInfoReceived((EnergyDeviceInfo) deviceInfo);
         }
@@ -255,7 +255,7 @@ public class BLESettingViewPresenter implements BLESettingContract.Presenter, Li
     public void onUpdateInfo(BLEDevice bleDevice, DeviceInfo deviceInfo) {
         if (bleDevice == device) {
             if (handler != null) {
-                handler.post(() -> postDeviceInfo(deviceInfo));
+                handler.post(() -> notifyDeviceInfo(deviceInfo));
             }
         }
     }
