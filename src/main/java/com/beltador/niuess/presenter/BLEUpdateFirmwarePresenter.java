@@ -594,7 +594,7 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
                     postComplete();
                 } else {
                     currentIndex++;
-                    handler.postDelayed(this::startNextModule, (long) (UpdateHandler.RESEND_DELAY_MS));
+                    handler.postDelayed(this::startNextModule, UpdateHandler.RESEND_DELAY_MS);
                 }
             } else {
                 state = STATE_FAILED;
