@@ -617,10 +617,10 @@ final public class BLEDeviceCommunicator {
                     // Android GATT allows one outstanding characteristic write, so data is only
                     // appended here and sent at once only when the queue was empty; later entries
                     // wait for MSG_HANDLE_WRITE_SUCCESS.
-                    byte[] mData = (byte[]) msg.obj;
-                    mWriteQueue.add(mData);
+                    byte[] data = (byte[]) msg.obj;
+                    mWriteQueue.add(data);
                     if (mWriteQueue.size() == 1) {
-                        performWrite(mData);
+                        performWrite(data);
                     }
                     break;
                 }
@@ -641,8 +641,8 @@ final public class BLEDeviceCommunicator {
                         }
 
                         if (mWriteQueue.size() > 0) {
-                            byte[] mData = mWriteQueue.get(0);
-                            if (mData != null) performWrite(mData);
+                            byte[] nextData = mWriteQueue.get(0);
+                            if (nextData != null) performWrite(nextData);
                         }
                     }
                     break;
