@@ -264,11 +264,11 @@ public class BLEDeviceManager implements BLEDeviceCommunicator.CommunicationList
                 for (CommunicationListener listener : entry.getValue()) {
                     listener.onConnectStateChanged(entry.getKey(), newState);
                 }
-                Iterator<Map.Entry<String, List<ConnectStateListener>>> iterator1 = mConnectStateListeners.entrySet().iterator();
-                while (iterator1.hasNext()) {
-                    Map.Entry<String, List<ConnectStateListener>> vsEntry = iterator1.next();
-                    if (vsEntry.getKey().equals(communicator.getSerialNo())) {
-                        for (ConnectStateListener listener : vsEntry.getValue()) {
+                Iterator<Map.Entry<String, List<ConnectStateListener>>> stateListenerIterator = mConnectStateListeners.entrySet().iterator();
+                while (stateListenerIterator.hasNext()) {
+                    Map.Entry<String, List<ConnectStateListener>> stateListenerEntry = stateListenerIterator.next();
+                    if (stateListenerEntry.getKey().equals(communicator.getSerialNo())) {
+                        for (ConnectStateListener listener : stateListenerEntry.getValue()) {
                             listener.onConnectStateChanged(entry.getKey(), newState);
                         }
                         break;
@@ -283,10 +283,10 @@ public class BLEDeviceManager implements BLEDeviceCommunicator.CommunicationList
             syncWebConnected(communicator.getSerialNo());
 
             // Only one device stays connected: drop every other one
-            Iterator<Map.Entry<BLEDevice, List<CommunicationListener>>> iterator2 = mDeviceAndListeners.entrySet().iterator();
-            while (iterator2.hasNext()) {
-                BLEDevice vs = iterator2.next().getKey();
-                String oldSerialNo = vs.getSerialNo();
+            Iterator<Map.Entry<BLEDevice, List<CommunicationListener>>> otherDeviceIterator = mDeviceAndListeners.entrySet().iterator();
+            while (otherDeviceIterator.hasNext()) {
+                BLEDevice otherDevice = otherDeviceIterator.next().getKey();
+                String oldSerialNo = otherDevice.getSerialNo();
                 // Entries with an empty serial number, and entries sharing this serial number, are
                 // left alone. Nothing is removed from the map here.
                 if (TextUtils.isEmpty(oldSerialNo)) {
@@ -297,11 +297,11 @@ public class BLEDeviceManager implements BLEDeviceCommunicator.CommunicationList
                 }
                 // A device in state 3 is only disconnected; a device in any other state, including
                 // 10, is closed.
-                if (vs.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED) {
-                    vs.disconnect();
+                if (otherDevice.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED) {
+                    otherDevice.disconnect();
                     continue;
                 }
-                vs.close();
+                otherDevice.close();
             }
         }
     }
