@@ -20,9 +20,11 @@ import com.beltador.niuess.bean.DeviceInfo;
 import com.beltador.niuess.bean.EnergyDeviceInfo;
 import com.beltador.niuess.bean.RegisterDevice;
 import com.beltador.niuess.util.CollectionUtils;
+import com.beltador.niuess.util.devicebind.BindDevice;
 import com.beltador.niuess.util.devicebind.BindDeviceManager;
 import com.beltador.niuess.util.deviceconnect.BLEAdapterManager;
 import com.beltador.niuess.util.deviceconnect.BLEDevice;
+import com.beltador.niuess.util.deviceconnect.BLEDeviceCommunicator;
 import com.beltador.niuess.util.deviceconnect.BLEDeviceManager;
 import com.beltador.niuess.util.deviceconnect.BLEScanManager;
 
@@ -60,7 +62,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
                 case MSG_DISCONNECT:
                     // The deadline was reached without a connection, so stop scanning, drop the
                     // device and report a timeout.
-                    removeScanListener2();
+                    removeScanListener();
                     if(bleDevice != null){
                         BLEDeviceManager.getInstance(application).removeCommunicationListener(bleDevice, BLEControlViewPresenter.this);
                         bleDevice.close();
@@ -77,7 +79,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
                     }
                     // Only state 3, connected, queries the device; in other states the chain keeps
                     // ticking without sending anything.
-                    if(bleDevice != null && bleDevice.getConnectState() == 3) {
+                    if(bleDevice != null && bleDevice.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED) {
                         bleDevice.updateInfo();
                     }
                     sendEmptyMessageDelayed(MSG_POLL_INFO, 500);
@@ -123,7 +125,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
         if (bleDevice != null) {
             // State 3 is connected: attach, show it, start polling and, if supported, check
             // firmware.
-            if (bleDevice.getConnectState() == 3) {
+            if (bleDevice.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED) {
                 BLEDeviceManager.getInstance(application).addCommunicationListener(bleDevice, this);
                 postBindDevice();
                 postStateUpdate();
@@ -137,7 +139,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
                     }
                 }
                 return;
-            } else if (bleDevice.getConnectState() == 1) {
+            } else if (bleDevice.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTING) {
                 BLEDeviceManager.getInstance(application).addCommunicationListener(bleDevice, this);
                 postConnecting();
                 scheduleDisconnect();
@@ -224,7 +226,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
 
     @Override
     public boolean isConnected() {
-        return bleDevice != null && bleDevice.getConnectState() == 3;
+        return bleDevice != null && bleDevice.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED;
     }
 
     @Override
@@ -380,11 +382,11 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
         // a state to handle.
         if(!device.getSerialNo().equals(serialNo)) throw new AssertionError("设备回调序列号与当前Presenter序列号不一致");
         switch (state){
-            case 1: // 连接中
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTING: // 连接中
                 postConnecting();
                 postFirmwareCheck(false);
                 break;
-            case 3: // 已连接
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED: // 已连接
                 bleDevice = device;
                 postBindDevice();
                 postStateUpdate();
@@ -398,20 +400,20 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
                 break;
             // All of these count as not connected: hide the upgrade notice, then retry or show the
             // reason.
-            case 0:
-            case 4:
-            case 5:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_INIT:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_DEVICE_ERROR:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_DISCONNECTED_FROM_DEVICE:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_DISCONNECTED_FROM_APP:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_STOP:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_CLOSED:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION:
                 postFirmwareCheck(false);
                 // State 10 with bind state 0 stops the device and scanning and reports missing
                 // firmware if the boot state says so. It then leaves the switch without retrying.
-                if(state == 10) {
-                    RegisterDevice.Result _device = BindDeviceManager.getInstance(application).getDevice(serialNo);
-                    if (_device != null && _device.getBindState() == 0) {
-                        removeScanListener2();
+                if(state == BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION) {
+                    RegisterDevice.Result registeredDevice = BindDeviceManager.getInstance(application).getDevice(serialNo);
+                    if (registeredDevice != null && registeredDevice.getBindState() == BindDevice.DEVICE_STATE_BOUND) {
+                        removeScanListener();
                         if(device.getBootState() != null && EnergyDeviceInfo.isFirmwareMissing(device.getBootState())){
                             postStateRemoved();
                         }
@@ -484,7 +486,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
             if(serialNo.equals(device.getName())){
                 if(bleDevice != null) BLEDeviceManager.getInstance(application).removeCommunicationListener(bleDevice, this);
                 bleDevice = BLEDeviceManager.getInstance(application).connect(device, this);
-                removeScanListener2();
+                removeScanListener();
             }
         }
     }
@@ -577,7 +579,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
         BLEScanManager.getInstance(application).addScanListener(this, handler);
     }
 
-    private void removeScanListener2() {
+    private void removeScanListener() {
         BLEScanManager.getInstance(application).removeScanListener(this);
     }
 
@@ -591,7 +593,7 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
         if(device != null) {
             // Bind states 0 and 1 need no request; a missing record or any other state triggers
             // bindDevice.
-            if(device.getBindState() == 0 || device.getBindState() == 1){
+            if(device.getBindState() == BindDevice.DEVICE_STATE_BOUND || device.getBindState() == BindDevice.DEVICE_STATE_BINDING){
                 return;
             }
             BindDeviceManager.getInstance(application).bindDevice(serialNo, null);
@@ -706,10 +708,10 @@ public class BLEControlViewPresenter implements BLEControlContract.Presenter, Li
         if(handler.hasMessages(UiHandler.MSG_DISCONNECT)) {
             handler.removeMessages(UiHandler.MSG_DISCONNECT);
         }
-        handler.post(this::notifyViewHeartbeat);
+        handler.post(this::notifyBluetoothDisabled);
     }
 
-    private void notifyViewHeartbeat() {
+    private void notifyBluetoothDisabled() {
         if(view == null || !isViewResumed()) return;
         view.onBluetoothDisabled();
     }

@@ -20,9 +20,11 @@ import com.beltador.niuess.bean.DeviceInfo;
 import com.beltador.niuess.bean.EnergyDeviceInfo;
 import com.beltador.niuess.bean.RegisterDevice;
 import com.beltador.niuess.util.ShareUtils;
+import com.beltador.niuess.util.devicebind.BindDevice;
 import com.beltador.niuess.util.devicebind.BindDeviceManager;
 import com.beltador.niuess.util.deviceconnect.BLEAdapterManager;
 import com.beltador.niuess.util.deviceconnect.BLEDevice;
+import com.beltador.niuess.util.deviceconnect.BLEDeviceCommunicator;
 import com.beltador.niuess.util.deviceconnect.BLEDeviceManager;
 import com.beltador.niuess.util.deviceconnect.BLEScanManager;
 
@@ -69,33 +71,33 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
 
     /**
      * Every notify method below delivers only while a view is set and the owner is resumed.
-     * notifyDeviceJoined and notifyDeviceLeft check only the view.
+     * notifyBindInvalid and notifyOutOf check only the view.
      */
-    private void notifyRefreshStart() {
+    private void notifyBluetoothUnavailable() {
         if (view != null && isResumed()) {
             view.onBluetoothUnavailable();
         }
     }
 
-    private void notifyLoadEnd() {
+    private void notifyBluetoothPermissionDenied() {
         if (view != null && isResumed()) {
             view.onBluetoothPermissionDenied();
         }
     }
 
-    private void notifyStateUpdated() {
+    private void notifyConnecting() {
         if (view != null && isResumed()) {
             view.onConnecting();
         }
     }
 
-    private void notifyDeviceBound(RegisterDevice.Result result) {
+    private void notifyFirmwareMissing(RegisterDevice.Result result) {
         if (view != null && isResumed()) {
             view.onFirmwareMissing(result);
         }
     }
 
-    private void notifyListChanged() {
+    private void notifyGpsDisabled() {
         if (view != null && isResumed()) {
             view.onGPSDisabled();
         }
@@ -113,13 +115,13 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
         }
     }
 
-    private void notifyDeviceJoined(RegisterDevice.Result result) {
+    private void notifyBindInvalid(RegisterDevice.Result result) {
         if (view != null) {
             view.onDeviceBindInvalid(result);
         }
     }
 
-    private void notifyDeviceLeft(RegisterDevice.Result result) {
+    private void notifyOutOf(RegisterDevice.Result result) {
         if (view != null) {
             view.onDeviceOutOf(result);
         }
@@ -129,29 +131,29 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
      * Every post method below drops the event while the handler is null, that is before the first
      * resume and after destroy.
      */
-    private void postRefreshStart() {
+    private void postBluetoothUnavailable() {
         if (handler == null) return;
-        handler.post(() -> notifyRefreshStart());
+        handler.post(() -> notifyBluetoothUnavailable());
     }
 
-    private void postLoadEnd() {
+    private void postBluetoothPermissionDenied() {
         if (handler == null) return;
-        handler.post(() -> notifyLoadEnd());
+        handler.post(() -> notifyBluetoothPermissionDenied());
     }
 
-    private void postStateUpdated() {
+    private void postConnecting() {
         if (handler == null) return;
-        handler.post(() -> notifyStateUpdated());
+        handler.post(() -> notifyConnecting());
     }
 
-    private void postDeviceBound(RegisterDevice.Result result) {
+    private void postFirmwareMissing(RegisterDevice.Result result) {
         if (handler == null) return;
-        handler.post(() -> notifyDeviceBound(result));
+        handler.post(() -> notifyFirmwareMissing(result));
     }
 
-    private void postListChanged() {
+    private void postGpsDisabled() {
         if (handler == null) return;
-        handler.post(() -> notifyListChanged());
+        handler.post(() -> notifyGpsDisabled());
     }
 
     private void postError(String e) {
@@ -164,14 +166,14 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
         handler.post(() -> notifyDevicesUpdated());
     }
 
-    private void postDeviceJoined(RegisterDevice.Result result) {
+    private void postBindInvalid(RegisterDevice.Result result) {
         if (handler == null) return;
-        handler.post(() -> notifyDeviceJoined(result));
+        handler.post(() -> notifyBindInvalid(result));
     }
 
-    private void postDeviceLeft(RegisterDevice.Result result) {
+    private void postOutOf(RegisterDevice.Result result) {
         if (handler == null) return;
-        handler.post(() -> notifyDeviceLeft(result));
+        handler.post(() -> notifyOutOf(result));
     }
 
     /**
@@ -190,7 +192,7 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
     private void removeOutOfDevices() {
         for (Iterator<RegisterDevice.Result> iterator = devices.iterator(); iterator.hasNext(); ) {
             RegisterDevice.Result result = iterator.next();
-            if (result.getBindState() == 4) {
+            if (result.getBindState() == BindDevice.DEVICE_STATE_OUT_OF) {
                 iterator.remove();
             }
         }
@@ -202,7 +204,7 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
     private void removeInvalidDevices() {
         for (Iterator<RegisterDevice.Result> iterator = devices.iterator(); iterator.hasNext(); ) {
             RegisterDevice.Result result = iterator.next();
-            if (result.getBindState() == 5) {
+            if (result.getBindState() == BindDevice.DEVICE_STATE_INVALID) {
                 iterator.remove();
             }
         }
@@ -224,7 +226,7 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
             device.close();
         }
 
-        postDeviceJoined(result);
+        postBindInvalid(result);
 
         sortConnectedFirst();
         postDevicesUpdated();
@@ -246,7 +248,7 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
             device.close();
         }
 
-        postDeviceLeft(result);
+        postOutOf(result);
 
         sortConnectedFirst();
         postDevicesUpdated();
@@ -337,8 +339,8 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
                     devices = new ArrayList<>();
                     for (RegisterDevice.Result result : BindDeviceManager.getInstance(application).getDevices()) {
                         // 绑定状态为2或3的设备不加入列表
-                        if (result.getBindState() == 2 ||
-                                result.getBindState() == 3) {
+                        if (result.getBindState() == BindDevice.DEVICE_STATE_UNBINDING ||
+                                result.getBindState() == BindDevice.DEVICE_STATE_UNBOUND) {
                             continue;
                         }
                         devices.add(result);
@@ -411,7 +413,7 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
         if (!device.getSerialNo().equals(result.getId())) return;
 
         switch (connectState) {
-            case 3:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED:
                 stopScan();
                 DeviceInfo info = device.getInfo();
 
@@ -423,32 +425,32 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
                     device.stop();
                     sortConnectedFirst();
                     postDevicesUpdated();
-                    postDeviceBound(result);
+                    postFirmwareMissing(result);
                 }
                 break;
 
-            case 0:
-            case 4:
-            case 5:
-            case 8:
-            case 9:
-            case 10:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_INIT:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_DEVICE_ERROR:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_DISCONNECTED_FROM_DEVICE:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_STOP:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_CLOSED:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION:
                 // State 10 ends the attempt and only checks firmware. The other states retry
                 // through connectSelectedDevice, so they keep reconnecting for as long as
                 // permissions and the adapter allow it.
-                if (connectState == 10) {
+                if (connectState == BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION) {
                     stopScan();
                     device.stop();
 
                     if (device.getBootState() != null && EnergyDeviceInfo.isFirmwareMissing(device.getBootState())) {
                         sortConnectedFirst();
                         postDevicesUpdated();
-                        postDeviceBound(result);
+                        postFirmwareMissing(result);
                     }
                 } else if (Build.VERSION.SDK_INT >= 31 && !hasBluetoothPermission()) {
-                    postLoadEnd();
+                    postBluetoothPermissionDenied();
                 } else if (!isBluetoothSupported()) {
-                    postRefreshStart();
+                    postBluetoothUnavailable();
                 } else {
                     // 蓝牙可用，继续连接设备
                     connectSelectedDevice();
@@ -475,8 +477,8 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
         if (TextUtils.isEmpty(serialNumber)) return null;
         RegisterDevice.Result result = null;
         for (RegisterDevice.Result device : devices) {
-            if (device.getBindState() == 0 ||
-                    device.getBindState() == 1) {
+            if (device.getBindState() == BindDevice.DEVICE_STATE_BOUND ||
+                    device.getBindState() == BindDevice.DEVICE_STATE_BINDING) {
                 if (device.getId().equals(serialNumber)) {
                     result = device;
                     break;
@@ -498,7 +500,7 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
         BLEDevice device = BLEDeviceManager.getInstance(application).getDevice(result.getId());
         // 连接状态为3或1时不重复发起连接
         if (device != null) {
-            if (device.getConnectState() == 3 || device.getConnectState() == 1) {
+            if (device.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED || device.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTING) {
                 return;
             }
         }
@@ -533,7 +535,7 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
 
         BluetoothAdapter bluetoothAdapter = BLEAdapterManager.getInstance(application).getBluetoothAdapter();
         if (bluetoothAdapter == null) {
-            postRefreshStart();
+            postBluetoothUnavailable();
             return;
         }
 
@@ -570,7 +572,7 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
             // GPS是否开启
             if (!isGPSEnabled()) {
                 // GPS未开启，无法扫描
-                postListChanged();
+                postGpsDisabled();
                 return;
             }
 
@@ -579,7 +581,7 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
         }
 
         // Reached only after a direct connect or a scan start; the early returns above skip it.
-        postStateUpdated();
+        postConnecting();
     }
 
     /**
@@ -592,7 +594,7 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
         ArrayList<RegisterDevice.Result> connectedDevices = new ArrayList<>();
         for (RegisterDevice.Result result : devices) {
             BLEDevice device = BLEDeviceManager.getInstance(application).getDevice(result.getId());
-            if (device != null && device.getConnectState() == 3) {
+            if (device != null && device.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED) {
                 result.setConnected(true);
                 connectedDevices.add(result);
                 continue;
@@ -620,8 +622,8 @@ public class BLEDeviceListViewPresenter implements DeviceListContract.Presenter,
             devices = new ArrayList<>();
             for (RegisterDevice.Result result : BindDeviceManager.getInstance(application).getDevices()) {
                 // 绑定状态为2或3的设备不加入列表
-                if (result.getBindState() == 2 ||
-                        result.getBindState() == 3) {
+                if (result.getBindState() == BindDevice.DEVICE_STATE_UNBINDING ||
+                        result.getBindState() == BindDevice.DEVICE_STATE_UNBOUND) {
                     continue;
                 }
                 devices.add(result);

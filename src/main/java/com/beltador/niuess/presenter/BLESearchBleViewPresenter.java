@@ -20,9 +20,11 @@ import com.beltador.niuess.bean.EventMessage;
 import com.beltador.niuess.bean.RegisterDevice;
 import com.beltador.niuess.util.CollectionUtils;
 import com.beltador.niuess.util.EventBusUtils;
+import com.beltador.niuess.util.devicebind.BindDevice;
 import com.beltador.niuess.util.devicebind.BindDeviceManager;
 import com.beltador.niuess.util.deviceconnect.BLEAdapterManager;
 import com.beltador.niuess.util.deviceconnect.BLEDevice;
+import com.beltador.niuess.util.deviceconnect.BLEDeviceCommunicator;
 import com.beltador.niuess.util.deviceconnect.BLEDeviceManager;
 import com.beltador.niuess.util.deviceconnect.BLEScanManager;
 
@@ -119,10 +121,10 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
         }
 
         BLEScanManager.getInstance(application).addScanListener(this, handler);
-        // With start false, the existing scan timeout is kept and no idle view is posted. The
+        // With start false, the existing scan timeout is kept and no scanning view is posted. The
         // reconnect path in handleConnectState relies on this.
         if (start) {
-            postScanIdle();
+            postScanning();
             startScanTimeout();
         }
     }
@@ -131,22 +133,22 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
         return lifecycle != null && lifecycle.getCurrentState() == Lifecycle.State.RESUMED;
     }
 
-    private void notifyScanIdle() {
+    private void notifyScanning() {
         if (!isResumed()) return;
-        // The scanning view is skipped once a target or device exists, so a late idle post cannot
+        // The scanning view is skipped once a target or device exists, so a late scanning post cannot
         // hide connect progress.
         if (view == null || targetScanDevice != null || connectedDevice != null) return;
         view.showScanning();
     }
 
-    private void postScanIdle() {
+    private void postScanning() {
         if (handler == null) return;
         if (handler.hasMessages(PresenterHandler.MSG_CONNECT_TIMEOUT)) {
             handler.removeMessages(PresenterHandler.MSG_CONNECT_TIMEOUT);
         }
         // The connect timeout is removed first, so later scan results are shown as a list rather
         // than treated as a reconnect.
-        handler.post(this::notifyScanIdle);
+        handler.post(this::notifyScanning);
     }
 
     private void startScanTimeout() {
@@ -200,7 +202,7 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
         if (view != null && isResumed()) view.showGpsDisabled();
     }
 
-    private void notifyDeviceConnected() {
+    private void notifyDeviceConnecting() {
         if (!isResumed()) return;
         if (view == null || targetScanDevice == null) return;
         // The notify methods run later than they were posted, so each one rechecks that the
@@ -215,7 +217,7 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
         if (handler.hasMessages(PresenterHandler.MSG_SCAN_TIMEOUT)) {
             handler.removeMessages(PresenterHandler.MSG_SCAN_TIMEOUT);
         }
-        handler.post(this::notifyDeviceConnected);
+        handler.post(this::notifyDeviceConnecting);
     }
 
     private void notifyDeviceBound() {
@@ -223,7 +225,7 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
         if (view == null || targetScanDevice == null) return;
         // States 3 and 10 count as bound, the same pair that triggers bindDevice in
         // handleConnectState. isDeviceConnected accepts only 3.
-        if (connectedDevice == null || (connectedDevice.getConnectState() != 3 && connectedDevice.getConnectState() != 10) || !connectedDevice.getSerialNo().equals(targetScanDevice.getName()))
+        if (connectedDevice == null || (connectedDevice.getConnectState() != BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED && connectedDevice.getConnectState() != BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION) || !connectedDevice.getSerialNo().equals(targetScanDevice.getName()))
             return;
         view.showDeviceBound(targetScanDevice);
     }
@@ -248,7 +250,7 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
     }
 
     private boolean isDeviceConnected() {
-        return connectedDevice != null && connectedDevice.getConnectState() == 3;
+        return connectedDevice != null && connectedDevice.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED;
     }
 
     public void sendCommand(String command) {
@@ -369,12 +371,12 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
         if (handler == null) return;
         switch (connectState) {
 
-            case 0:
-            case 4:
-            case 5:
-            case 7:
-            case 8:
-            case 9:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_INIT:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_DEVICE_ERROR:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_DISCONNECTED_FROM_DEVICE:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_DISCONNECTED_FROM_APP:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_STOP:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_CLOSED:
                 BLEDeviceManager.getInstance(application).removeCommunicationListener(ble, this);
                 // While the connect timeout is still pending, a dropped link is not final. The
                 // device is released and the scan listener is re-added without a new scan timeout,
@@ -387,18 +389,18 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
                 // Without a pending connect timeout, the drop is final. A missing permission or
                 // disabled adapter is reported, and otherwise nothing is shown.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !hasBluetoothPermission()) {
-                    requestGpsEnable();
+                    postBluetoothPermissionDenied();
                 } else if (!isBluetoothEnabled()) {
                     requestBluetoothEnable();
                 }
 
                 break;
-            case 3:
-            case 10:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION:
                 BindDeviceManager.getInstance(application).bindDevice(ble.getSerialNo(), ble.getAddress());
                 onDeviceBound();
                 break;
-            case 1:
+            case BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTING:
                 onDeviceConnecting();
                 break;
         }
@@ -422,7 +424,7 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
         return BLEScanManager.getInstance(application).containsScanListener(this);
     }
 
-    private void requestGpsEnable() {
+    private void postBluetoothPermissionDenied() {
         if (handler == null) return;
         if (handler.hasMessages(PresenterHandler.MSG_SCAN_TIMEOUT)) {
             handler.removeMessages(PresenterHandler.MSG_SCAN_TIMEOUT);
@@ -430,10 +432,10 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
         if (handler.hasMessages(PresenterHandler.MSG_CONNECT_TIMEOUT)) {
             handler.removeMessages(PresenterHandler.MSG_CONNECT_TIMEOUT);
         }
-        handler.post(this::notifyGpsDisabled);
+        handler.post(this::notifyBluetoothPermissionDenied);
     }
 
-    private void notifyGpsDisabled() {
+    private void notifyBluetoothPermissionDenied() {
         if (view != null && isResumed()) view.showBluetoothPermissionDenied();
     }
 
@@ -476,7 +478,7 @@ public class BLESearchBleViewPresenter implements BLESearchContract.Presenter, L
                 if (device == null) continue;
                 // Devices the bind manager reports with state 0 or 1 are removed from the passed
                 // list in place, so the list must be mutable. Names it doesn't know pass through.
-                if (device.getBindState() == 1 || device.getBindState() == 0)
+                if (device.getBindState() == BindDevice.DEVICE_STATE_BINDING || device.getBindState() == BindDevice.DEVICE_STATE_BOUND)
                     iterator.remove();
             }
 

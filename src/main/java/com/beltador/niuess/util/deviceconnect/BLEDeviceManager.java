@@ -119,7 +119,7 @@ public class BLEDeviceManager implements BLEDeviceCommunicator.CommunicationList
                     // Any state not listed here (for example 2 or 6) changes nothing: the listener
                     // is not added, no connect is posted, and the existing device is returned.
                     switch (bleDevice.getCommunicator().getConnectState()) {
-                        case 0:
+                        case BLEDeviceCommunicator.BLUETOOTH_STATE_INIT:
                             if (listeners == null) {
                                 listeners = new ArrayList<>();
                                 mDeviceAndListeners.put(bleDevice, listeners);
@@ -135,7 +135,7 @@ public class BLEDeviceManager implements BLEDeviceCommunicator.CommunicationList
                                 bleDevice.getCommunicator().connect();
                             });
                             break;
-                        case 1:
+                        case BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTING:
                             if (listeners == null) {
                                 listeners = new ArrayList<>();
                                 mDeviceAndListeners.put(bleDevice, listeners);
@@ -153,8 +153,8 @@ public class BLEDeviceManager implements BLEDeviceCommunicator.CommunicationList
                             break;
                         // States 3 and 10 get the same handling as state 1: register, then report
                         // the current state, with no new connect.
-                        case 3:
-                        case 10:
+                        case BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED:
+                        case BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION:
                             if (listeners == null) {
                                 listeners = new ArrayList<>();
                                 mDeviceAndListeners.put(bleDevice, listeners);
@@ -168,11 +168,11 @@ public class BLEDeviceManager implements BLEDeviceCommunicator.CommunicationList
                                 });
                             }
                             break;
-                        case 4:
-                        case 5:
-                        case 7:
-                        case 8:
-                        case 9:
+                        case BLEDeviceCommunicator.BLUETOOTH_STATE_DEVICE_ERROR:
+                        case BLEDeviceCommunicator.BLUETOOTH_STATE_DISCONNECTED_FROM_DEVICE:
+                        case BLEDeviceCommunicator.BLUETOOTH_STATE_DISCONNECTED_FROM_APP:
+                        case BLEDeviceCommunicator.BLUETOOTH_STATE_STOP:
+                        case BLEDeviceCommunicator.BLUETOOTH_STATE_CLOSED:
                             if (listeners == null) {
                                 listeners = new ArrayList<>();
                                 mDeviceAndListeners.put(bleDevice, listeners);
@@ -264,11 +264,11 @@ public class BLEDeviceManager implements BLEDeviceCommunicator.CommunicationList
                 for (CommunicationListener listener : entry.getValue()) {
                     listener.onConnectStateChanged(entry.getKey(), newState);
                 }
-                Iterator<Map.Entry<String, List<ConnectStateListener>>> iterator1 = mConnectStateListeners.entrySet().iterator();
-                while (iterator1.hasNext()) {
-                    Map.Entry<String, List<ConnectStateListener>> vsEntry = iterator1.next();
-                    if (vsEntry.getKey().equals(communicator.getSerialNo())) {
-                        for (ConnectStateListener listener : vsEntry.getValue()) {
+                Iterator<Map.Entry<String, List<ConnectStateListener>>> stateListenerIterator = mConnectStateListeners.entrySet().iterator();
+                while (stateListenerIterator.hasNext()) {
+                    Map.Entry<String, List<ConnectStateListener>> stateListenerEntry = stateListenerIterator.next();
+                    if (stateListenerEntry.getKey().equals(communicator.getSerialNo())) {
+                        for (ConnectStateListener listener : stateListenerEntry.getValue()) {
                             listener.onConnectStateChanged(entry.getKey(), newState);
                         }
                         break;
@@ -279,14 +279,14 @@ public class BLEDeviceManager implements BLEDeviceCommunicator.CommunicationList
         }
         // For states 3 and 10 the server sync and the dropping of other devices run even when no
         // entry matched this communicator.
-        if (newState == 3 || newState == 10) {
+        if (newState == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED || newState == BLEDeviceCommunicator.BLUETOOTH_STATE_ABNORMAL_COMMUNICATION) {
             syncWebConnected(communicator.getSerialNo());
 
             // Only one device stays connected: drop every other one
-            Iterator<Map.Entry<BLEDevice, List<CommunicationListener>>> iterator2 = mDeviceAndListeners.entrySet().iterator();
-            while (iterator2.hasNext()) {
-                BLEDevice vs = iterator2.next().getKey();
-                String oldSerialNo = vs.getSerialNo();
+            Iterator<Map.Entry<BLEDevice, List<CommunicationListener>>> otherDeviceIterator = mDeviceAndListeners.entrySet().iterator();
+            while (otherDeviceIterator.hasNext()) {
+                BLEDevice otherDevice = otherDeviceIterator.next().getKey();
+                String oldSerialNo = otherDevice.getSerialNo();
                 // Entries with an empty serial number, and entries sharing this serial number, are
                 // left alone. Nothing is removed from the map here.
                 if (TextUtils.isEmpty(oldSerialNo)) {
@@ -297,11 +297,11 @@ public class BLEDeviceManager implements BLEDeviceCommunicator.CommunicationList
                 }
                 // A device in state 3 is only disconnected; a device in any other state, including
                 // 10, is closed.
-                if (vs.getConnectState() == 3) {
-                    vs.disconnect();
+                if (otherDevice.getConnectState() == BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED) {
+                    otherDevice.disconnect();
                     continue;
                 }
-                vs.close();
+                otherDevice.close();
             }
         }
     }
@@ -385,7 +385,7 @@ public class BLEDeviceManager implements BLEDeviceCommunicator.CommunicationList
             }
             // A device with no listeners left is closed and dropped unless it is in state 3. A
             // device that is not tracked and is not in state 3 is also closed.
-            if ((listeners == null || listeners.size() == 0) && device.getConnectState() != 3) {
+            if ((listeners == null || listeners.size() == 0) && device.getConnectState() != BLEDeviceCommunicator.BLUETOOTH_STATE_CONNECTED) {
                 device.getCommunicator().close();
                 mDeviceAndListeners.remove(device);
             }
