@@ -311,7 +311,6 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding> implements
                 PushMessageReceiver.bindRegistrationID(getApplicationContext());
             }
             ShareUtils.deleShare(this, "IS_FORGET_PASSWORD");
-            ShareUtils.putString("ACCOUNT_PASSWORD", binding.passwordInput.getText().toString());
             Intent intent = new Intent(context, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);

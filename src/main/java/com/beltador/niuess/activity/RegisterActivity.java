@@ -388,7 +388,6 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> impl
 
             //跳转到首页
             ShareUtils.deleShare(this, "IS_FORGET_PASSWORD");
-            ShareUtils.putString("ACCOUNT_PASSWORD", binding.password.getText().toString());
             Intent intent = new Intent(context, MainActivity.class);
             context.startActivity(intent);
         } else if (request.equals("/admin/oauth/token")) {

@@ -300,7 +300,6 @@ public class VerificationCodeActivity extends BaseActivity<VerificationCodeBindi
             if ("/base/current/change/mobile".equals(action)) {//更新手机号码拉取用户信息
                 ToolUtils.startActivityForSingle(this, MineSettingActivity.class);
             } else {
-                ShareUtils.putString("ACCOUNT_PASSWORD", password);
                 ToolUtils.startActivity(context, MainActivity.class);
             }
         } else if (url.equals("/base/current/user/accounts")) {

@@ -1,5 +1,6 @@
 package com.beltador.niuess.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ public class PasswordLoginTest extends AppTestCase {
         assertTrue(ShareUtils.getString("TOKEN", "").startsWith("Bearer "));
         assertFalse(ShareUtils.getString("REFRESH_TOKEN", "").isEmpty());
         assertTrue(ShareUtils.getString("USER_INFO", "").contains("13800000001"));
+        assertEquals("", ShareUtils.getString("ACCOUNT_PASSWORD", "")); // the password is not kept
         assertTrue(find(R.id.nav_view).isShown());
     }
 }

@@ -29,6 +29,6 @@ public class RegisterTest extends AccountTestCase {
         followTo(MainActivity.class);
         assertTrue(server.checkPassword(PHONE, "abc12345"));
         assertTrue(ShareUtils.getString("USER_INFO", "").contains(PHONE));
-        assertEquals("abc12345", ShareUtils.getString("ACCOUNT_PASSWORD", ""));
+        assertEquals("", ShareUtils.getString("ACCOUNT_PASSWORD", ""));
     }
 }
