@@ -5,6 +5,7 @@ import androidx.annotation.RequiresApi;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -333,7 +334,7 @@ public class WebViewFragment extends BaseFragment<WebViewBinding> implements Api
                     break;
                 case ACTION_GET_TOKEN:
                     String token = ShareUtils.getString("TOKEN", "");
-                    sendToJs("sendToken('" + (token.length() >= 7 ? token.substring(7) : "") + "')");
+                    sendToServerPage("sendToken('" + (token.length() >= 7 ? token.substring(7) : "") + "')");
                     break;
                 case ACTION_IS_HAVE_WX:
                     boolean canSkip = ToolUtils.isWeChatAvailable(activity);
@@ -366,6 +367,17 @@ public class WebViewFragment extends BaseFragment<WebViewBinding> implements Api
         private void sendToJs(String action) {
             new StringBuilder().append("sendJsMessage: ").append(action);
             activity.runOnUiThread(() -> evaluateScript(action));
+        }
+
+        /** Like sendToJs, but only while the page shown comes from the app's server. */
+        private void sendToServerPage(String action) {
+            activity.runOnUiThread(() -> {
+                Uri page = Uri.parse(String.valueOf(webView.getUrl()));
+                Uri server = Uri.parse(ApiClient.getInstance(activity).getBaseUrl());
+                if (server.getScheme().equals(page.getScheme()) && server.getEncodedAuthority().equals(page.getEncodedAuthority())) {
+                    evaluateScript(action);
+                }
+            });
         }
 
         private void evaluateScript(String script) {

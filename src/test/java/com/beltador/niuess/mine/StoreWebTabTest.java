@@ -156,6 +156,16 @@ public class StoreWebTabTest extends AppTestCase {
     }
 
     @Test
+    public void aPageFromAnotherSiteGetsNoToken() {
+        WebView web = openStoreTab();
+        assertTrue(tapLink(web, "https://shop.example.org/goods"));
+        follow();
+        WebView page = find(R.id.web_view);
+        bridge(page).jsCallPMDWithParams("{\"type\":\"getToken\"}");
+        assertEquals(null, lastScript(page));
+    }
+
+    @Test
     @Config(qualifiers = "en-rUS")
     public void storeTabIsHiddenOutsideChinese() {
         signIn("13800000822", "abc12345");
