@@ -328,7 +328,7 @@ public class UpgradeHomeActivity extends BaseActivity<ActivityUpdateHomeBinding>
             // The field now points at the parsed list. The title shows its size, e.g. "(3)" for
             // three items.
             this.firmwareItems = result.getData();
-            binding.titleBarTitle.setText("(" + firmwareItems.size() + ")");
+            binding.countText.setText("(" + firmwareItems.size() + ")");
             // With zero items the no-data layout is shown, and the adapter is not given the empty
             // list.
             if (firmwareItems.size() > 0) {

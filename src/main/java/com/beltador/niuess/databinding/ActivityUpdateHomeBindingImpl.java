@@ -46,14 +46,14 @@ public class ActivityUpdateHomeBindingImpl extends ActivityUpdateHomeBinding {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[2]
             , (com.google.android.material.button.MaterialButton) bindings[7]
-            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[3]
             , (android.widget.LinearLayout) bindings[8]
             , (android.widget.ImageView) bindings[4]
             , (com.mingle.widget.LoadingView) bindings[5]
             , (android.widget.RelativeLayout) bindings[6]
             , (androidx.recyclerview.widget.RecyclerView) bindings[10]
             , (android.widget.RelativeLayout) bindings[1]
-            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[9]
             );
         // Slot 0 always holds the layout root.
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
