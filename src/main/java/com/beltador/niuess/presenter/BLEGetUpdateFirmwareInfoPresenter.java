@@ -886,13 +886,10 @@ public class BLEGetUpdateFirmwareInfoPresenter implements UpdateFirmwareContract
                                 }
                                 String localVersionStr = versions.get(module);
                                 Objects.requireNonNull(localVersionStr);
-                                // Versions compare as decimal numbers, so "1.10" reads as 1.1 and
-                                // ranks below "1.9".
-                                double firmwareVersion = Float.parseFloat(firmwareVersionStr);
-                                double localVersion = Float.parseFloat(localVersionStr);
+                                // Versions compare part by part, so "1.10" ranks above "1.9".
                                 // An update is needed as soon as any module's package version is
                                 // strictly higher; an equal version counts as current.
-                                if (firmwareVersion > localVersion) {
+                                if (ToolUtils.compareVersion(firmwareVersionStr, localVersionStr) > 0) {
                                     needUpdate = true;
                                     String.format("module %s need update: local %s, latest %s"
                                         , module.toLowerCase(), localVersionStr.toLowerCase(), firmwareVersionStr.toLowerCase());

@@ -206,9 +206,8 @@ public class BLEUpdateFirmwarePresenter implements FirmwareUpdateContract.Update
                     if (convertVersion != null) {
                         String currentVersion = versions.get(flag);
                         // The device must report a version for every module flag. A missing one
-                        // throws NullPointerException, and a non-numeric one
-                        // NumberFormatException.
-                        if (Float.parseFloat(convertVersion) > Float.parseFloat(Objects.requireNonNull(currentVersion))) {
+                        // throws NullPointerException. Versions compare part by part.
+                        if (ToolUtils.compareVersion(convertVersion, Objects.requireNonNull(currentVersion)) > 0) {
                             tasks.add(new FirmwareModuleTask(item.getName(), flag));
                             String.format("module %s need update: local %s, latest %s", flag.toLowerCase(), currentVersion.toLowerCase(), convertVersion.toLowerCase());
                         } else {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import com.beltador.niuess.R;
+import com.beltador.niuess.activity.DeviceSettingActivity;
 import com.beltador.niuess.activity.UpdateActivity;
 
 import org.junit.Test;
@@ -64,6 +65,23 @@ public class FirmwareInstallTest extends FirmwareTestCase {
         assertTrue(usbPacket0.startsWith("FA2000922103027E000300800000"));
         assertEquals(2, Collections.frequency(upgrade, usbPacket0));
         assertEquals(4 * (1 + 3 + 1) + 1, upgrade.size());
+    }
+
+    /** INV 2.10 on the server is newer than the station's 2.9: the settings badge, the check and the install all see it. */
+    @Test
+    public void aTwoDigitMinorVersionIsNewerThanASingleDigitOne() {
+        station().setVersion(PowerStation.INV, "2.9");
+        publish(300, "NE120USB_V5.bin", "5", "NE120INV_V2.10.bin", "2.10", "NE120BMS_V5.bin", "5", "NE120MPPT_V5.bin", "5");
+        signInAndAddStation("13800000624");
+        click(find(R.id.setting));
+        followTo(DeviceSettingActivity.class);
+        await(() -> shown(R.id.upgradeFirmwareTips), "the firmware badge");
+        click(find(R.id.firmware));
+        followTo(UpdateActivity.class);
+        await(() -> shown(R.id.firmwareInfoCl), "the package offered");
+        downloadAndInstall();
+        runUntil(() -> shown(R.id.firmwareUpdateSuccessCl), "the success page");
+        assertEquals("2.10", station.version(PowerStation.INV));
     }
 
     /** Below the minimum battery (5 %) the install is refused with the low-battery dialog; nothing is written. */

@@ -94,14 +94,13 @@ public class BLEDevice {
                                         throw new AssertionError(String.format("解析固件文件名版本号错误：文件名格式错误(%s)", firmwareItem.getName()));
                                     }
                                     local = deviceInfo.getVersions().get(key);
-                                    // Versions are compared as decimal numbers: latest "2.1"
-                                    // against local "2.05" needs an upgrade, since 2.1 > 2.05. A
-                                    // non-numeric or null version throws.
-                                    float localFloatVer = Float.parseFloat(Objects.requireNonNull(local));
+                                    // Versions are compared part by part: latest "2.10"
+                                    // against local "2.9" needs an upgrade. A null version throws.
+                                    Objects.requireNonNull(local);
                                     contain = true;
                                     // One newer module is enough to mark the whole package for
                                     // upgrade.
-                                    if (Float.parseFloat(v) > localFloatVer) {
+                                    if (ToolUtils.compareVersion(v, local) > 0) {
                                         needUpgrade = true;
                                         String.format("module %s need update: local %s, latest %s", key.toLowerCase(), local.toLowerCase(), v.toLowerCase());
                                     } else {
