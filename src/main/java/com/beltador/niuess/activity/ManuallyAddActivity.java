@@ -192,7 +192,10 @@ public class ManuallyAddActivity extends BaseActivity<ManualAddBinding> implemen
 
     @Override
     public void onError(String url, Call call, IOException e) {
-
+        // A binding request that got no answer fails like a refused one.
+        if (url.contains("/device/user/device/binding/")) {
+            onFail(url, 0, "");
+        }
     }
 
     @Override

@@ -226,7 +226,10 @@ public class ScanningActivity extends BaseActivity<ActivityScanningBinding> impl
 
     @Override
     public void onError(String url, okhttp3.Call call, IOException e) {
-
+        // A binding request that got no answer fails like a refused one.
+        if (url.contains("/device/user/device/binding/")) {
+            onFail(url, 0, "");
+        }
     }
 
     @Override

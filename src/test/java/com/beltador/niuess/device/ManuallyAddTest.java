@@ -1,6 +1,7 @@
 package com.beltador.niuess.device;
 
 import static com.beltador.niuess.device.Views.shows;
+import static com.beltador.niuess.device.Views.withServerOutOfReach;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -17,9 +18,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 public class ManuallyAddTest extends AppTestCase {
 
-    /** Job 3: a typed serial is bound; an unknown one (1000) and one already bound (7000) get their messages. */
+    /** Job 3: a typed serial is bound; no answer, an unknown one (1000) and one already bound (7000) get their messages. */
     @Test
-    public void aTypedSerialIsBoundAndTheRefusalsShowTheirMessages() {
+    public void aTypedSerialIsBoundAndTheRefusalsShowTheirMessages() throws Exception {
         server.manufacture("NE12PSG20240003", "1200");
         signIn("13900040031", "abc12345");
         click(find(R.id.register));
@@ -29,6 +30,12 @@ public class ManuallyAddTest extends AppTestCase {
         followTo(ScanningActivity.class);
         click(find(R.id.add));
         ManuallyAddActivity screen = followTo(ManuallyAddActivity.class);
+
+        withServerOutOfReach(() -> {
+            submit("NE12PSG20240003"); // no answer
+            await(() -> shows(lastDialog(), screen.getString(R.string.common_add_fail_tip)), "the add-failed dialog");
+        });
+        click(lastDialog().findViewById(R.id.cancel_button));
 
         submit("NE12PSG29999999"); // never made
         await(() -> shows(lastDialog(), screen.getString(R.string.common_add_fail_tip)), "the add-failed dialog");

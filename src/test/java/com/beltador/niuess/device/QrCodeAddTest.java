@@ -1,6 +1,7 @@
 package com.beltador.niuess.device;
 
 import static com.beltador.niuess.device.Views.shows;
+import static com.beltador.niuess.device.Views.withServerOutOfReach;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,12 +28,7 @@ public class QrCodeAddTest extends AppTestCase {
     @Test
     public void theScannedSerialIsBoundAndTheTorchToggles() throws WriterException {
         server.manufacture("NE070CB20240004", "700");
-        signIn("13900040041", "abc12345");
-        click(find(R.id.register));
-        followTo(SearchBluetoothDeviceActivity.class);
-        ShadowChoreographer.setPaused(true); // frames only as the fake clock moves: the scan line animates endlessly
-        click(find(R.id.setting));
-        ScanningActivity screen = followTo(ScanningActivity.class);
+        ScanningActivity screen = openScanner("13900040041");
         ZBarView camera = find(R.id.zbar);
 
         click(find(R.id.flashlightTitleText));
@@ -44,6 +40,27 @@ public class QrCodeAddTest extends AppTestCase {
         camera.onPreviewFrame(nv21(new QRCodeWriter().encode("NE070CB20240004", BarcodeFormat.QR_CODE, size, size)), size, size);
         await(() -> shows(lastDialog(), screen.getString(R.string.add_device_success)), "the added dialog");
         assertEquals("13900040041", server.ownerPhone("NE070CB20240004"));
+    }
+
+    /** A binding request that gets no answer (the server out of reach) ends in the fail dialog. */
+    @Test
+    public void aBindingWithoutAnAnswerShowsTheFailDialog() throws Exception {
+        ScanningActivity screen = openScanner("13900040042");
+        int size = 240;
+        byte[] frame = nv21(new QRCodeWriter().encode("NE070CB20240005", BarcodeFormat.QR_CODE, size, size));
+        withServerOutOfReach(() -> {
+            ((ZBarView) find(R.id.zbar)).onPreviewFrame(frame, size, size);
+            await(() -> shows(lastDialog(), screen.getString(R.string.connecting_fail)), "the fail dialog");
+        });
+    }
+
+    private ScanningActivity openScanner(String phone) {
+        signIn(phone, "abc12345");
+        click(find(R.id.register));
+        followTo(SearchBluetoothDeviceActivity.class);
+        ShadowChoreographer.setPaused(true); // frames only as the fake clock moves: the scan line animates endlessly
+        click(find(R.id.setting));
+        return followTo(ScanningActivity.class);
     }
 
     /** A grey camera frame (NV21): luminance from the code's modules, neutral chroma. */

@@ -8,11 +8,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 /** Reading the device screens' lists and dialogs the way a user sees them. */
 final class Views {
     private Views() {
+    }
+
+    /** Runs the steps with the app's server setting on a local port where nothing listens. */
+    static void withServerOutOfReach(Runnable steps) throws IOException {
+        String serverUrl = System.getProperty("niuess.server");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("niuess.server", "http://localhost:" + closedPort);
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("niuess.server", serverUrl);
+        }
     }
 
     static String text(View view, int id) {
