@@ -325,8 +325,8 @@ public class UpgradeHomeActivity extends BaseActivity<ActivityUpdateHomeBinding>
         binding.loadingView.setVisibility(View.GONE);
         if ("/device/user/devices/firmware".equals(url)) {
             Firmware result = ToolUtils.toObject(response, Firmware.class);
-            // The field now points at the parsed list. The title shows its size, e.g. "(3)" for
-            // three items.
+            // The field now points at the parsed list. The count beside the title shows its size,
+            // e.g. "(3)" for three items.
             this.firmwareItems = result.getData();
             binding.countText.setText("(" + firmwareItems.size() + ")");
             // With zero items the no-data layout is shown, and the adapter is not given the empty
